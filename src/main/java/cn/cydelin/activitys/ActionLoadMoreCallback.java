@@ -1,0 +1,48 @@
+package cn.cydelin.activitys;
+
+import cn.cydelin.beauty.bean.ActionLoadMoreBean;
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * Appends the next page of actions to the list, or says there is no more data when the page is
+ * empty.
+ */
+class ActionLoadMoreCallback extends com.lidroid.xutils.e.a.d<String> {
+    final ActionActivity activity;
+
+    ActionLoadMoreCallback(ActionActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.c error, String msg) {
+        Utils.showShortToast(this.activity.mContext, R.string.load_failed);
+        // The pull-to-refresh spinner is stopped on both failure and success, so it never stays
+        // spinning.
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
+        }
+        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code")).intValue() == 0) {
+            ActionLoadMoreBean actionLoadMoreBean = JsonHelper.getInstance().fromJson(responseInfo.a, ActionLoadMoreBean.class);
+            // An empty data array is treated as the end of the list, not as an error.
+            if (actionLoadMoreBean.data.size() <= 0) {
+                Utils.showShortToast(this.activity.mContext, R.string.no_more_data);
+            } else {
+                this.activity.adapter.addData((ArrayList) actionLoadMoreBean.data);
+            }
+        } else {
+            Utils.showShortToast(this.activity.mContext, R.string.load_failed);
+        }
+    }
+}

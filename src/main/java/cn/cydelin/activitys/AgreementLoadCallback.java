@@ -1,0 +1,59 @@
+package cn.cydelin.activitys;
+
+import android.util.Log;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Loads the user agreement HTML into the activity's web view.
+ */
+class AgreementLoadCallback extends RequestCallBack<String>
+{
+  final AgreementActivity activity;
+  /**
+   * Set when the callback is created and used as the start of the overlay's hide delay.
+   */
+  long startTime = System.currentTimeMillis();
+
+  AgreementLoadCallback(AgreementActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onFailure(HttpException error, String msg)
+  {
+    // The overlay is hidden on both paths, so it never stays on screen.
+    Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
+    Utils.showShortToast(this.activity.mContext, R.string.user_agreement_load_failed);
+  }
+
+  @Override
+  public void onStart()
+  {
+    this.activity.loadingLayout.setVisibility(0);
+    super.onStart();
+  }
+
+  @Override
+  public void onSuccess(ResponseInfo<String> responseInfo)
+  {
+    Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
+    Log.d(this.activity.className, "获取用户协议返回数据为：" + (String)responseInfo.result);
+    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
+    // The "data" field holds the HTML body itself.
+    String str1 = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "data");
+    // The message is read but not used; a failure always shows the fixed agreement error.
+    JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
+    if (i == 0)
+      this.activity.webView.loadData(str1, "text/html; charset=UTF-8", null);
+    else
+      Utils.showShortToast(this.activity.mContext, R.string.user_agreement_load_failed);
+  }
+}

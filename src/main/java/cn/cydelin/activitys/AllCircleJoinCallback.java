@@ -1,0 +1,67 @@
+package cn.cydelin.activitys;
+
+import android.util.Log;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.util.ApiUrls;
+import cn.cydelin.util.CacheUtils;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Loads the circles of one category and caches the reply by category.
+ */
+class AllCircleJoinCallback extends RequestCallBack<String>
+{
+  final AllCircleActivity activity;
+  long startTime = System.currentTimeMillis();
+  /**
+   * The category key is appended to the URL to form a separate cache key for each category.
+   */
+  private final String type;
+
+  AllCircleJoinCallback(AllCircleActivity activity, String type)
+  {
+    this.activity = activity;
+    this.type = type;
+  }
+
+  @Override
+  public void onFailure(HttpException error, String msg)
+  {
+    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    // The adapter is told about the failure so it can leave its loading state.
+    this.activity.circleAdapter.onLoadFailed();
+    Utils.showShortToast(this.activity.mContext, R.string.load_failed);
+  }
+
+  @Override
+  public void onStart()
+  {
+    this.activity.loadingView.setVisibility(0);
+    super.onStart();
+  }
+
+  @Override
+  public void onSuccess(ResponseInfo<String> responseInfo)
+  {
+    Log.d(this.activity.className, (String)responseInfo.result);
+    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
+    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
+    if (i == 0)
+    {
+    	// The cache is written before parsing, so the cache holds the same reply that is shown.
+    	CacheUtils.writeCache(this.activity.mContext, (String)responseInfo.result, ApiUrls.weibaByCategoryUrl + this.type);
+    	this.activity.parseCircleList((String)responseInfo.result); 
+    }
+    else
+    {
+        Utils.showShortToast(this.activity.mContext, str);
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package cn.cydelin.activitys;
+
+import android.content.Intent;
+import android.util.Log;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Sends a request to join a circle and updates this screen and others on success.
+ */
+class CircleDetailJoinCallback extends RequestCallBack<String>
+{
+  final CircleDetail activity;
+  long startTime = System.currentTimeMillis();
+
+  CircleDetailJoinCallback(CircleDetail activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onFailure(HttpException error, String msg)
+  {
+    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    Utils.showShortToast(this.activity.mContext, R.string.load_failed);
+  }
+
+  @Override
+  public void onStart()
+  {
+    this.activity.loadingView.setVisibility(0);
+    super.onStart();
+  }
+
+  @Override
+  public void onSuccess(ResponseInfo<String> responseInfo)
+  {
+    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    Log.d(this.activity.className, (String)responseInfo.result);
+    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
+    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
+    if (i == 0)
+    {
+        // On success the server message is shown as the confirmation.
+        Utils.showShortToast(this.activity.mContext, str);
+      this.activity.onUserChanged();
+      // The "refresh_data" broadcast tells other screens that the joined circles have changed.
+      this.activity.mContext.sendBroadcast(new Intent("refresh_data"));
+    }
+    else
+    {
+      // 11001 is treated as a login made on another device, the same as in the skin test retest.
+      if (i == 11001)
+      {
+        LoginHintDialog dialog = new LoginHintDialog(this.activity.mContext, R.style.customDialog);
+         Utils.showLoginOnOtherDeviceHint(this.activity.mContext, dialog);
+      }
+      else
+      {
+          Utils.showShortToast(this.activity.mContext, str);
+      }
+    }
+  }
+}

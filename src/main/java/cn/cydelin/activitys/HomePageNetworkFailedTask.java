@@ -1,0 +1,24 @@
+package cn.cydelin.activitys;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.util.Utils;
+
+/**
+ * 网络异常操作
+ */
+class HomePageNetworkFailedTask implements Runnable {
+
+    final MyHomePage page;
+
+    // 构造器
+    HomePageNetworkFailedTask(MyHomePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        // Shows the internet-failed toast, then calls m() on the pull-refresh scroll view.
+        Utils.showShortToast(page.mContext, R.string.internet_failed);
+        page.pullRefreshScrollView.m();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.cydelin.activitys;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.util.Utils;
+
+/**
+ * 离线操作
+ */
+class HomePageOfflineTask implements Runnable {
+
+    final MyHomePage page;
+
+    // 构造器
+    HomePageOfflineTask(MyHomePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        // Shows the internet-failed toast, then calls m() on the pull-refresh scroll view.
+        Utils.showShortToast(page.mContext, R.string.internet_failed);
+        page.pullRefreshScrollView.m();
+    }
+}

@@ -1,0 +1,64 @@
+package cn.cydelin.activitys;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lidroid.xutils.d.c;
+import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.e.e;
+
+import cn.cydelin.beauty.bean.SendImageBean;
+import cn.cydelin.util.JsonHelper;
+
+import java.io.File;
+
+/**
+ * 图片上传回调
+ */
+class ImageUploadCallback extends d<String> {
+
+    ImageUploadCallback(SkinCareRecordActivity activity, String filePath) {
+        this.activity = activity;
+        this.filePath = filePath;
+    }
+
+    final SkinCareRecordActivity activity;
+    private final String filePath;
+
+    @Override
+    public void a() {
+        Log.d(activity.className, "开始上传图片！！！！！！！！！");
+        super.a();
+    }
+
+    @Override
+    public void a(e<String> responseInfo) {
+        Log.d(activity.className, "上传图片成功！！！返回数据为：" + responseInfo.a);
+        // The bean is parsed before the local path is replaced. If parsing fails, the path stays
+        // and the "500" check never sees every image done.
+        SendImageBean bean = JsonHelper.getInstance().fromJson(responseInfo.a, SendImageBean.class);
+        // The local path is swapped for the server id, so images ending in .jpg are the ones still
+        // pending.
+        activity.imagePaths.remove(filePath);
+        if (!TextUtils.isEmpty(filePath)) {
+            // The local file is deleted after either outcome, so a failed image cannot be retried
+            // from this path.
+            new File(filePath).delete();
+        }
+        activity.imagePaths.add(bean.data.id);
+        activity.handler.sendEmptyMessage(500);
+
+    }
+
+    @Override
+    public void a(c error, String msg) {
+        Log.d(activity.className, "上传图片失败！！！！！！！！！异常信息为：" + error.getMessage());
+        activity.imagePaths.remove(filePath);
+        if (!TextUtils.isEmpty(filePath)) {
+            new File(filePath).delete();
+        }
+        // "-1" stands in for a failed image, so the submit can go ahead without it.
+        activity.imagePaths.add("-1");
+        activity.handler.sendEmptyMessage(500);
+    }
+}

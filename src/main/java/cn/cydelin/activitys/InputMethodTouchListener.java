@@ -1,0 +1,28 @@
+package cn.cydelin.activitys;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class InputMethodTouchListener implements View.OnTouchListener {
+
+    InputMethodTouchListener(SkinCareRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    final SkinCareRecordActivity activity;
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        activity.emojiToggleButton.setSelected(false);
+        activity.hintLayout.setVisibility(View.VISIBLE);
+        activity.emojiLayout.setVisibility(View.GONE);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(activity.contentEditText, InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+                InputMethodManager.HIDE_IMPLICIT_ONLY);
+        return false;
+    }
+
+}

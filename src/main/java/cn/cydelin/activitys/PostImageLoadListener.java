@@ -1,0 +1,35 @@
+package cn.cydelin.activitys;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import cn.cydelin.util.Utils;
+import cn.cydelin.views.LargeImgView;
+
+import com.lidroid.xutils.a.c_2;
+
+/**
+ * Resizes a LargeImgView to the full width of the image view with the bitmap's aspect ratio, then
+ * hands it the bitmap and the scale.
+ */
+class PostImageLoadListener extends com.lidroid.xutils.a.a.d<ImageView> {
+    final PostActivity activity;
+
+    PostImageLoadListener(PostActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void a(ImageView view, String url, Bitmap bitmap, c_2 loadFrom, com.lidroid.xutils.a.a.b callback) {
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+        int imageWidth = view.getWidth();
+        view.getHeight();
+        // Example: a 1000x500 bitmap in a 720px-wide view gives a ratio of 0.5, so a height of
+        // 360. A bitmap width of 0 would divide by zero.
+        view.setLayoutParams(Utils.setLinearLayoutSize(view, imageWidth, 1.0d, (((double) bitmapHeight) * 1.0d) / ((double) bitmapWidth)));
+        ((LargeImgView) view).setScale((1.0f * ((float) view.getWidth())) / ((float) bitmapWidth));
+        ((LargeImgView) view).setViewSize(view.getWidth(), view.getHeight());
+        ((LargeImgView) view).setBitmap(bitmap);
+    }
+}

@@ -1,0 +1,66 @@
+package cn.cydelin.activitys;
+
+import android.text.TextUtils;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+import java.io.File;
+
+/**
+ * Handles the reply to a post upload that carries an optional image file.
+ */
+class PostImageUploadCallback extends com.lidroid.xutils.e.a.d<String> {
+    final PostActivity activity;
+    /**
+     * Timing starts when the callback is constructed, and this is the base for the overlay's
+     * minimum-display delay.
+     */
+    long startTime = System.currentTimeMillis();
+
+    PostImageUploadCallback(PostActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void a() {
+        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingHint.setText(R.string.uploading);
+        super.a();
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.c error, String msg) {
+        Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
+        Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
+        // The image file is deleted even on failure, so a retry has to produce the file again.
+        if (!TextUtils.isEmpty(this.activity.imagePath)) {
+            new File(this.activity.imagePath).delete();
+        }
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+        Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
+        String code = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code");
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        if (Integer.valueOf(code).intValue() == 0) {
+            Utils.showShortToast(this.activity.mContext, R.string.upload_success);
+            // On success the temporary file is deleted and the image path, button icon and input
+            // text are all reset. The next reply then starts empty.
+            if (!TextUtils.isEmpty(this.activity.imagePath)) {
+                new File(this.activity.imagePath).delete();
+            }
+            this.activity.imagePath = null;
+            this.activity.addPicButton.setImageResource(R.drawable.icon_tpicture);
+            this.activity.inputEditText.setText(null);
+            this.activity.onUserChanged();
+        } else if (Integer.valueOf(code).intValue() == 11001) {
+            Utils.showLoginOnOtherDeviceHint(this.activity.mContext, new LoginHintDialog(this.activity.mContext, R.style.customDialog));
+        } else {
+            Utils.showShortToast(this.activity.mContext, message);
+        }
+    }
+}

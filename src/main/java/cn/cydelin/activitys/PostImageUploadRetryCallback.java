@@ -1,0 +1,63 @@
+package cn.cydelin.activitys;
+
+import android.text.TextUtils;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+import java.io.File;
+
+/**
+ * Same flow as PostImageUploadCallback: on failure the file is deleted, and on success the input
+ * is cleared and onUserChanged runs.
+ */
+class PostImageUploadRetryCallback extends com.lidroid.xutils.e.a.d<String> {
+    final PostActivity activity;
+    long startTime = System.currentTimeMillis();
+
+    PostImageUploadRetryCallback(PostActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void a() {
+        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingHint.setText(R.string.uploading);
+        super.a();
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.c error, String msg) {
+        Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
+        Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
+        // The local image file is removed whether or not the upload reached the server.
+        if (!TextUtils.isEmpty(this.activity.imagePath)) {
+            new File(this.activity.imagePath).delete();
+        }
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+        Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
+        String code = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code");
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        // "code" is parsed twice; a non-numeric value throws before any branch runs.
+        if (Integer.valueOf(code).intValue() == 0) {
+            Utils.showShortToast(this.activity.mContext, R.string.upload_success);
+            if (!TextUtils.isEmpty(this.activity.imagePath)) {
+                new File(this.activity.imagePath).delete();
+            }
+            // Clearing imagePath stops the next send from attaching or deleting the old file.
+            this.activity.imagePath = null;
+            this.activity.addPicButton.setImageResource(R.drawable.icon_tpicture);
+            this.activity.inputEditText.setText(null);
+            this.activity.onUserChanged();
+        } else if (Integer.valueOf(code).intValue() == 11001) {
+            Utils.showLoginOnOtherDeviceHint(this.activity.mContext, new LoginHintDialog(this.activity.mContext, R.style.customDialog));
+        } else {
+            Utils.showShortToast(this.activity.mContext, message);
+        }
+    }
+}

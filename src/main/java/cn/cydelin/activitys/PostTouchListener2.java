@@ -1,0 +1,29 @@
+package cn.cydelin.activitys;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.cydelin.util.Utils;
+
+/**
+ * Any touch hides the keyboard and the emoji panel. Returning false lets the touched view still
+ * handle the event.
+ */
+class PostTouchListener2 implements View.OnTouchListener {
+    final PostActivity activity;
+
+    PostTouchListener2(PostActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        Utils.hideSoftInput(this.activity.mContext, this.activity.inputEditText);
+        this.activity.emojiLayout.setVisibility(8);
+        // A leading "@" (a reply prefix) is dropped once the input loses focus this way.
+        if (this.activity.inputEditText.getText().toString().trim().startsWith("@")) {
+            this.activity.inputEditText.setText(null);
+        }
+        return false;
+    }
+}

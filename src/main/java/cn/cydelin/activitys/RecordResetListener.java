@@ -1,0 +1,42 @@
+package cn.cydelin.activitys;
+
+import android.view.View;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.dialog.LoginHintDialog;
+
+/**
+ * The confirm button discards the recording: it shows the record button again and releases any
+ * playback player.
+ */
+class RecordResetListener implements LoginHintDialog.ClickListener {
+    final RecordActivity activity;
+
+    RecordResetListener(RecordActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onClick2(View view) {
+        switch (view.getId()) {
+            case R.id.login_hint_dialog_login:
+                this.activity.clickToRecordLayout.setVisibility(0);
+                this.activity.recordingLayout.setVisibility(8);
+                this.activity.deleteOrSaveLayout.setVisibility(8);
+                // stop is only called while the player is playing; release always runs, and the
+                // field is then set to null so the player is not reused.
+                if (this.activity.mediaPlayer != null) {
+                    if (this.activity.mediaPlayer.isPlaying()) {
+                        this.activity.mediaPlayer.stop();
+                    }
+                    this.activity.mediaPlayer.release();
+                    this.activity.mediaPlayer = null;
+                    this.activity.listenCheckBox.setChecked(false);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

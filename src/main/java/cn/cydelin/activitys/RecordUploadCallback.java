@@ -1,0 +1,54 @@
+package cn.cydelin.activitys;
+
+import android.util.Log;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+/**
+ * Handles the recorded ringtone upload. startTime is set in the start callback, so the overlay
+ * delay counts from when the request began.
+ */
+class RecordUploadCallback extends com.lidroid.xutils.e.a.d<String> {
+    long startTime;
+    final RecordActivity activity;
+
+    RecordUploadCallback(RecordActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void a() {
+        this.startTime = System.currentTimeMillis();
+        this.activity.loadingLayout.setVisibility(0);
+        super.a();
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.c error, String msg) {
+        Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
+        Utils.showShortToast(this.activity.mContext, R.string.http_request_failed);
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+        Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
+        Log.d(this.activity.className, "上传铃声返回数据为：" + ((String) responseInfo.a));
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code")).intValue();
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        // Only success returns the screen to its initial record state; errors keep the recording
+        // so it can be retried.
+        if (code == 0) {
+            Utils.showShortToast(this.activity.mContext, R.string.upload_success);
+            this.activity.clickToRecordLayout.setVisibility(0);
+            this.activity.recordingLayout.setVisibility(8);
+            this.activity.deleteOrSaveLayout.setVisibility(8);
+        } else if (code == 11001) {
+            Utils.showLoginOnOtherDeviceHint(this.activity.mContext, new LoginHintDialog(this.activity.mContext, R.style.customDialog));
+        } else {
+            Utils.showShortToast(this.activity.mContext, message);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package cn.cydelin.activitys;
+
+import android.content.Intent;
+import android.util.Log;
+
+import cn.cydelin.beauty.bean.RegisterBean;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.PreferenceHelper;
+import cn.cydelin.util.Utils;
+
+/**
+ * Completes registration. On code "0" it stores the OAuth credentials, opens MainActivity and
+ * closes this screen.
+ */
+class RegisterCallback extends com.lidroid.xutils.e.a.d<String> {
+    final RegisterActivity activity;
+
+    RegisterCallback(RegisterActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.c error, String msg) {
+        Log.d(this.activity.className, error.toString());
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+        RegisterBean registerBean = JsonHelper.getInstance().fromJson(responseInfo.a, RegisterBean.class);
+        // code is compared as the string "0", and a null code would throw here.
+        if (registerBean.code.equals("0")) {
+            Utils.showShortToast(this.activity.mContext, "注册成功");
+            PreferenceHelper.saveLoginInfo(registerBean.data.oauth.uid, registerBean.data.oauth.oauthToken, registerBean.data.oauth.oauthTokenSecret);
+            this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+            this.activity.finish();
+            return;
+        }
+        Utils.showShortToast(this.activity.mContext, registerBean.message);
+    }
+}

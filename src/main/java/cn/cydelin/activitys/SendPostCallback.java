@@ -1,0 +1,61 @@
+package cn.cydelin.activitys;
+
+import android.content.Intent;
+import android.util.Log;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.fragments.CircleFragment;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.PreferenceHelper;
+import cn.cydelin.util.Utils;
+
+/**
+ * Sends the post itself. On success it clears the saved selection, tells CircleFragment to refresh
+ * and closes the screen.
+ */
+class SendPostCallback extends com.lidroid.xutils.e.a.d<String> {
+    long startTime;
+    final SendPostActivity activity;
+
+    SendPostCallback(SendPostActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void a() {
+        this.startTime = System.currentTimeMillis();
+        Log.d(this.activity.className, "开始访问网络时间为：" + this.startTime);
+        this.activity.loadingLayout.setVisibility(0);
+        super.a();
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.c error, String msg) {
+        Log.d(this.activity.className, "上传失败异常为：" + error.getMessage() + "--------失败信息为：" + msg);
+        Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
+        Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+        Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
+        Log.d(this.activity.className, "发帖成功返回数据为：" + ((String) responseInfo.a));
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code")).intValue();
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        if (code == 0) {
+            Utils.showShortToast(this.activity.mContext, R.string.upload_success);
+            // The stored selection and the static selectedPics are both cleared, so a new post
+            // starts with no images.
+            PreferenceHelper.remove("seleted_pics", true);
+            // Sent before finish so that the list refreshes and shows the new post.
+            this.activity.mContext.sendBroadcast(new Intent(CircleFragment.refreshAction));
+            SendPostActivity.selectedPics.clear();
+            this.activity.finish();
+        } else if (code == 11001) {
+            Utils.showLoginOnOtherDeviceHint(this.activity.mContext, new LoginHintDialog(this.activity.mContext, R.style.customDialog));
+        } else {
+            Utils.showShortToast(this.activity.mContext, message);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cn.cydelin.activitys;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Submits the post once every image upload callback has reported in; message 500 is sent after
+ * each upload, whether it succeeded or failed.
+ */
+class SendPostHandler extends Handler {
+    final SendPostActivity activity;
+
+    SendPostHandler(SendPostActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 500 && this.activity.allImagesUploaded()) {
+            this.activity.submitPost();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package cn.cydelin.activitys;
+
+import android.util.Log;
+
+import cn.cydelin.beauty.bean.QuestionTestBean;
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.fragments.RecordFragment;
+import cn.cydelin.util.ApiUrls;
+import cn.cydelin.util.CacheUtils;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the retest request for SkinTestActivity and, on success, returns the screen to the first
+ * question with all answers cleared.
+ */
+class SkinTestCallback extends RequestCallBack<String>
+{
+  final SkinTestActivity activity;
+
+  SkinTestCallback(SkinTestActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onFailure(HttpException error, String msg)
+  {
+    Utils.showShortToast(this.activity.mContext, R.string.load_failed);
+  }
+
+  @Override
+  public void onSuccess(ResponseInfo<String> responseInfo)
+  {
+    Log.d(this.activity.className, "重测接口返回结果为：" + (String)responseInfo.result);
+    // The "code" field must hold an integer string; if it is missing or not a number,
+    // Integer.valueOf throws before any branch runs.
+    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
+    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
+    if (i == 0)
+    {
+      // 8 and 0 are View.GONE and View.VISIBLE: the result and the right title are hidden and the
+      // question panel is shown.
+      this.activity.rightTitleView.setVisibility(8);
+      this.activity.questionLayout.setVisibility(0);
+      this.activity.resultLayout.setVisibility(8);
+      this.activity.titleView.setText(R.string.question_test);
+      this.activity.nextQuestionView.setText(R.string.click_to_next_question);
+      // Resetting the index, answers and adapter together keeps them in step, so no answer from
+      // the earlier run carries into the new one.
+      this.activity.currentIndex = 0;
+      this.activity.answersMap.clear();
+      this.activity.answerAdapter.reset();
+      String cache = CacheUtils.readCache(activity.mContext, ApiUrls.questionnaireUrl, CacheUtils.CacheModel.CONFIG_CACHE_MODEL_LONG);
+      // With no cached questionnaire, the activity reloads it through onUserChanged instead of
+      // building questions here.
+      if (cache == null) {
+    	  this.activity.onUserChanged();
+      } else {
+    	  activity.questionBean = JsonHelper.getInstance().fromJson(cache, QuestionTestBean.class);
+    	  // An empty question list leaves the map empty and shows no question.
+    	  if (activity.questionBean.data.size() > 0) {
+    		  for (int i2 = 0; i2 < activity.questionBean.data.size(); i2++) {
+    			  QuestionTestBean.Data data = (QuestionTestBean.Data)activity.questionBean.data.get(i2);
+    			  // Every question gets an empty answer list, so later lookups by questionId find
+    			  // an entry.
+    			  activity.answersMap.put(data.questionId, new ArrayList());
+    		  }
+    		  this.activity.showQuestion((QuestionTestBean.Data)this.activity.questionBean.data.get(0));
+    	  }
+      }
+      // Marks the record list as out of date so it reloads when it is next shown.
+      RecordFragment.pendingRefresh = true;
+    }
+    else if (i == 11001)
+    {
+      LoginHintDialog dialog = new LoginHintDialog(this.activity.mContext, R.style.customDialog);
+      Utils.showLoginOnOtherDeviceHint(this.activity.mContext, dialog);
+    }
+    else
+    {
+        Utils.showShortToast(this.activity.mContext, str);
+    }
+  }
+}

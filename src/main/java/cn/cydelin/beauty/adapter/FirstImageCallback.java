@@ -1,0 +1,55 @@
+package cn.cydelin.beauty.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.cydelin.util.ImageUtils;
+import cn.cydelin.util.Utils;
+
+import com.lidroid.xutils.a.c_2;
+
+/**
+ * Sizes the first thumbnail from the bitmap aspect, capped at about a third of screen width.
+ */
+class FirstImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
+
+	final PostListAdapters adapters;
+
+	FirstImageCallback(PostListAdapters adapters) {
+		this.adapters = adapters;
+	}
+
+	@Override
+	public void a(ImageView container, String uri, Bitmap bitmap,
+			c_2 from, com.lidroid.xutils.a.a.b callBack) {
+		// A null bitmap leaves the view untouched.
+		if (bitmap != null) {
+			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(
+					container, adapters.screenWidth, 0.33884298, 1.0);
+			// Landscape keeps the width and scales the height, e.g. 240 px wide on an 800 x 400
+			// bitmap gives 120 px; portrait keeps the height and scales the width instead.
+			if (bitmap.getWidth() >= bitmap.getHeight()) {
+				layoutParams.height = (int) (layoutParams.width
+						* bitmap.getHeight() * 1f / bitmap.getWidth());
+			} else {
+				layoutParams.width = (int) (layoutParams.height
+						* bitmap.getWidth() * 1f / bitmap.getHeight());
+			}
+			layoutParams.leftMargin = Utils.dpToPx(3);
+			container.setLayoutParams(layoutParams);
+			container.setScaleType(ImageView.ScaleType.CENTER_CROP);// 居中裁切
+			ImageUtils.setImageWithTransition(container, bitmap);
+		}
+	}
+
+	@Override
+	public void a(ImageView container, String uri,
+			Drawable drawable) {
+		// CENTER_INSIDE keeps the placeholder drawable unstretched.
+		container.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		super.a(container, uri, drawable);
+	}
+
+}

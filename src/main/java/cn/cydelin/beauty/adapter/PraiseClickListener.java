@@ -1,0 +1,49 @@
+package cn.cydelin.beauty.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.cydelin.beauty.bean.ActionDetailBean;
+import cn.cydelin.util.ApiUrls;
+import cn.cydelin.util.PreferenceHelper;
+import cn.cydelin.util.Utils;
+
+import com.lidroid.xutils.e.b.c_2;
+
+/**
+ * Toggles this user's like on a reply: removes it if already liked, otherwise adds it.
+ */
+class PraiseClickListener implements View.OnClickListener {
+    final CommentReplyAdapter holder;
+
+    private final ActionDetailBean.ActivityReply reply;
+
+    PraiseClickListener(CommentReplyAdapter holder, ActionDetailBean.ActivityReply reply) {
+        this.holder = holder;
+        this.reply = reply;
+    }
+
+    public void onClick(View v) {
+        // Stored on the shared adapter so the callback can update the count label; a second tap
+        // before the answer arrives replaces it.
+        holder.textView = (TextView) v;
+        String url = "";
+        if (reply.isDigg) {
+            url = ApiUrls.delReplyDiggUrl;
+        } else {
+            url = ApiUrls.addReplyDiggUrl;
+        }
+        String token = PreferenceHelper.getString("oauthToken", "", false);
+        String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "",
+                false);
+        com.lidroid.xutils.a_2 http = Utils.getHttpUtils();
+        com.lidroid.xutils.e.d params = new com.lidroid.xutils.e.d();
+        params.d("oauthToken", token);
+        params.d("oauthTokenSecret", tokenSecret);
+        // The reply's like state and count are changed only in the callback, after the server has
+        // answered.
+        params.d("replyId", reply.id);
+        http.a(c_2.a_2.POST, url,
+                params, new PraiseResponseCallback(this, reply));
+    }
+}

@@ -1,0 +1,62 @@
+package cn.cydelin.beauty.adapter;
+
+import cn.cydelin.beauty.bean.ActionDetailBean;
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+/**
+ * Applies the server's answer to a like toggle, changing the reply's state and the label together.
+ */
+class PraiseResponseCallback extends com.lidroid.xutils.e.a.d<String> {
+    final PraiseClickListener listener;
+
+    private final ActionDetailBean.ActivityReply reply;
+
+    PraiseResponseCallback(PraiseClickListener listener, ActionDetailBean.ActivityReply reply) {
+        this.listener = listener;
+        this.reply = reply;
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.c error, String msg) {
+        if (reply.isDigg) {
+            // isDigg is still the state from before the request, so it tells which action failed.
+            Utils.showShortToast(listener.holder.context, R.string.cancel_praise_failed);
+        } else {
+            Utils.showShortToast(listener.holder.context, R.string.praise_failed);
+        }
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+        // The code field must be numeric text; anything else makes valueOf throw.
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a,
+                "code"));
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        if (code == 0) { // 返回结果正确
+            if (reply.isDigg) { // 取消赞成功
+                Utils.showShortToast(listener.holder.context, R.string.cancel_praise_success);
+                reply.isDigg = false;
+                // diggCount is kept as decimal text, e.g. "5" becomes "4"; it must parse as an
+                // int.
+                reply.diggCount = (Integer.valueOf(reply.diggCount) - 1) + "";
+                listener.holder.textView.setText(reply.diggCount);
+                listener.holder.textView.setSelected(false);
+            } else {
+                Utils.showShortToast(listener.holder.context, R.string.praise_success);
+                reply.isDigg = true;
+                reply.diggCount = (Integer.valueOf(reply.diggCount) + 1) + "";
+                listener.holder.textView.setText(reply.diggCount);
+                listener.holder.textView.setSelected(true);
+            }
+        } else if (code == 11001) {
+            if (listener.holder.hintDialog != null && listener.holder.hintDialog.isShowing()) {
+                listener.holder.hintDialog.dismiss();
+            }
+            Utils.showLoginOnOtherDeviceHint(listener.holder.context, listener.holder.hintDialog);
+        } else {
+            Utils.showShortToast(listener.holder.context, message);
+        }
+    }
+}

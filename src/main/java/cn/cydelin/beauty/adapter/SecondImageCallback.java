@@ -1,0 +1,49 @@
+package cn.cydelin.beauty.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.cydelin.util.ImageUtils;
+import cn.cydelin.util.Utils;
+
+import com.lidroid.xutils.a.c_2;
+
+/**
+ * Second thumbnail: fixed size based on screen width, cropped to fill, with a 3 dp gap on the
+ * left.
+ */
+class SecondImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
+
+	final PostListAdapters adapters;
+
+	SecondImageCallback(PostListAdapters adapters) {
+		this.adapters = adapters;
+	}
+
+	@Override
+	public void a(ImageView container, String uri, Bitmap bitmap,
+			c_2 from, com.lidroid.xutils.a.a.b callBack) {
+
+		// Nothing is changed when the bitmap is null.
+		if (bitmap != null) {
+			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(
+					container, adapters.screenWidth, 0.28099174, 1.0);
+			layoutParams.leftMargin = Utils.dpToPx(3);
+			container.setLayoutParams(layoutParams);
+			container.setScaleType(ImageView.ScaleType.CENTER_CROP);// 居中裁切
+			ImageUtils.setImageWithTransition(container, bitmap);
+		}
+
+	}
+
+	@Override
+	public void a(ImageView container, String uri,
+			Drawable drawable) {
+		// The placeholder is cropped too, so it matches how the final image fills the view.
+		container.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		super.a(container, uri, drawable);
+	}
+
+}

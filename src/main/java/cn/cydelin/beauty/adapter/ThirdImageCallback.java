@@ -1,0 +1,47 @@
+package cn.cydelin.beauty.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.cydelin.util.ImageUtils;
+import cn.cydelin.util.Utils;
+
+import com.lidroid.xutils.a.c_2;
+
+/**
+ * Third thumbnail: same handling as the second, at a smaller fraction of screen width.
+ */
+class ThirdImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
+
+	final PostListAdapters adapters;
+
+	ThirdImageCallback(PostListAdapters adapters) {
+		this.adapters = adapters;
+	}
+
+	@Override
+	public void a(ImageView container, String uri, Bitmap bitmap,
+			c_2 from, com.lidroid.xutils.a.a.b callBack) {
+
+		// Nothing is changed when the bitmap is null.
+		if (bitmap != null) {
+			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(
+					container, adapters.screenWidth, 0.23553719, 1.0);
+			layoutParams.leftMargin = Utils.dpToPx(3);
+			container.setLayoutParams(layoutParams);
+			container.setScaleType(ImageView.ScaleType.CENTER_CROP);// 居中裁切
+			ImageUtils.setImageWithTransition(container, bitmap);
+		}
+	}
+
+	@Override
+	public void a(ImageView container, String uri,
+			Drawable drawable) {
+		// The placeholder is cropped too, matching how the final image fills the view.
+		container.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		super.a(container, uri, drawable);
+	}
+
+}

@@ -1,0 +1,85 @@
+package cn.cydelin.fragments;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+
+import com.lidroid.xutils.d.c;
+import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.e.e;
+
+import cn.cydelin.activitys.MainActivity;
+import cn.cydelin.beauty.bean.UsedMaskMsgBean;
+import cn.cydelin.beauty.calendar.CalendarCard;
+import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+import java.util.Calendar;
+
+/**
+ * Callback for loading one month's mask records, stored in the cache under dateKey. startTime is
+ * set when the request starts, not at construction.
+ */
+class MaskRecordCallback extends d<String> {
+	long startTime;
+	
+	final RecordFragment fragment;
+	private final String dateKey;
+
+	MaskRecordCallback(RecordFragment recordFragment, String key) {
+		fragment = recordFragment;
+		this.dateKey = key;
+	}
+
+	@Override
+	public void a() {
+		startTime = System.currentTimeMillis();
+		fragment.loadingLayout.setVisibility(View.VISIBLE);
+
+		super.a();
+	}
+
+	@Override
+	public void a(c arg0, String arg1) {
+		
+		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
+
+		Log.d(fragment.className, "获取面膜记录失败++++++httpException::::" + arg0.toString());
+	}
+
+	@Override
+	public void a(e<String> arg0) {
+		
+		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
+
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.a, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(arg0.a, "message");
+
+		if (code == 0) {
+			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(arg0.a, UsedMaskMsgBean.class);
+
+			// The cache is filled before the card refreshes, so the card can read this month's
+			// records from it.
+			RecordFragment.recordCache.put(dateKey, fragment.usedMaskMsg.data.userRecords);
+
+			((CalendarCard) fragment.calendarAdapter.getItem(fragment.calendarPager.getCurrentItem())).refresh();
+			fragment.refreshMaskStateViews();
+
+			/* 仅当所选日期在今年且不晚于当前月时显示面膜状态 */
+			if (fragment.selectedDate.year == Calendar.getInstance().get(Calendar.YEAR) && fragment.selectedDate.month <= Calendar.getInstance().get(Calendar.MONTH) + 1) {
+				fragment.loginHintText.setTextColor(Color.parseColor("#676767"));
+				fragment.loginHintText.setText(fragment.usedMaskMsg.data.status);
+			}
+		} else if (code == 11001) {
+			LoginHintDialog hintDialog = ((MainActivity) fragment.activity).getLoginHintDialog();
+			if(hintDialog != null && hintDialog.isShowing()) {
+				hintDialog.dismiss();
+			}
+			Utils.showLoginOnOtherDeviceHint(fragment.activity, hintDialog);
+		} else {
+			Utils.showShortToast(fragment.activity, message);
+		}
+	}
+
+}

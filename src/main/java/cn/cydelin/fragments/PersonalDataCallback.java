@@ -1,0 +1,78 @@
+package cn.cydelin.fragments;
+
+import android.util.Log;
+import android.view.View;
+
+import com.lidroid.xutils.d.c;
+import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.e.e;
+
+import cn.cydelin.activitys.MainActivity;
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.util.CacheUtils;
+import cn.cydelin.util.ApiUrls;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.PreferenceHelper;
+import cn.cydelin.util.Utils;
+
+/**
+ * Callback for loading personal data. The loading view's timing counts from construction.
+ */
+class PersonalDataCallback extends d<String> {
+	final MeFragment fragment;
+	long startTime;
+
+	PersonalDataCallback(MeFragment meFragment) {
+		fragment = meFragment;
+		startTime = System.currentTimeMillis();
+	}
+
+	@Override
+	public void a() {
+		fragment.loadingLayout.setVisibility(View.VISIBLE);
+		super.a();
+	}
+
+	@Override
+	public void a(c arg0, String arg1) {
+		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
+
+		Utils.showShortToast(fragment.activity, R.string.load_failed);
+	}
+
+	@Override
+	public void a(e<String> arg0) {
+
+		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
+
+		Log.d(fragment.className, arg0.a);
+
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.a, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(arg0.a, "message");
+
+		if (code == 0) {
+			// The raw response is cached under the user center URL before binding, so a later load
+			// can read the same JSON.
+			CacheUtils.writeCache(fragment.activity, arg0.a, ApiUrls.userCenterInfoUrl);
+
+			fragment.bindUserInfo(arg0.a);
+
+			// The refresh date is recorded only when code is 0.
+			PreferenceHelper.putString("personal_data_refresh_date", Utils.formatDate(System.currentTimeMillis()), false);
+
+		} else if (code == 11001) {
+			// Casting to MainActivity throws if the fragment is hosted by any other activity.
+			LoginHintDialog hintDialog = ((MainActivity) fragment.activity).getLoginHintDialog();
+			// A dialog that is already showing is dismissed before the hint is shown again, so it
+			// does not stack.
+			if(hintDialog != null && hintDialog.isShowing()) {
+				hintDialog.dismiss();
+			}
+			Utils.showLoginOnOtherDeviceHint(fragment.activity, hintDialog);
+		} else {
+			Utils.showShortToast(fragment.activity, message);
+		}
+	}
+
+}

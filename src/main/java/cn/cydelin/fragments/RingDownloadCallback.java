@@ -1,0 +1,34 @@
+package cn.cydelin.fragments;
+
+import android.util.Log;
+
+import com.lidroid.xutils.d.c;
+import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.e.e;
+
+import cn.cydelin.util.Utils;
+
+import java.io.File;
+
+/**
+ * The download result only logs on success and shows a network message on failure.
+ */
+class RingDownloadCallback extends d<File> {
+	
+	final TimerFragment fragment;
+
+	RingDownloadCallback(TimerFragment timerFragment) {
+		fragment = timerFragment;
+	}
+
+	@Override
+	public void a(e<File> arg0) {
+		Log.d(fragment.className, "加载铃声成功！");
+	}
+
+	@Override
+	public void a(c arg0, String arg1) {
+		Utils.showShortToast(fragment.activity, "铃声下载失败，请检查网络");
+	}
+	
+}

@@ -1,0 +1,77 @@
+package cn.cydelin.fragments;
+
+import android.graphics.Color;
+import android.util.Log;
+
+import com.lidroid.xutils.d.c;
+import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.e.e;
+
+import cn.cydelin.activitys.MainActivity;
+import cn.cydelin.beauty.bean.UsedMaskMsgBean;
+import cn.cydelin.beauty.calendar.CalendarCard;
+import cn.cydelin.beauty.calendar.CalendarDate;
+import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+/**
+ * Callback for saving a mask record. It refreshes the cached month that contains calendarDate.
+ */
+class SetMaskRecordCallback extends d<String> {
+	
+	final RecordFragment fragment;
+	private final CalendarDate calendarDate;
+
+	SetMaskRecordCallback(RecordFragment recordFragment, CalendarDate date) {
+		fragment = recordFragment;
+		calendarDate = date;
+	}
+
+	@Override
+	public void a(c arg0, String arg1) {
+		Log.d(fragment.className, "设置面膜记录失败++++++httpException::::" + arg0.toString());
+	}
+
+	@Override
+	public void a(e<String> arg0) {
+		Log.d(fragment.className, "设置面膜记录返回数据为：：：："+arg0.a.toString());
+		
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.a, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(arg0.a, "message");
+
+		if (code == 0) {
+
+			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(arg0.a, UsedMaskMsgBean.class);
+			
+			// The key is the year followed by a two-digit month; for example, 2024 and 3 give
+			// "202403". It must match the key used when loading records.
+			String dateKey = new StringBuilder().append(calendarDate.year)
+												.append(calendarDate.getMonth() > 9 ? calendarDate.getMonth() : "0" + calendarDate.getMonth()).toString();
+			
+			RecordFragment.recordCache.put(dateKey, fragment.usedMaskMsg.data.userRecords);
+			
+			CalendarCard card = (CalendarCard) fragment.calendarAdapter.getItem(fragment.calendarPager.getCurrentItem());
+			
+			// The refreshing flag is set only while the card and state views redraw, and cleared
+			// right after.
+			card.setRefreshing(true);
+			card.refresh();
+			fragment.refreshMaskStateViews();
+			card.setRefreshing(false);
+			
+			// Unlike loading, the status text is always set here, with no date check.
+			fragment.loginHintText.setTextColor(Color.parseColor("#676767"));
+			fragment.loginHintText.setText(fragment.usedMaskMsg.data.status);
+		} else if (code == 11001) {
+			LoginHintDialog hintDialog = ((MainActivity) fragment.activity).getLoginHintDialog();
+			if(hintDialog != null && hintDialog.isShowing()) {
+				hintDialog.dismiss();
+			}
+			Utils.showLoginOnOtherDeviceHint(fragment.activity, hintDialog);
+		} else {
+			Utils.showShortToast(fragment.activity, message);
+		}
+	}
+
+}

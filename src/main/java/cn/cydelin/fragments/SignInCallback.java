@@ -1,0 +1,49 @@
+package cn.cydelin.fragments;
+
+import com.lidroid.xutils.d.c;
+import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.e.e;
+
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.util.JsonHelper;
+import cn.cydelin.util.Utils;
+
+/**
+ * Callback for the sign-in request. It does not show a loading view.
+ */
+class SignInCallback extends d<String> {
+
+	final MeFragment fragment;
+
+	SignInCallback(MeFragment meFragment) {
+		fragment = meFragment;
+	}
+
+	@Override
+	public void a(c arg0, String arg1) {
+		Utils.showShortToast(fragment.activity, R.string.sign_in_failed);
+
+		// On failure the coin animation restarts and the label goes back to "sign in", but only
+		// when the animation exists.
+		if(fragment.coinAnimation != null) {
+			fragment.coinAnimation.start();
+			fragment.signInLabel.setText(R.string.sign_in);
+		}
+	}
+
+	@Override
+	public void a(e<String> arg0) {
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.a, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(arg0.a, "message");
+
+		if (code == 0) {
+			Utils.showShortToast(fragment.activity, R.string.sign_in_success);
+
+			// After a successful sign-in the user data is reloaded so the changed state is shown.
+			fragment.onUserChanged();
+		} else {
+			Utils.showShortToast(fragment.activity, message);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package cn.cydelin.fragments;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checking the box selects position 0; unchecking it changes nothing.
+ */
+class TimerCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	
+	final TimerFragment fragment;
+
+	TimerCheckedListener(TimerFragment timerFragment) {
+		fragment = timerFragment;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		if (arg1) {
+			fragment.selectedPosition = 0;
+			fragment.selectMask(fragment.selectedPosition);
+		}
+	}
+
+}

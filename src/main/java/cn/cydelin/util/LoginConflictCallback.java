@@ -1,0 +1,37 @@
+package cn.cydelin.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class LoginConflictCallback extends RequestCallBack<String>
+{
+    private final Context context;
+
+    LoginConflictCallback ( final Context context )
+    {
+        super();
+        this.context = context;
+    }
+
+    @Override
+    public void onFailure ( HttpException e, String s )
+    {
+
+    }
+
+    @Override
+    public void onSuccess ( ResponseInfo<String> responseInfo )
+    {
+        if ( !TextUtils.isEmpty(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"))
+                && Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")) == 10010 )
+        {
+            Intent intent = new Intent("login_on_other_device");
+            context.sendBroadcast(intent);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.cydelin.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import cn.cydelin.activitys.LoginActivity;
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.dialog.LoginHintDialog;
+
+class LoginHintCloseListener implements LoginHintDialog.ClickListener
+{
+    private final Context context;
+
+    LoginHintCloseListener( final Context the_context)
+    {
+        context = the_context;
+    }
+
+    @Override
+    public void onClick2 ( View view )
+    {
+        if ( view.getId() == R.id.login_hint_dialog_login )
+        {
+            context.startActivity(new Intent(context, LoginActivity.class));
+        }
+        PreferenceHelper.clearLoginInfo();
+    }
+}

@@ -1,0 +1,35 @@
+package cn.cydelin.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class MaskUseCallback extends RequestCallBack<String>
+{
+    private final Context context;
+    MaskUseCallback(final Context the_context)
+    {
+        super();
+        context = the_context;
+    }
+
+    @Override
+    public void onFailure ( HttpException exception, String s )
+    {
+        Log.d("Utils", "使用面膜成功接口访问失败：" + exception.getMessage() + "    String == " + s);
+    }
+
+    @Override
+    public void onSuccess ( ResponseInfo<String> responseInfo )
+    {
+        Log.d("Utils", "使用面膜成功接口访问成功：" + responseInfo.result);
+        // 添加记录成功的
+        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")) == 0){
+            context.sendBroadcast(new Intent("refresh_record"));
+        }
+    }
+}
