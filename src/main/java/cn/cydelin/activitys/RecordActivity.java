@@ -109,7 +109,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 			try {
 				// A failure to start is treated as missing microphone permission and leaves the
 				// screen unchanged.
-				recorder.a();
+				recorder.startRecording();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Utils.showShortToast(mContext, "请先开启俏脸的录音权限！");
@@ -135,7 +135,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 			}
 			try {
 				if (recorder != null) {
-					recorder.b();
+					recorder.stopRecording();
 					// Nulling the recorder makes the later stop on back a no-op.
 					recorder = null;
 				}
@@ -177,7 +177,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 			handler.removeMessages(100);
 			try {
 				if (recorder != null) {
-					recorder.b();
+					recorder.stopRecording();
 					recorder = null;
 				}
 			} catch (IOException e) {

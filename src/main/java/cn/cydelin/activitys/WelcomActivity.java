@@ -16,7 +16,7 @@ import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
-import com.a.a.b_2;
+import com.crashlytics.android.Crashlytics;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -42,7 +42,7 @@ public class WelcomActivity extends Activity {
         context = this;
         // Fabric is set up and configs are requested before the first start check, so both happen
         // on every launch.
-        Fabric.with(this, new b_2());
+        Fabric.with(this, new Crashlytics());
         loadConfigs();
         Boolean is_first_start = PreferenceHelper.getBoolean("isFirstStart", true, true);
         // Only the very first launch shows the welcome pager; the flag is cleared at once, so

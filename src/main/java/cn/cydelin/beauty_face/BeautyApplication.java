@@ -47,12 +47,12 @@ public class BeautyApplication extends Application {
 	 */
 	private void initImageLoader(Context context) {
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-		config.b(Runtime.getRuntime().availableProcessors() + 1);
-		config.a();
-		config.b(new com.nostra13.universalimageloader.a.a.b.c());
-		config.f(50 * 1024 * 1024);
-		config.a(QueueProcessingType.LIFO);
-		config.b();
-		ImageLoader.getInstance().init(config.c());
+		config.threadPriority(Runtime.getRuntime().availableProcessors() + 1);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+		config.diskCacheSize(50 * 1024 * 1024);
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		config.writeDebugLogs();
+		ImageLoader.getInstance().init(config.build());
 	}
 }
