@@ -2,8 +2,8 @@ package cn.cydelin.util;
 
 public class ApiUrls {
 
-	public static String mobileBaseUrl   = "http://m.service.example/";
-	public static String apiBaseUrl = "http://api.service.example/";
+	public static String mobileBaseUrl   = System.getProperty("beauty.mobileBaseUrl", "http://m.service.example/");
+	public static String apiBaseUrl = System.getProperty("beauty.apiBaseUrl", "http://api.service.example/");
 	
 	public static String headerAdUrl = apiBaseUrl +  "api/ad/getHeaderAd";
 	public static String homeHotPostUrl = apiBaseUrl + "api/weiba/getHomeHotPost";

@@ -1,0 +1,218 @@
+/*
+ * Stands in for the backend's database: what the stand-in server (StubServer) holds in memory, read once from
+ * seed.json (on the classpath as server/seed.json, or at stubs/server/seed.json) and changed by the requests.
+ * Paths of images are kept relative ("files/a.jpg"); StubServer.url makes them full URLs in replies.
+ */
+package server;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+public class State {
+
+	public Version version;
+	/** 用户协议（HTML） */
+	public String agreement;
+	public List<User> users = new ArrayList<User>();
+	public List<Category> categories = new ArrayList<Category>();
+	public List<Circle> circles = new ArrayList<Circle>();
+	public List<Post> posts = new ArrayList<Post>();
+	public List<Comment> comments = new ArrayList<Comment>();
+	public List<Ad> ads = new ArrayList<Ad>();
+	public List<Event> events = new ArrayList<Event>();
+	public List<Record> records = new ArrayList<Record>();
+	public List<Notification> notifications = new ArrayList<Notification>();
+
+	public static class Version {
+		/** 版本号（与客户端发来的appId比较） */
+		public int appId;
+		public String appName;
+		public String clientVersion;
+		public String downloadUrl;
+		/** 1 强制升级，0 不强制 */
+		public int updateInstall;
+	}
+
+	public static class User {
+		public String uid;
+		public String phone;
+		/** 明文；客户端发来的是CryptoUtil加密后的，服务器解密后比较 */
+		public String password;
+		public String uname;
+		public String sex;
+		public String avatar;
+		public String signature;
+		public String location;
+		public String birthday;
+		public String createDate;
+		public String token;
+		public String tokenSecret;
+		/** 最近一次绑定的推送token */
+		public String deviceToken;
+		public String deviceType;
+		/** 第三方登录：1微信 2新浪 3QQ，0为手机号用户 */
+		public int thirdType;
+		public String openId;
+	}
+
+	public static class Category {
+		public String id;
+		public String name;
+		public String orders;
+	}
+
+	public static class Circle {
+		public String id;
+		public String categoryId;
+		public String name;
+		public String intro;
+		public String logo;
+		public String ownerUid;
+		public List<String> followers = new ArrayList<String>();
+	}
+
+	public static class Post {
+		public String id;
+		public String weibaId;
+		public String uid;
+		public String title;
+		public String content;
+		public List<String> images = new ArrayList<String>();
+		public String createDate;
+		public int readCount;
+	}
+
+	public static class Comment {
+		public String id;
+		public String postId;
+		public String uid;
+		public String content;
+		public String createDate;
+	}
+
+	public static class Ad {
+		public String id;
+		/** 点击后的跳转：1帖子 2圈子 3铃声 5活动 6首页；url为对应的id */
+		public int type;
+		public String path;
+		public String title;
+		public String url;
+	}
+
+	public static class Event {
+		public String id;
+		public String title;
+		public String content;
+		public String cover;
+		public String beginDate;
+		public String endDate;
+		public String createDate;
+		public int readCount;
+	}
+
+	/** 用户某一天的记录（yyyy-MM-dd） */
+	public static class Record {
+		public String uid;
+		public String recordDate;
+		public boolean isFacemask;
+	}
+
+	public static class Notification {
+		public String id;
+		/** 接收者 */
+		public String uid;
+		/** 1系统通知 2赞 3回复 4粉丝 */
+		public int type;
+		public String title;
+		public String jumpType;
+		public String url;
+		public String senderUid;
+		public String createDate;
+		public boolean isRead;
+	}
+
+	static State load() throws IOException {
+		InputStream in = State.class.getResourceAsStream("seed.json");
+		if (in == null) {
+			in = Files.newInputStream(new File("stubs/server/seed.json").toPath());
+		}
+		try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+			return new Gson().fromJson(reader, State.class);
+		}
+	}
+
+	public User user(String uid) {
+		for (User u : users) {
+			if (u.uid.equals(uid)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	public User userByPhone(String phone) {
+		for (User u : users) {
+			if (phone.equals(u.phone)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** 只有该用户当前的token对才有效：再次登录会换掉旧的 */
+	public User userByToken(String token, String secret) {
+		if (token.isEmpty()) {
+			return null;
+		}
+		for (User u : users) {
+			if (token.equals(u.token) && secret.equals(u.tokenSecret)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	public Circle circle(String id) {
+		for (Circle c : circles) {
+			if (c.id.equals(id)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** 给用户一对新token（登录、注册） */
+	public void newToken(User u) {
+		u.token = UUID.randomUUID().toString().replace("-", "");
+		u.tokenSecret = UUID.randomUUID().toString().replace("-", "");
+	}
+
+	public String nextUid() {
+		int max = 0;
+		for (User u : users) {
+			max = Math.max(max, Integer.parseInt(u.uid));
+		}
+		return String.valueOf(max + 1);
+	}
+
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+	}
+
+	public static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+	}
+}
