@@ -20,6 +20,6 @@ class ActionNetworkErrorTask implements Runnable {
         // Posted as a Runnable when the network is unavailable. It shows the internet-failed
         // toast, then calls m() on the list view.
         Utils.showShortToast(activity.mContext, R.string.internet_failed);
-        activity.listView.m();
+        activity.listView.onRefreshComplete();
     }
 }

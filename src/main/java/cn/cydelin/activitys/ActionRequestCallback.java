@@ -28,7 +28,7 @@ class ActionRequestCallback extends RequestCallBack<String>{
     public void a() {
         // When the list is already showing its own refresh state, the full screen loading view is
         // not used.
-        if (!activity.listView.k()) {
+        if (!activity.listView.isRefreshing()) {
             activity.loadingLayout.setVisibility(View.VISIBLE);
         }
         super.a();
@@ -39,8 +39,8 @@ class ActionRequestCallback extends RequestCallBack<String>{
         Utils.showShortToast(activity.mContext, R.string.load_failed);
         // The list's refresh state or the loading view is ended on both failure and success,
         // whichever was started.
-        if (activity.listView.k()) {
-            activity.listView.m();
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
         } else {
             Utils.hideViewAfterDelay(activity.loadingLayout, startTime);
         }
@@ -48,8 +48,8 @@ class ActionRequestCallback extends RequestCallBack<String>{
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        if (activity.listView.k()) {
-            activity.listView.m();
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
         } else {
             Utils.hideViewAfterDelay(activity.loadingLayout, startTime);
         }

@@ -19,6 +19,6 @@ class CircleDetailNetworkErrorRunnable implements Runnable
   {
     Utils.showShortToast(this.activity, "网络状况不佳，请先检查网络！");
     // Ends the refresh so the list does not stay in its loading state.
-    this.activity.postListView.completeRefresh();
+    this.activity.pullRefreshList.onRefreshComplete();
   }
 }

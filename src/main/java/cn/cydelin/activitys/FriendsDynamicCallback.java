@@ -37,7 +37,7 @@ class FriendsDynamicCallback extends RequestCallBack<String>
     @Override
     public void onStart()
     {
-        if (!activity.pullToRefreshList.k()) {
+        if (!activity.pullToRefreshList.isRefreshing()) {
             //如果不是下拉刷新，则显示整个页面为加载中
             activity.loadingLayout.setVisibility(View.VISIBLE);
         }
@@ -50,9 +50,9 @@ class FriendsDynamicCallback extends RequestCallBack<String>
     {
         //判断是否是下拉刷新
         Utils.showShortToast(activity.mContext, R.string.load_failed);
-        if (activity.pullToRefreshList.k()) {
+        if (activity.pullToRefreshList.isRefreshing()) {
             // 获取数据结束，取消下拉刷新
-            activity.pullToRefreshList.m();
+            activity.pullToRefreshList.onRefreshComplete();
         } else {
             //为了加载动画更加平滑
             Utils.hideViewAfterDelay(activity.loadingLayout, startTime);
@@ -64,9 +64,9 @@ class FriendsDynamicCallback extends RequestCallBack<String>
     public void onSuccess(ResponseInfo<String> response)
     {
         //判断是否是下拉刷新
-        if (activity.pullToRefreshList.k()) {
+        if (activity.pullToRefreshList.isRefreshing()) {
             // 获取数据结束，取消下拉刷新
-            activity.pullToRefreshList.m();
+            activity.pullToRefreshList.onRefreshComplete();
         } else {
             //为了动画更加平滑
             Utils.hideViewAfterDelay(activity.loadingLayout, startTime);

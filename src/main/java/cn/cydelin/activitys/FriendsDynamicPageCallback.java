@@ -32,16 +32,16 @@ class FriendsDynamicPageCallback extends RequestCallBack<String>
     public void onFailure(HttpException exception, String strMsg)
     {
         Utils.showShortToast(activity.mContext, R.string.load_failed);
-        if (activity.pullToRefreshList.k()) {
-            activity.pullToRefreshList.m();
+        if (activity.pullToRefreshList.isRefreshing()) {
+            activity.pullToRefreshList.onRefreshComplete();
         }
     }
     
     @Override
     public void onSuccess(ResponseInfo<String> response)
     {
-        if (activity.pullToRefreshList.k()) {
-            activity.pullToRefreshList.m();
+        if (activity.pullToRefreshList.isRefreshing()) {
+            activity.pullToRefreshList.onRefreshComplete();
         }
         
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(response.result, "code"));

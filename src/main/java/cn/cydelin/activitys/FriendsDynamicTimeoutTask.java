@@ -24,6 +24,6 @@ class FriendsDynamicTimeoutTask implements Runnable
     public void run()
     {
         Utils.showShortToast(activity.mContext, R.string.internet_failed);
-        activity.pullToRefreshList.m();
+        activity.pullToRefreshList.onRefreshComplete();
     }
 }

@@ -32,7 +32,7 @@ class HomePageLoadCallback extends RequestCallBack<String> {
     public void onStart() {
         // The loading layout is shown only when k() is false. The same k() check in onFailure and
         // onSuccess picks whether m() is called or the layout is hidden.
-        if (!page.pullRefreshScrollView.k()) {
+        if (!page.pullRefreshScrollView.isRefreshing()) {
             page.loadingLayout.setVisibility(View.VISIBLE);
         }
         super.onStart();
@@ -41,8 +41,8 @@ class HomePageLoadCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         Utils.showShortToast(page.mContext, R.string.load_failed);
-        if (page.pullRefreshScrollView.k()) {
-            page.pullRefreshScrollView.m();
+        if (page.pullRefreshScrollView.isRefreshing()) {
+            page.pullRefreshScrollView.onRefreshComplete();
         } else {
             Utils.hideViewAfterDelay(page.loadingLayout, startTime);
         }
@@ -50,8 +50,8 @@ class HomePageLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        if (page.pullRefreshScrollView.k()) {
-            page.pullRefreshScrollView.m();
+        if (page.pullRefreshScrollView.isRefreshing()) {
+            page.pullRefreshScrollView.onRefreshComplete();
         } else {
             Utils.hideViewAfterDelay(page.loadingLayout, startTime);
         }

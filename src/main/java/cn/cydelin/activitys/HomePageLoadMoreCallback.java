@@ -30,15 +30,15 @@ class HomePageLoadMoreCallback extends RequestCallBack<String> {
         Utils.showShortToast(page.mContext, R.string.load_failed);
         // m() is called only when k() is true, matching the state the load-more request started
         // in.
-        if (page.pullRefreshScrollView.k()) {
-            page.pullRefreshScrollView.m();
+        if (page.pullRefreshScrollView.isRefreshing()) {
+            page.pullRefreshScrollView.onRefreshComplete();
         }
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        if (page.pullRefreshScrollView.k()) {
-            page.pullRefreshScrollView.m();
+        if (page.pullRefreshScrollView.isRefreshing()) {
+            page.pullRefreshScrollView.onRefreshComplete();
         }
         Log.d(page.className, "个人主页加载更多返回数据为：" + responseInfo.result);
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));

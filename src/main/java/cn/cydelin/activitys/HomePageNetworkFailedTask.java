@@ -19,6 +19,6 @@ class HomePageNetworkFailedTask implements Runnable {
     public void run() {
         // Shows the internet-failed toast, then calls m() on the pull-refresh scroll view.
         Utils.showShortToast(page.mContext, R.string.internet_failed);
-        page.pullRefreshScrollView.m();
+        page.pullRefreshScrollView.onRefreshComplete();
     }
 }

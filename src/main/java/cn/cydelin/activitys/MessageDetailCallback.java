@@ -48,7 +48,7 @@ class MessageDetailCallback extends RequestCallBack<String>
     public void onFailure(HttpException exception, String strMsg)
     {
         //属于刷新则显示刷新完成
-        activity.pullRefreshList.m();
+        activity.pullRefreshList.onRefreshComplete();
         
         if (!activity.refreshing) {
             //刷新时不需要取消加载中的动画
@@ -61,7 +61,7 @@ class MessageDetailCallback extends RequestCallBack<String>
     public void onSuccess(ResponseInfo<String> response)
     {
         //属于刷新则显示刷新完成
-        activity.pullRefreshList.m();
+        activity.pullRefreshList.onRefreshComplete();
         
         if (!activity.refreshing) {
             //刷新时不需要取消加载中的动画

@@ -36,13 +36,13 @@ class MessageDetailLoadMoreCallback extends RequestCallBack<String>
     public void onFailure(HttpException exception, String strMsg)
     {
         Utils.showShortToast(activity.mContext, R.string.load_failed);
-        activity.pullRefreshList.m();
+        activity.pullRefreshList.onRefreshComplete();
     }
     
     @Override
     public void onSuccess(ResponseInfo<String> response)
     {
-        activity.pullRefreshList.m();
+        activity.pullRefreshList.onRefreshComplete();
         Log.d(activity.className, "加载更多消息详情返回数据：" + response.result);
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(response.result, "code"));
         String message = JsonHelper.getInstance().getStringFromJson(response.result, "message");

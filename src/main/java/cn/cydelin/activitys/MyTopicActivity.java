@@ -59,7 +59,7 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 		
 		
 		listView = (PullToRefreshListView) findViewById(R.id.my_topic_ptrl);
-		listView.b(true);
+		listView.setPullEnabled(true);
 		listView = Utils.initListView(listView, mContext, screenWidth);
 		
 		adapter = new PostListAdapter(mContext);
@@ -114,8 +114,8 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Closes any refresh still running before switching lists, so a spinner from the previous
 		// category does not stay over the new one.
-		if(listView.k()) {
-			listView.m();
+		if(listView.isRefreshing()) {
+			listView.onRefreshComplete();
 		}
 		switch (checkedId) {
 		case R.id.my_topic_publish:
@@ -165,7 +165,7 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 			params.d("maxCreateDate",adapter.getMaxCreateDate());
 			httpUtils.send(HttpMethod.POST, topicUrl, params, new TopicLoadMoreCallback(this));
 		} else {
-			listView.m();
+			listView.onRefreshComplete();
 		}
 	}
 

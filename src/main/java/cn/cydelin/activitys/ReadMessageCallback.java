@@ -39,7 +39,7 @@ class ReadMessageCallback extends RequestCallBack<String>
     public void onSuccess(ResponseInfo<String> response)
     {  
         //属于刷新则显示刷新完成
-        activity.pullRefreshList.m();
+        activity.pullRefreshList.onRefreshComplete();
         
         Log.d(activity.className, "读取消息接口返回数据：" + response.result);
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(response.result, "code"));

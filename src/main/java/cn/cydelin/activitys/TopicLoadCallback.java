@@ -36,7 +36,7 @@ class TopicLoadCallback extends RequestCallBack<String> {
     public void onStart() {
         // The loading view is shown only when k() is false. The same check decides later whether
         // m() is called or the view is hidden.
-        if (!activity.listView.k()) {
+        if (!activity.listView.isRefreshing()) {
             activity.loadingView.setVisibility(View.VISIBLE);
         }
         super.onStart();
@@ -45,8 +45,8 @@ class TopicLoadCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         Utils.showShortToast(activity.mContext, R.string.load_failed);
-        if (activity.listView.k()) {
-            activity.listView.m();
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
         } else {
             Utils.hideViewAfterDelay(activity.loadingView, startTime);
         }
@@ -54,8 +54,8 @@ class TopicLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        if (activity.listView.k()) {
-            activity.listView.m();
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
         } else {
             Utils.hideViewAfterDelay(activity.loadingView, startTime);
         }

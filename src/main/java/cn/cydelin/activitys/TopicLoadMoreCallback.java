@@ -34,15 +34,15 @@ class TopicLoadMoreCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         Utils.showShortToast(activity.mContext, R.string.load_failed);
-        if (activity.listView.k()) {
-            activity.listView.m();
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
         }
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        if (activity.listView.k()) {
-            activity.listView.m();
+        if (activity.listView.isRefreshing()) {
+            activity.listView.onRefreshComplete();
         }
         Log.d(activity.className, "话题加载更多返回数据为：" + responseInfo.result);
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));

@@ -19,6 +19,6 @@ class TopicNetworkFailedTask implements Runnable {
     public void run() {
         Utils.showShortToast(activity.mContext, R.string.internet_failed);
         // Shows the internet-failed toast, then calls m() on the list view.
-        activity.listView.m();
+        activity.listView.onRefreshComplete();
     }
 }
