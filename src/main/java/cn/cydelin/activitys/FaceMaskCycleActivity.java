@@ -45,7 +45,7 @@ public class FaceMaskCycleActivity extends BaseActivity{
 		params.d("oauthTokenSecret", PreferenceHelper.getString("oauthTokenSecret", "", false));
 		// The wheel index is converted to the day count, e.g. index 0 sends "1" and index 9 sends
 		// "10".
-		int num = wheelView.e() + 1;
+		int num = wheelView.getCurrentItem() + 1;
 		params.d("day", num + "");
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.setFaceMaskCycleUrl, params, new SaveMaskPeriodCallback(this));
 		
@@ -64,10 +64,10 @@ public class FaceMaskCycleActivity extends BaseActivity{
 		this.setContentView(R.layout.use_mask_peroid_setting_2);
 		wheelView = (WheelView) findViewById(R.id.select_data);
 		dayLabel = (TextView) findViewById(R.id.lab_day);
-		wheelView.a(-78370, -1996567074, 16698846);
-		wheelView.a(5);
-		wheelView.d(R.drawable.wheel_bg_holo);
-		wheelView.e(R.drawable.wheel_val_holo);
+		wheelView.setShadowColor(-78370, -1996567074, 16698846);
+		wheelView.setVisibleItems(5);
+		wheelView.setWheelBackground(R.drawable.wheel_bg_holo);
+		wheelView.setWheelForeground(R.drawable.wheel_val_holo);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class FaceMaskCycleActivity extends BaseActivity{
 	@Override
 	public void initData() {
 		StringWheelAdapter adapter = new StringWheelAdapter(this, days, 16747625);
-		wheelView.a(adapter);
+		wheelView.setViewAdapter(adapter);
 		// The adapter is set before the stored cycle is requested, so the callback has rows to
 		// select.
 		loadMaskCycle();

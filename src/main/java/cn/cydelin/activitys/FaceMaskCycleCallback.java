@@ -23,7 +23,7 @@ class FaceMaskCycleCallback extends RequestCallBack<String>{
     @Override
     public void onFailure(HttpException error, String msg) {
         // On failure the wheel falls back to index 3, the same default as an empty day.
-        activity.dayWheel.c(3);
+        activity.wheelView.setCurrentItem(3);
     }
 
     @Override
@@ -37,11 +37,11 @@ class FaceMaskCycleCallback extends RequestCallBack<String>{
                 int days = Integer.parseInt(day);
                 // The server's day count is 1-based and the wheel index is 0-based, so 5 days
                 // selects index 4.
-                activity.dayWheel.c(days - 1);
+                activity.wheelView.setCurrentItem(days - 1);
                 activity.dayLabel.setText(activity.mContext.getString(R.string.mask_period_hint, days));
             } else {
                 //默认选中索引为3的item
-                activity.dayWheel.c(3);
+                activity.wheelView.setCurrentItem(3);
             }
 
         } else {

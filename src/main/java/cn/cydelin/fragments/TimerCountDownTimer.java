@@ -27,13 +27,13 @@ class TimerCountDownTimer extends CountDownTimer {
 		Log.d(fragment.className, "倒计时时间为：" + millisUntilFinished);
 
 		/* 滚轮分钟滚动时的动画时间设为1s，计算时先减掉1秒 */
-		int minutePosition = (int) ((millisUntilFinished - 1000) / 1000 / 60) - fragment.minuteWheel.e();// 分钟滚轮需要滚动的格数
+		int minutePosition = (int) ((millisUntilFinished - 1000) / 1000 / 60) - fragment.minuteWheel.getCurrentItem();// 分钟滚轮需要滚动的格数
 
 		if (minutePosition < 0) {
-			fragment.minuteWheel.b(minutePosition, 1000);
+			fragment.minuteWheel.scroll(minutePosition, 1000);
 		}
 
-		fragment.secondWheel.b(-1, 1000);// 秒钟滚轮每秒往前滚一格
+		fragment.secondWheel.scroll(-1, 1000);// 秒钟滚轮每秒往前滚一格
 		
 		// Integer division makes this true for every tick whose elapsed time falls in the fifth
 		// second, so submitTag can run more than once.

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.cydelin.beauty.wheel_view.WheelTextAdapter;
+import cn.cydelin.beauty.wheel_view.AbstractWheelTextAdapter;
 import cn.cydelin.beauty_face.R;
 
 /**
  * Wheel adapter that shows a fixed string array, one entry per wheel row.
  */
-public class StringWheelAdapter extends WheelTextAdapter {
+public class StringWheelAdapter extends AbstractWheelTextAdapter {
 	String items[];
 
 	/**
@@ -49,12 +49,12 @@ public class StringWheelAdapter extends WheelTextAdapter {
 	}
 
 	@Override
-	public View getItemView(int index, View cachedView, ViewGroup parent) {
-		return super.getItemView(index, cachedView, parent);
+	public View getItem(int index, View cachedView, ViewGroup parent) {
+		return super.getItem(index, cachedView, parent);
 	}
 
 	@Override
-	public int getItemCount() {
+	public int getItemsCount() {
 		// Calling this with a null array throws.
 		return items.length;
 	}
