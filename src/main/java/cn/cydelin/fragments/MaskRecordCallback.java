@@ -63,7 +63,7 @@ class MaskRecordCallback extends d<String> {
 			// records from it.
 			RecordFragment.recordCache.put(dateKey, fragment.usedMaskMsg.data.userRecords);
 
-			((CalendarCard) fragment.calendarAdapter.getItem(fragment.calendarPager.getCurrentItem())).refresh();
+			((CalendarCard) fragment.calendarAdapter.getView(fragment.calendarPager.getCurrentItem())).refresh();
 			fragment.refreshMaskStateViews();
 
 			/* 仅当所选日期在今年且不晚于当前月时显示面膜状态 */

@@ -19,8 +19,8 @@ class RecordLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 		// The "% 3" maps the pager position onto three reused cards; for example, item 7 uses card
 		// 1.
-		fragment.pagerOffset = fragment.calendarCards[fragment.calendarPager.getCurrentItem() % 3].getOffset();
-		fragment.calendarPager.setOffsets(fragment.calendarStateLayout.getLeft(), fragment.calendarStateLayout.getTop(), fragment.calendarStateLayout.getRight(),
+		fragment.pagerOffset = fragment.calendarCards[fragment.calendarPager.getCurrentItem() % 3].getPagerOffset();
+		fragment.calendarPager.updateClipBounds(fragment.calendarStateLayout.getLeft(), fragment.calendarStateLayout.getTop(), fragment.calendarStateLayout.getRight(),
 				fragment.calendarStateLayout.getBottom(), (int) fragment.pagerOffset);
 	}
 
