@@ -34,7 +34,7 @@ import cn.cydelin.beauty.adapter.CommentReplyAdapter;
 import cn.cydelin.beauty.adapter.EmojIconsPagerAdapter;
 import cn.cydelin.beauty.bean.ActionDetailBean;
 import cn.cydelin.beauty.bean.ActionDetailBean.ActivityReply;
-import cn.cydelin.beauty.emoji.EmojiData;
+import cn.cydelin.beauty.emoji.EmojiTable;
 import cn.cydelin.beauty.emoji.EmojiItem;
 import cn.cydelin.beauty.xlistview.XListView;
 import cn.cydelin.beauty_face.BaseActivity;
@@ -491,8 +491,8 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
      */
     private void initEmojiData() {
         // Page count is rounded up, e.g. 45 emoji give 45/20 = 2 with remainder 5, so 3 pages.
-        int length = EmojiData.items.length / 20;
-        if (EmojiData.items.length % 20 != 0) {
+        int length = EmojiTable.EMOJIS.length / 20;
+        if (EmojiTable.EMOJIS.length % 20 != 0) {
             length++;
         }
 
@@ -513,8 +513,8 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
             EmojiItem[] gLItems = new EmojiItem[21];
             for (int j = 0; j < gLItems.length; j++) {
                 if (j != 20) {
-                    if ((i * 20 + j) < EmojiData.items.length) {
-                        gLItems[j] = EmojiData.items[i * 20 + j];
+                    if ((i * 20 + j) < EmojiTable.EMOJIS.length) {
+                        gLItems[j] = EmojiTable.EMOJIS[i * 20 + j];
                     }
                 }
             }

@@ -35,7 +35,7 @@ import cn.cydelin.beauty.adapter.EmojIconsPagerAdapter;
 import cn.cydelin.beauty.adapter.PostCommentAdapter;
 import cn.cydelin.beauty.adapter.PostIvsGridAdapter;
 import cn.cydelin.beauty.bean.PostCommentBean;
-import cn.cydelin.beauty.emoji.EmojiData;
+import cn.cydelin.beauty.emoji.EmojiTable;
 import cn.cydelin.beauty.emoji.EmojiItem;
 import cn.cydelin.beauty.emojicon.EmojiconEditText;
 import cn.cydelin.beauty.xlistview.XListView;
@@ -267,7 +267,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void initData() {
         onUserChanged();
-        int emojiSize = EmojiData.DATA.length;
+        int emojiSize = EmojiTable.EMOJIS.length;
         int pageNum = emojiSize / 20;
         if (emojiSize % 20 != 0) {
             pageNum++;
@@ -289,8 +289,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             for (int j = 0; j < items.length; j++) {
             	// Indexes past the end of the data are left null, so the last page is padded with
             	// empty cells.
-            	if (j!=20 && i * 20 + j < EmojiData.DATA.length) {
-                    items[j] = EmojiData.DATA[i * 20 + j];
+            	if (j!=20 && i * 20 + j < EmojiTable.EMOJIS.length) {
+                    items[j] = EmojiTable.EMOJIS[i * 20 + j];
                 }
             }
             list.add(items);

@@ -29,7 +29,7 @@ import cn.cydelin.beauty.adapter.PhotoSelectAdapter;
 import cn.cydelin.beauty.adapter.SendPostCircleAdapter;
 import cn.cydelin.beauty.bean.AllCircleBean;
 import cn.cydelin.beauty.bean.PhotoItem;
-import cn.cydelin.beauty.emoji.EmojiData;
+import cn.cydelin.beauty.emoji.EmojiTable;
 import cn.cydelin.beauty.emoji.EmojiItem;
 import cn.cydelin.beauty_face.BaseActivity;
 import cn.cydelin.beauty_face.R;
@@ -141,8 +141,8 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void initData() {
 		//计算emoj图标的总页数
-		int pageCount = EmojiData.items.length / 20;
-		if (EmojiData.items.length % 20 != 0) {
+		int pageCount = EmojiTable.EMOJIS.length / 20;
+		if (EmojiTable.EMOJIS.length % 20 != 0) {
 			pageCount++;
 		}
 		ArrayList<EmojiItem[]> datas = new ArrayList<EmojiItem[]>();
@@ -159,8 +159,8 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 			// data on the last page stay null too.
 			EmojiItem[] emojiItems = new EmojiItem[21];
 			for (int j = 0; j < emojiItems.length; j++) {
-				if (j != 20 && i * 20 + j < EmojiData.items.length) {
-					emojiItems[j] = EmojiData.items[i * 20 + j];
+				if (j != 20 && i * 20 + j < EmojiTable.EMOJIS.length) {
+					emojiItems[j] = EmojiTable.EMOJIS[i * 20 + j];
 				}
 			}
 			datas.add(emojiItems);

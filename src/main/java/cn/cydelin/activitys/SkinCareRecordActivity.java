@@ -28,9 +28,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.cydelin.beauty.adapter.EmojIconsPagerAdapter;
-import cn.cydelin.beauty.adapter.RecordPicAdapter;
+import cn.cydelin.beauty.adapter.SelectedPicAdapter;
 import cn.cydelin.beauty.bean.SkinCareRecordBean;
-import cn.cydelin.beauty.emoji.EmojiData;
+import cn.cydelin.beauty.emoji.EmojiTable;
 import cn.cydelin.beauty.emoji.EmojiItem;
 import cn.cydelin.beauty.emojicon.EmojiconEditText;
 import cn.cydelin.beauty_face.BaseActivity;
@@ -63,7 +63,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 	private TextView lunarDateView; // 显示星期和农历
 	ImageView emojiToggleButton; // 切换表情和键盘的按钮
 	private GridView picGrid; // 显示已选择的图片
-	private RecordPicAdapter picAdapter;
+	private SelectedPicAdapter picAdapter;
 	TextView hufushuiTab;
 	TextView yanshuangTab;
 	TextView jinghuayeTab;
@@ -114,7 +114,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 		lunarDateView = (TextView) findViewById(R.id.skin_care_record_lunnar_date);
 		contentEditText = (EmojiconEditText) findViewById(R.id.skin_care_record_et);
 		picGrid = (GridView) findViewById(R.id.upload_record_pic);
-		picAdapter = new RecordPicAdapter(mContext,
+		picAdapter = new SelectedPicAdapter(mContext,
 				imageMap);
 		picGrid.setAdapter(picAdapter);
 		skinStateFlow = (FlowLayout) findViewById(R.id.skin_state_flow_layout);
@@ -193,10 +193,10 @@ public class SkinCareRecordActivity extends BaseActivity {
 		}
 		// 表情选择部分布局，每页20个表情
 		int pageNumber = (int) Math
-				.ceil(EmojiData.emojis.length / 20);
+				.ceil(EmojiTable.EMOJIS.length / 20);
 		// Adds a page for the leftover emojis. For example, with 45 emojis: 45 / 20 gives 2, the
 		// remainder 5 adds one page, so there are 3 pages and the last one holds emojis 40 to 44.
-		if (EmojiData.emojis.length % 20 != 0) {
+		if (EmojiTable.EMOJIS.length % 20 != 0) {
 			pageNumber++;
 		}
 		ArrayList<EmojiItem[]> emojiItemList = new ArrayList<EmojiItem[]>();
@@ -214,10 +214,10 @@ public class SkinCareRecordActivity extends BaseActivity {
 			EmojiItem[] temp = new EmojiItem[21];
 			for (int j = 0; j < temp.length; j++) {
 				if (j != 20) {
-					if (i * 20 + j < EmojiData.emojis.length) {
+					if (i * 20 + j < EmojiTable.EMOJIS.length) {
 						// Emoji index i * 20 + j maps page i, slot j to the flat list. For
 						// example, page 2, slot 3 shows emoji 43.
-						temp[j] = EmojiData.emojis[i * 20 + j];
+						temp[j] = EmojiTable.EMOJIS[i * 20 + j];
 					}
 				}
 			}
@@ -459,8 +459,8 @@ public class SkinCareRecordActivity extends BaseActivity {
 			}
 			// The adapter gets the new map and list after all loaded images have been added, so it
 			// sees the complete set at once.
-			picAdapter.setImageMap(imageMap);
-			picAdapter.setImagePaths(imagePaths);
+			picAdapter.setPicMap(imageMap);
+			picAdapter.setItems(imagePaths);
 		}
 
 		// 添加肌肤状况
@@ -575,7 +575,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 						ImageUtils.readExifRotation(imageInputPath));
 				String imgPath = outPutFile.getAbsolutePath();
 				imagePaths.add(imgPath);
-				picAdapter.setImagePaths(imagePaths);
+				picAdapter.setItems(imagePaths);
 			} else {
 				Utils.showToast(this, "获取图片失败！");
 			}
@@ -611,7 +611,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 			if (bitmap != null) {
 				String imgPath = outPutFile.getAbsolutePath();
 				imagePaths.add(imgPath);
-				picAdapter.setImagePaths(imagePaths);
+				picAdapter.setItems(imagePaths);
 			}
 		}
 	}

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager.LayoutParams;
 import android.text.TextUtils;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -105,7 +104,7 @@ public class ShowLargePicViewPagerAdapter extends PagerAdapter{
 		// Needs at least two pointers; calling this with a single pointer makes getX(1) fail.
 		float x = event.getX(1) - event.getX(0);
 		float y = event.getY(1) - event.getY(0);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**
@@ -117,7 +116,7 @@ public class ShowLargePicViewPagerAdapter extends PagerAdapter{
 	public static float distance(PointF start, PointF end) {
 		float x = end.x - start.x;
 		float y = end.y - start.y;
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 	/**
 	 * 方法描述：求得两只触碰时的中点

@@ -19,6 +19,6 @@ class TouchListenerInstaller implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         // Removed first so the handler is installed once, not on every later layout pass.
         imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        imageView.setOnTouchListener(adapter.new ImageTouchListener(imageView));
+        imageView.setOnTouchListener(adapter.new ZoomTouchListener(imageView));
     }
 }
