@@ -201,12 +201,12 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
                         }
                         HttpUtils httpUtilsPost = Utils.getHttpUtils();
                         RequestParams paramsPost = new RequestParams();
-                        paramsPost.d("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
-                        paramsPost.d("oauthTokenSecret", PreferenceHelper.getString(
+                        paramsPost.addBodyParameter("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
+                        paramsPost.addBodyParameter("oauthTokenSecret", PreferenceHelper.getString(
                                 "oauthTokenSecret", "",
                                 false));
-                        paramsPost.d("replyId", replyTo.id);
-                        paramsPost.d("content", realCommentContent);
+                        paramsPost.addBodyParameter("replyId", replyTo.id);
+                        paramsPost.addBodyParameter("content", realCommentContent);
                         // imagePath is kept from the last picture chosen and is sent with each
                         // post while it is non-empty.
                         if (!TextUtils.isEmpty(imagePath)) {
@@ -227,11 +227,11 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
                 }
                 HttpUtils httpUtilsPost = Utils.getHttpUtils();
                 RequestParams paramsPost = new RequestParams();
-                paramsPost.d("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
-                paramsPost.d("oauthTokenSecret", PreferenceHelper.getString("oauthTokenSecret", "",
+                paramsPost.addBodyParameter("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
+                paramsPost.addBodyParameter("oauthTokenSecret", PreferenceHelper.getString("oauthTokenSecret", "",
                         false));
-                paramsPost.d("activityId", actionId);
-                paramsPost.d("content", commentContent);
+                paramsPost.addBodyParameter("activityId", actionId);
+                paramsPost.addBodyParameter("content", commentContent);
                 if (!TextUtils.isEmpty(imagePath)) {
                     paramsPost.addBodyParameter("image", new File(imagePath));
                 }
@@ -428,8 +428,8 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
     final void reportShare(String platform, String actionId) {
         HttpUtils httpUtils = Utils.getHttpUtils();
         RequestParams params = new RequestParams();
-        params.d("platform", platform);
-        params.d("activityId", actionId);
+        params.addBodyParameter("platform", platform);
+        params.addBodyParameter("activityId", actionId);
         httpUtils.send(HttpMethod.POST, ApiUrls.shareActivityUrl, params, new ActionDetailSilentCallback(this));
     }
 
@@ -534,9 +534,9 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
         String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
         HttpUtils httpUtils = Utils.getHttpUtils();
         RequestParams params = new RequestParams();
-        params.d("oauthToken", oauthToken);
-        params.d("oauthTokenSecret", oauthTokenSecret);
-        params.d("activityId", actionId);
+        params.addBodyParameter("oauthToken", oauthToken);
+        params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+        params.addBodyParameter("activityId", actionId);
         Log.d(className, "活动ID == " + actionId + "   " + "url === " + ApiUrls.activityInfoUrl);
         httpUtils.send(HttpMethod.POST, ApiUrls.activityInfoUrl, params, new ActionDetailLoadCallback(this));
     }
@@ -580,12 +580,12 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
         String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
         HttpUtils httpUtils = Utils.getHttpUtils();
         RequestParams params = new RequestParams();
-        params.d("oauthToken", oauthToken);
-        params.d("oauthTokenSecret", oauthTokenSecret);
-        params.d("activityId", actionId);
+        params.addBodyParameter("oauthToken", oauthToken);
+        params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+        params.addBodyParameter("activityId", actionId);
         // Paging uses a cursor, not a page number: the server returns replies older than the last
         // createDate held by the adapter.
-        params.d("minCreateDate", replyAdapter.getLastCreateDate());
+        params.addBodyParameter("minCreateDate", replyAdapter.getLastCreateDate());
         httpUtils.send(HttpMethod.POST, ApiUrls.commentListByActivityUrl, params, new ActionLoadMoreCallback2(this));
     }
 

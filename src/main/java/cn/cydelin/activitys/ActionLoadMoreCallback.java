@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Appends the next page of actions to the list, or says there is no more data when the page is
  * empty.
  */
-class ActionLoadMoreCallback extends com.lidroid.xutils.e.a.d<String> {
+class ActionLoadMoreCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final ActionActivity activity;
 
     ActionLoadMoreCallback(ActionActivity activity2) {
@@ -19,7 +19,7 @@ class ActionLoadMoreCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Utils.showShortToast(this.activity.mContext, R.string.load_failed);
         // The pull-to-refresh spinner is stopped on both failure and success, so it never stays
         // spinning.
@@ -29,12 +29,12 @@ class ActionLoadMoreCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
-        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code")).intValue() == 0) {
-            ActionLoadMoreBean actionLoadMoreBean = JsonHelper.getInstance().fromJson(responseInfo.a, ActionLoadMoreBean.class);
+        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue() == 0) {
+            ActionLoadMoreBean actionLoadMoreBean = JsonHelper.getInstance().fromJson(responseInfo.result, ActionLoadMoreBean.class);
             // An empty data array is treated as the end of the list, not as an error.
             if (actionLoadMoreBean.data.size() <= 0) {
                 Utils.showShortToast(this.activity.mContext, R.string.no_more_data);

@@ -25,13 +25,13 @@ class ActionRequestCallback extends RequestCallBack<String>{
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         // When the list is already showing its own refresh state, the full screen loading view is
         // not used.
         if (!activity.listView.k()) {
             activity.loadingLayout.setVisibility(View.VISIBLE);
         }
-        super.a();
+        super.onStart();
     }
 
     @Override

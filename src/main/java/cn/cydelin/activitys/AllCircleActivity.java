@@ -88,7 +88,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void initData() {
 		if(!Utils.isNetworkAvailable(mContext)){
-			Utils.showToast(mContext, R.string.internet_failed);
+			Utils.showShortToast(mContext, R.string.internet_failed);
 			// 缓存分类数据
 			String allWeibaCategoryCache = CacheUtils.readCache(mContext, ApiUrls.allWeibaCategoryUrl, CacheModel.CONFIG_CACHE_MODEL_LONG);
 			if(!TextUtils.isEmpty(allWeibaCategoryCache)){
@@ -110,8 +110,8 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		final HttpUtils httpUtils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", token);
-		params.d("oauthTokenSecret", tokenSecret);
+		params.addBodyParameter("oauthToken", token);
+		params.addBodyParameter("oauthTokenSecret", tokenSecret);
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.allWeibaCategoryUrl, params, new AllCircleLoadCallback(this));
 	}
 
@@ -131,7 +131,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 			categoryAdapter.setSelection(position);
 			String categoryId = ((AllCircleBean.Category) categoryAdapter.getItem(position)).id;
 			if(!Utils.isNetworkAvailable(mContext)){
-				Utils.showToast(mContext, R.string.internet_failed);
+				Utils.showShortToast(mContext, R.string.internet_failed);
 				// The cache key is the request url joined with the category id, so each category
 				// keeps its own offline copy.
 				String categoryCache = CacheUtils.readCache(mContext, ApiUrls.weibaByCategoryUrl + categoryId, CacheModel.CONFIG_CACHE_MODEL_LONG);
@@ -159,9 +159,9 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-		params.d("oauthToken", token);
-		params.d("oauthTokenSecret", tokenSecret);
-		params.d("categoryId", weibaId);
+		params.addBodyParameter("oauthToken", token);
+		params.addBodyParameter("oauthTokenSecret", tokenSecret);
+		params.addBodyParameter("categoryId", weibaId);
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.weibaByCategoryUrl, params, new AllCircleJoinCallback(this, weibaId));
 	}
 	
@@ -170,7 +170,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 		// be read.
 		String categoryId = ((AllCircleBean.Category) categoryAdapter.getItem(categoryAdapter.getSelection())).id;
 		if(!Utils.isNetworkAvailable(mContext)){
-			Utils.showToast(mContext, R.string.internet_failed);
+			Utils.showShortToast(mContext, R.string.internet_failed);
 			// This path reads the medium cache model, while onItemClick reads the long one for the
 			// same key.
 			String categoryCache = CacheUtils.readCache(mContext, ApiUrls.weibaByCategoryUrl + categoryId, CacheModel.CONFIG_CACHE_MODEL_MEDIUM);

@@ -85,27 +85,27 @@ public class ChangePasswordActivity extends BaseActivity {
 				String newPsd =  newPasswordEdit.getText().toString().trim();
 				String againNewPsd =  newPasswordAgainEdit.getText().toString().trim();
 				if(TextUtils.isEmpty(oldPsd)){
-					Utils.showToast(mContext, R.string.old_password_is_null);
+					Utils.showShortToast(mContext, R.string.old_password_is_null);
 				}else if(TextUtils.isEmpty(newPsd)){
-					Utils.showToast(mContext, R.string.new_password_is_null);
+					Utils.showShortToast(mContext, R.string.new_password_is_null);
 				}else if(TextUtils.isEmpty(againNewPsd)){
-					Utils.showToast(mContext, R.string.new_password_again_is_null);
+					Utils.showShortToast(mContext, R.string.new_password_again_is_null);
 				}else if(!newPsd.equals(againNewPsd)){
-				    Utils.showToast(mContext, R.string.two_password_is_not_same);
+				    Utils.showShortToast(mContext, R.string.two_password_is_not_same);
 				}else{
 					String token = PreferenceHelper.getString("oauthToken", "", false);
 					String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 					final HttpUtils httpUtils = Utils.getHttpUtils();
 					RequestParams params = new RequestParams();
-					params.d("oauthToken", token);
-					params.d("oauthTokenSecret", tokenSecret);
+					params.addBodyParameter("oauthToken", token);
+					params.addBodyParameter("oauthTokenSecret", tokenSecret);
 					// If encryption throws, the request is still sent, but without the password
 					// fields that failed.
 					try {
 						// Both passwords are encrypted with the same key from Utils before
 						// sending.
-						params.d("oldPassword", CryptoUtil.encrypt(oldPsd, Utils.getEncryptKey()));
-						params.d("newPassword", CryptoUtil.encrypt(newPsd, Utils.getEncryptKey()));
+						params.addBodyParameter("oldPassword", CryptoUtil.encrypt(oldPsd, Utils.getAppTag()));
+						params.addBodyParameter("newPassword", CryptoUtil.encrypt(newPsd, Utils.getAppTag()));
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}

@@ -3,9 +3,9 @@ package cn.cydelin.activitys;
 import android.util.Log;
 import android.widget.RadioButton;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.beauty.bean.AllCircleBean;
 import cn.cydelin.util.JsonHelper;
@@ -14,7 +14,7 @@ import cn.cydelin.util.Utils;
 /**
  * 发帖界面获取圈子类型回调
  */
-class CircleCategoryCallback extends d<String> {
+class CircleCategoryCallback extends RequestCallBack<String> {
 
     final SendPostActivity activity;
 
@@ -23,14 +23,14 @@ class CircleCategoryCallback extends d<String> {
     }
 
     @Override
-    public void a(e<String> responseInfo) {
-        Log.d(activity.className, "发帖获取圈子类型为：" + responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Log.d(activity.className, "发帖获取圈子类型为：" + responseInfo.result);
         // The code arrives as a string and Integer.valueOf throws NumberFormatException if it is
         // missing or not numeric; it is read before the body is mapped to a bean.
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code"));
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
-            AllCircleBean allCircleBean = JsonHelper.getInstance().fromJson(responseInfo.a, AllCircleBean.class);
+            AllCircleBean allCircleBean = JsonHelper.getInstance().fromJson(responseInfo.result, AllCircleBean.class);
             // An empty category list adds no buttons and filters no circles, so the circle list
             // stays as it was.
             if (allCircleBean.data.categorys.size() > 0) {
@@ -60,7 +60,7 @@ class CircleCategoryCallback extends d<String> {
      * Network failures are ignored here: no toast, and the group stays empty.
      */
     @Override
-    public void a(c error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     }
 
 }

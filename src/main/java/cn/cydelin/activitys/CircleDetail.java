@@ -71,7 +71,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 				((ListView) pullRefreshList.getRefreshableView()).setSelection(1);
 				break;
 			case R.id.send_post:
-				if(!Utils.isLogin()){
+				if(!Utils.isLoggedIn()){
 					LoginHintDialog dlg = new LoginHintDialog(mContext, R.style.customDialog);
 					Utils.showLoginHint(this, dlg);
 				}else{
@@ -100,9 +100,9 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 		RequestParams params = new RequestParams();
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-		params.d("oauthToken", token);
-		params.d("oauthTokenSecret", tokenSecret);
-		params.d("weibaId", weibaId);
+		params.addBodyParameter("oauthToken", token);
+		params.addBodyParameter("oauthTokenSecret", tokenSecret);
+		params.addBodyParameter("weibaId", weibaId);
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.weibaSubscribeUrl, params, new CircleDetailJoinCallback(this));
 		
 	}
@@ -179,7 +179,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public void initData() {
 		if(!Utils.isNetworkAvailable(mContext)){
-			Utils.showToast(mContext, R.string.internet_failed);
+			Utils.showShortToast(mContext, R.string.internet_failed);
 			// The cache key combines the current filter url and circle id, so each filter of each
 			// circle is cached separately.
 			String postData = CacheUtils.readCache(this, postUrl + weibaId, CacheModel.CONFIG_CACHE_MODEL_LONG);
@@ -194,8 +194,8 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 		PostBeans beans = JsonHelper.getInstance().fromJson(postData, PostBeans.class);
 		// A response without data leaves the header and list unchanged.
 		if(beans.data != null){
-			bitmapUtils.a(circleHeader, beans.data.weiba.logo, Utils.getDisplayConfig());
-			bitmapUtils.a(adminHead, beans.data.weiba.owner.avatar_middle, Utils.getDisplayConfig());
+			bitmapUtils.display(circleHeader, beans.data.weiba.logo, Utils.getDisplayConfig());
+			bitmapUtils.display(adminHead, beans.data.weiba.owner.avatar_middle, Utils.getDisplayConfig());
 			circleName.setText(beans.data.weiba.name);
 			fansCount.setText(beans.data.weiba.followerCount + "");
 			postCount.setText(beans.data.weiba.postCount + "");//帖子总数
@@ -221,13 +221,13 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 		httpUtils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
 		Log.d(className, "加载圈子ID为====" + weibaId);
-		params.d("weibaId", weibaId);
+		params.addBodyParameter("weibaId", weibaId);
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-		params.d("oauthToken", token);
-		params.d("oauthTokenSecret", tokenSecret);
+		params.addBodyParameter("oauthToken", token);
+		params.addBodyParameter("oauthTokenSecret", tokenSecret);
 		if(!TextUtils.isEmpty(maxReplyDate)){
-			params.d("maxReplyDate", maxReplyDate);
+			params.addBodyParameter("maxReplyDate", maxReplyDate);
 		}
 		httpUtils.send(HttpRequest.HttpMethod.POST, postUrl, params, new CircleDetailLoadCallback(this));
 	}

@@ -2,9 +2,9 @@ package cn.cydelin.activitys;
 
 import android.util.Log;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.beauty.bean.CategoryCircleList;
 import cn.cydelin.util.JsonHelper;
@@ -13,7 +13,7 @@ import cn.cydelin.util.Utils;
 /**
  * Fills the circle list for the chosen category and sets the default target circle.
  */
-class CircleListCallback extends d<String> {
+class CircleListCallback extends RequestCallBack<String> {
 
     final SendPostActivity activity;
 
@@ -22,12 +22,12 @@ class CircleListCallback extends d<String> {
     }
 
     @Override
-    public void a(e<String> responseInfo) {
-        Log.d(activity.className, "发帖获取圈子列表：" + responseInfo.a);
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code"));
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Log.d(activity.className, "发帖获取圈子列表：" + responseInfo.result);
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
-            CategoryCircleList categoryCircleList = JsonHelper.getInstance().fromJson(responseInfo.a, CategoryCircleList.class);
+            CategoryCircleList categoryCircleList = JsonHelper.getInstance().fromJson(responseInfo.result, CategoryCircleList.class);
             // The adapter always gets the new list, even an empty one, so the old circles are
             // cleared.
             activity.circleAdapter.setData(categoryCircleList.data);
@@ -42,7 +42,7 @@ class CircleListCallback extends d<String> {
     }
 
     @Override
-    public void a(c error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     }
 
 }

@@ -41,12 +41,12 @@ public class FaceMaskCycleActivity extends BaseActivity{
 	private void saveMaskCycle() {
 		final HttpUtils httpUtils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
-		params.d("oauthTokenSecret", PreferenceHelper.getString("oauthTokenSecret", "", false));
+		params.addBodyParameter("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
+		params.addBodyParameter("oauthTokenSecret", PreferenceHelper.getString("oauthTokenSecret", "", false));
 		// The wheel index is converted to the day count, e.g. index 0 sends "1" and index 9 sends
 		// "10".
 		int num = wheelView.e() + 1;
-		params.d("day", num + "");
+		params.addBodyParameter("day", num + "");
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.setFaceMaskCycleUrl, params, new SaveMaskPeriodCallback(this));
 		
 	}
@@ -54,8 +54,8 @@ public class FaceMaskCycleActivity extends BaseActivity{
 	private void loadMaskCycle(){
 		final HttpUtils httpUtils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
-		params.d("oauthTokenSecret", PreferenceHelper.getString("oauthTokenSecret", "", false));
+		params.addBodyParameter("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
+		params.addBodyParameter("oauthTokenSecret", PreferenceHelper.getString("oauthTokenSecret", "", false));
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.faceMaskCycleUrl, params, new FaceMaskCycleCallback(this));
 	}
 	

@@ -82,10 +82,10 @@ public class FeedbackActivity extends BaseActivity {
 			String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 			HttpUtils httpUtil = Utils.getHttpUtils();
 			RequestParams params = new RequestParams();
-			params.d("oauthToken", oauthToken);
-			params.d("oauthTokenSecret", oauthTokenSecret);
-			params.d("content", feedback);
-			params.d("contact", feedbackTel);
+			params.addBodyParameter("oauthToken", oauthToken);
+			params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+			params.addBodyParameter("content", feedback);
+			params.addBodyParameter("contact", feedbackTel);
 			// The request is asynchronous; FeedbackCallback receives this activity and handles the
 			// server reply.
 			httpUtil.send(HttpMethod.POST, ApiUrls.addFeedbackUrl, params,

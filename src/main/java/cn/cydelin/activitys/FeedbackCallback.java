@@ -24,9 +24,9 @@ class FeedbackCallback extends RequestCallBack<String>{
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         activity.loadingLayout.setVisibility(View.VISIBLE);
-        super.a();
+        super.onStart();
     }
 
     @Override

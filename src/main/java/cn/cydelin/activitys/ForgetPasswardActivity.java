@@ -76,15 +76,15 @@ public class ForgetPasswardActivity extends BaseActivity implements View.OnClick
 			// The client is created lazily and kept for later retries, with a 20 * 1000 = 20000 ms
 			// value passed to c().
 			httpClient=new HttpUtils();
-			httpClient.c(20*1000);
+			httpClient.configTimeout(20*1000);
 		}
 		
 		RequestParams params=new RequestParams();
-		params.d("phone",phone);
+		params.addBodyParameter("phone",phone);
 		try {
 			// If encryption throws, the password parameter is left out and the request is still
 			// sent with only the phone.
-			params.d("password", CryptoUtil.encrypt(password, Utils.getAppTag()));
+			params.addBodyParameter("password", CryptoUtil.encrypt(password, Utils.getAppTag()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -108,8 +108,8 @@ public class FriendsDynamicActivity extends BaseActivity implements PullToRefres
 		String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		HttpUtils httpUtil = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 		httpUtil.send(HttpMethod.POST, ApiUrls.friendFeedInfoUrl, params, new FriendsDynamicCallback(FriendsDynamicActivity.this));
 	}
 
@@ -144,11 +144,11 @@ public class FriendsDynamicActivity extends BaseActivity implements PullToRefres
 		String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		HttpUtils httpUtil = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 		// Paging uses the oldest loaded item's creation date as the upper bound, so
 		// FriendsDynamicPageCallback adds older items.
-		params.d("maxCreateDate", dynamicAdapter.getOldestCreateDate());
+		params.addBodyParameter("maxCreateDate", dynamicAdapter.getOldestCreateDate());
 		httpUtil.send(HttpMethod.POST, ApiUrls.friendFeedInfoUrl, params, new FriendsDynamicPageCallback(FriendsDynamicActivity.this));
 	}
 }

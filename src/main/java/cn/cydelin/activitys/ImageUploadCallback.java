@@ -3,9 +3,9 @@ package cn.cydelin.activitys;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.beauty.bean.SendImageBean;
 import cn.cydelin.util.JsonHelper;
@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * 图片上传回调
  */
-class ImageUploadCallback extends d<String> {
+class ImageUploadCallback extends RequestCallBack<String> {
 
     ImageUploadCallback(SkinCareRecordActivity activity, String filePath) {
         this.activity = activity;
@@ -26,17 +26,17 @@ class ImageUploadCallback extends d<String> {
     private final String filePath;
 
     @Override
-    public void a() {
+    public void onStart() {
         Log.d(activity.className, "开始上传图片！！！！！！！！！");
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(e<String> responseInfo) {
-        Log.d(activity.className, "上传图片成功！！！返回数据为：" + responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Log.d(activity.className, "上传图片成功！！！返回数据为：" + responseInfo.result);
         // The bean is parsed before the local path is replaced. If parsing fails, the path stays
         // and the "500" check never sees every image done.
-        SendImageBean bean = JsonHelper.getInstance().fromJson(responseInfo.a, SendImageBean.class);
+        SendImageBean bean = JsonHelper.getInstance().fromJson(responseInfo.result, SendImageBean.class);
         // The local path is swapped for the server id, so images ending in .jpg are the ones still
         // pending.
         activity.imagePaths.remove(filePath);
@@ -51,7 +51,7 @@ class ImageUploadCallback extends d<String> {
     }
 
     @Override
-    public void a(c error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Log.d(activity.className, "上传图片失败！！！！！！！！！异常信息为：" + error.getMessage());
         activity.imagePaths.remove(filePath);
         if (!TextUtils.isEmpty(filePath)) {

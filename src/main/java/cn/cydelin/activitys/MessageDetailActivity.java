@@ -92,9 +92,9 @@ public class MessageDetailActivity extends BaseActivity implements
 				"oauthTokenSecret", "", false);
 		HttpUtils utils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
-		params.d("type", type + "");
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("type", type + "");
 		utils.send(HttpMethod.POST, ApiUrls.notificationsByTypeUrl, params,
 				new MessageDetailCallback(this));
 	}
@@ -116,13 +116,13 @@ public class MessageDetailActivity extends BaseActivity implements
 				"oauthTokenSecret", "", false);
 		HttpUtils utils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
-		params.d("type", type + "");
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("type", type + "");
 		// The server pages by date: asking for items older than the last loaded one's creation
 		// date avoids offsets that shift when new notifications arrive.
 		String lastDate = adapter.getLastCreateDate();
-		params.d("maxCreateDate", lastDate);
+		params.addBodyParameter("maxCreateDate", lastDate);
 		utils.send(HttpMethod.POST, ApiUrls.notificationsByTypeUrl, params,
 				new MessageDetailLoadMoreCallback(this));
 	}
@@ -182,9 +182,9 @@ public class MessageDetailActivity extends BaseActivity implements
 				"oauthTokenSecret", "", false);
 		HttpUtils utils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
-		params.d("notificationId", notificationId);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("notificationId", notificationId);
 		utils.send(HttpMethod.POST, ApiUrls.setReadNotificationUrl, params,
 				new ReadMessageCallback(this));
 	}

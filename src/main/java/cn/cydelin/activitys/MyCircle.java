@@ -230,8 +230,8 @@ public class MyCircle extends BaseActivity implements ViewPager.OnPageChangeList
 		HttpUtils utils = Utils
 				.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 		utils.send(HttpMethod.POST,
 				ApiUrls.myWeibaUrl, params,
 				new CircleRequestCallback(this));

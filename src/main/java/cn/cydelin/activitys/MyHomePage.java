@@ -110,9 +110,9 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 		        String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
             	HttpUtils utils = Utils.getHttpUtils();
 		        RequestParams params = new RequestParams();
-		        params.d("oauthToken", oauthToken);
-		        params.d("oauthTokenSecret", oauthTokenSecret);
-		        params.d("uid", userId2);
+		        params.addBodyParameter("oauthToken", oauthToken);
+		        params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+		        params.addBodyParameter("uid", userId2);
 		        utils.send(HttpMethod.POST, attentionUrl , params , new HomePageAttentionCallback(this));
             	
             	break;
@@ -227,9 +227,9 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 			HttpUtils utils = Utils
 					.getHttpUtils();
 			RequestParams params = new RequestParams();
-			params.d("oauthToken", oauthToken);
-			params.d("oauthTokenSecret", oauthTokenSecret);
-			params.d("uid", userId2);
+			params.addBodyParameter("oauthToken", oauthToken);
+			params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+			params.addBodyParameter("uid", userId2);
 			utils.send(HttpMethod.POST,
 					ApiUrls.userHomeInfoUrl, params,
 					new HomePageLoadCallback(this));
@@ -243,7 +243,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
     	userInfoBean = JsonHelper.getInstance().fromJson(jsonString, UserInfoHomePageBean.class);
 		// The check looks at the small avatar while the image loaded is the middle one.
 		if (!TextUtils.isEmpty(userInfoBean.data.userInfo.avatar_small)) {
-			ImageUtils.createLoginHeadBitmapUtils(mContext).a(headImage,
+			ImageUtils.createLoginHeadBitmapUtils(mContext).display(headImage,
 					userInfoBean.data.userInfo.avatar_middle, Utils.newImageCallback());
 		}
 		nameText.setText(userInfoBean.data.userInfo.uname);
@@ -344,12 +344,12 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
   			HttpUtils utils = Utils
   					.getHttpUtils();
   			RequestParams params = new RequestParams();
-  			params.d("oauthToken", oauthToken);
-  			params.d("oauthTokenSecret", oauthTokenSecret);
-  			params.d("uid", userId2);
+  			params.addBodyParameter("oauthToken", oauthToken);
+  			params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+  			params.addBodyParameter("uid", userId2);
   			// Pages older feed items using the last loaded item's creation date as the upper
   			// bound.
-  			params.d("maxCreateDate", dynamicAdapter.getLastCreateDate());
+  			params.addBodyParameter("maxCreateDate", dynamicAdapter.getLastCreateDate());
   			utils.send(HttpMethod.POST,
   					ApiUrls.refreshUserHomeFeedUrl, params,
   					new HomePageLoadMoreCallback(this));

@@ -60,7 +60,7 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 		
 		listView = (PullToRefreshListView) findViewById(R.id.my_topic_ptrl);
 		listView.b(true);
-		listView = Utils.initListView(listView, mContext, screenWidth);
+		listView = Utils.setEmptyView(listView, mContext, screenWidth);
 		
 		adapter = new PostListAdapter(mContext);
 		listView.setAdapter(adapter);
@@ -78,8 +78,8 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public void initData() {
 		// Without a connection, fall back to the cached response
-		if(!Utils.isNetworkConnected(mContext)) {
-			Utils.showToast(mContext, R.string.internet_failed);
+		if(!Utils.isNetworkAvailable(mContext)) {
+			Utils.showShortToast(mContext, R.string.internet_failed);
 			// The cache is keyed by topicUrl, so each category only shows the cached response of
 			// its own URL.
 			String cachedJson = CacheUtils.readCache(mContext, topicUrl, CacheUtils.CacheModel.CONFIG_CACHE_MODEL_LONG);
@@ -98,8 +98,8 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		com.lidroid.xutils.HttpUtils httpUtils = Utils.getHttpUtils();
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-		params.d("oauthToken",token);
-		params.d("oauthTokenSecret",tokenSecret);
+		params.addBodyParameter("oauthToken",token);
+		params.addBodyParameter("oauthTokenSecret",tokenSecret);
 		httpUtils.send(HttpMethod.POST, topicUrl, params, new TopicLoadCallback(this));
 	}
 
@@ -144,8 +144,8 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	private void checkNetwork() {
-		if(!Utils.isNetworkConnected(mContext)) {
-			Utils.showToast(mContext, R.string.internet_failed);
+		if(!Utils.isNetworkAvailable(mContext)) {
+			Utils.showShortToast(mContext, R.string.internet_failed);
 			// A failed network check does not stop the request that follows it; the delayed task
 			// runs one second later, after the pull gesture has started its refresh animation.
 			listView.postDelayed(new TopicNetworkFailedTask(this), 1000);
@@ -158,11 +158,11 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		com.lidroid.xutils.HttpUtils httpUtils = Utils.getHttpUtils();
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-		params.d("oauthToken",token);
-		params.d("oauthTokenSecret",tokenSecret);
+		params.addBodyParameter("oauthToken",token);
+		params.addBodyParameter("oauthTokenSecret",tokenSecret);
 		// Next page is requested relative to the oldest loaded post
 		if(adapter.getMaxCreateDate() != null && !adapter.getMaxCreateDate().equals("")) {
-			params.d("maxCreateDate",adapter.getMaxCreateDate());
+			params.addBodyParameter("maxCreateDate",adapter.getMaxCreateDate());
 			httpUtils.send(HttpMethod.POST, topicUrl, params, new TopicLoadMoreCallback(this));
 		} else {
 			listView.m();

@@ -38,8 +38,8 @@ import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.ProvinceXmlParser;
 import cn.cydelin.util.Utils;
 
-import com.lidroid.xutils.e.b.c_2;
-import com.lidroid.xutils.e.d;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 	private Uri cropUri;
 	private File photoFile;
 	private PopupWindow avatarPopup;
-	private com.lidroid.xutils.a_2 httpUtils;
+	private com.lidroid.xutils.HttpUtils httpUtils;
 	RelativeLayout loadingLayout;
 	private TextView loadingHint;
 	private PopupWindow cityPopup;
@@ -157,7 +157,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 		PreferenceHelper.getString("oauthTokenSecret", "", false);
 
 		if (!TextUtils.isEmpty(bean.avatar_small)) {
-			ImageUtils.createLoginHeadBitmapUtils(mContext).a(headImage, bean.avatar_small, Utils.newImageCallback());
+			ImageUtils.createLoginHeadBitmapUtils(mContext).display(headImage, bean.avatar_small, Utils.newImageCallback());
 		}
 		
 		nicknameText.setText(bean.uname);
@@ -182,7 +182,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 		try {
 			provinceCodes = new ProvinceXmlParser().parseProvinces(getResources().getAssets().open("Provinces.xml"));
 			CityXmlParser parser = new CityXmlParser();
-			cityMap = parser.parseCities(getResources().getAssets().open("Cities.xml"));
+			cityMap = parser.parse3(getResources().getAssets().open("Cities.xml"));
 			cityCodes = parser.getCityIds();
 			districtMap = new DistrictXmlParser().parseDistricts(getResources().getAssets().open("Districts.xml"));
 		} catch (Exception e) {
@@ -371,33 +371,33 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 	}
  
 	public void uploadAvatar(){
-		d params = new d();
+		RequestParams params = new RequestParams();
 		
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String secret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-		params.d("oauthToken", token);
-		params.d("oauthTokenSecret", secret);
+		params.addBodyParameter("oauthToken", token);
+		params.addBodyParameter("oauthTokenSecret", secret);
 		if(!TextUtils.isEmpty(imagePath)){
-			params.a("file", new File(imagePath));
+			params.addBodyParameter("file", new File(imagePath));
 		}
 		
-		httpUtils.a(c_2.a_2.POST, ApiUrls.UPDATE_AVATAR, params, new AvatarUploadCallback(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.modifyFaceUrl, params, new AvatarUploadCallback(this));
 	}
 
 	public void updateField(final String field,String value){
 		
-		d params = new d();
+		RequestParams params = new RequestParams();
 
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String secret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-		params.d("oauthToken", token);
-		params.d("oauthTokenSecret", secret);
+		params.addBodyParameter("oauthToken", token);
+		params.addBodyParameter("oauthTokenSecret", secret);
 		if("position".equals(field)){
-			params.d("location", value);
+			params.addBodyParameter("location", value);
 		}else if("birthday".equals(field)){
-			params.d("birthday", value);
+			params.addBodyParameter("birthday", value);
 		}
-		httpUtils.a(c_2.a_2.POST, ApiUrls.UPDATE_PROFILE, params, new PersonalInfoUpdateCallback(this, field, value));
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.modifyUserInfoUrl, params, new PersonalInfoUpdateCallback(this, field, value));
 	}
 	
 	public void notifyListenerIfChanged(){

@@ -80,7 +80,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 		gridView = (GridView)findViewById(R.id.photo_list_gv);
 		// This scroll listener is replaced in initData, so only the one built from the default
 		// bitmap utils stays attached.
-		gridView.setOnScrollListener(new com.lidroid.xutils.a.e(ImageUtils.createGridBitmapUtils(mContext), false, true));
+		gridView.setOnScrollListener(new com.lidroid.xutils.bitmap.PauseOnScrollListener(ImageUtils.createGridBitmapUtils(mContext), false, true));
 		
 		adapter = new PhotoSelectAdapter2(mContext, selectedCountView, selectedHintView, completeView, previewView);
 		gridView.setAdapter(adapter); 
@@ -92,7 +92,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 		rightTextView.setOnClickListener(this);
 		previewView.setOnClickListener(this);
 		findViewById(R.id.photo_list_finish).setOnClickListener(this);
-		gridView.setOnScrollListener(new com.lidroid.xutils.a.e(ImageUtils.createDefaultBitmapUtils(mContext), false, true));
+		gridView.setOnScrollListener(new com.lidroid.xutils.bitmap.PauseOnScrollListener(ImageUtils.createDefaultBitmapUtils(mContext), false, true));
 	}
 
 	@Override

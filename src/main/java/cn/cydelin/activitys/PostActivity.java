@@ -224,24 +224,24 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	private void toggleFavorite() {
 		String url;
 		if(!Utils.isLoggedIn()){
-			Utils.showDialog(this, new LoginHintDialog(mContext, R.style.customDialog));
+			Utils.showLoginHint(this, new LoginHintDialog(mContext, R.style.customDialog));
 			// A logged-out click is rolled back so the box does not show a favorite the server
 			// never stored.
 			collectCheckBox.setChecked(false);
 			return;
 		} 
 		if(collectCheckBox.isChecked()){
-			url = ApiUrls.ADD_FAVORITE;
+			url = ApiUrls.favoritePostUrl;
 		}else{
-			url = ApiUrls.CANCEL_FAVORITE;
+			url = ApiUrls.unfavoritePostUrl;
 		}
         String str1=PreferenceHelper.getString("oauthToken", "", false);
         String str2=PreferenceHelper.getString("oauthTokenSecret", "", false);
         httpUtils=Utils.getHttpUtils();
         RequestParams params=new RequestParams();
-        params.d("oauthToken", str1);
-    	params.d("oauthTokenSecret",str2);
-    	params.d("postId",postId);
+        params.addBodyParameter("oauthToken", str1);
+    	params.addBodyParameter("oauthTokenSecret",str2);
+    	params.addBodyParameter("postId",postId);
     	// The callback receives the server result for the add or cancel request.
     	httpUtils.send(HttpMethod.POST, url, params, new PostFavoriteCallback(this));
 	}
@@ -254,10 +254,10 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
         String str2=PreferenceHelper.getString("oauthTokenSecret", "", false);
         httpUtils=Utils.getHttpUtils();
         RequestParams params=new RequestParams();
-        params.d("oauthToken", str1);
-    	params.d("oauthTokenSecret",str2);
-    	params.d("weibaId",postBean.data.post.weiba.id);
-    	httpUtils.send(HttpMethod.POST, ApiUrls.JOIN_WEIBA, params, new PostSubscribeCallback(this));
+        params.addBodyParameter("oauthToken", str1);
+    	params.addBodyParameter("oauthTokenSecret",str2);
+    	params.addBodyParameter("weibaId",postBean.data.post.weiba.id);
+    	httpUtils.send(HttpMethod.POST, ApiUrls.weibaSubscribeUrl, params, new PostSubscribeCallback(this));
 	}
 
     /**
@@ -316,14 +316,14 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             	// Sharing needs the loaded title, so it is refused until the detail request has
             	// filled postBean.
             	if(postBean==null){
-            		Utils.showToast(mContext, "帖子信息加载失败，无法分享！");
+            		Utils.showShortToast(mContext, "帖子信息加载失败，无法分享！");
             		break;
             	}
             	// Each platform gets its own content object with the same title, link and launcher
             	// icon. Sina receives the link appended to its text as well.
             	UMImage localUMImage = new UMImage(this, R.drawable.ic_launcher);
             	String postTitle = postBean.data.post.title;
-            	String desUrl = ApiUrls.BASE_URL+"postDetail.html?postId="+postId;
+            	String desUrl = ApiUrls.mobileBaseUrl+"postDetail.html?postId="+postId;
             	String shareTitle = mContext.getResources().getString(R.string.share_title);
                 WeiXinShareContent localWeiXinShareContent = new WeiXinShareContent();
                 localWeiXinShareContent.setShareContent(postTitle);
@@ -380,12 +380,12 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.post_activity_send:
             	Utils.hideSoftInput(mContext, commentEdit);
             	if(!Utils.isNetworkAvailable(mContext)){
-            		Utils.showToast(mContext, R.string.internet_failed);
+            		Utils.showShortToast(mContext, R.string.internet_failed);
             		return;
             	}
             	if(!Utils.isLoggedIn()){
             		LoginHintDialog loginHintDialog = new LoginHintDialog(mContext, R.style.customDialog);
-            		Utils.showDialog(mContext,loginHintDialog);
+            		Utils.showLoginHint(mContext,loginHintDialog);
             		return;
             	}
             	// A missing post or a non-zero code means the detail did not load, so the send is
@@ -419,38 +419,38 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             		if(content.startsWith("@"+postReply.user.uname+":")){
             			str = content.substring(("@"+postReply.user.uname+":").length());
             			if(TextUtils.isEmpty(str)){
-                            Utils.showToast(mContext,R.string.post_content_empty_hint);
+                            Utils.showShortToast(mContext,R.string.post_content_empty_hint);
                             return;
                         }
             			HttpUtils replyHttpUtils = Utils.getHttpUtils();
             			RequestParams params = new RequestParams();
-            			params.d("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
-            	        params.d("oauthTokenSecret",PreferenceHelper.getString("oauthTokenSecret","",false));
-            	        params.d("replyId", postReply.id);
-            	        params.d("content", str);
+            			params.addBodyParameter("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
+            	        params.addBodyParameter("oauthTokenSecret",PreferenceHelper.getString("oauthTokenSecret","",false));
+            	        params.addBodyParameter("replyId", postReply.id);
+            	        params.addBodyParameter("content", str);
             	        // An image is attached only if one was picked; imagePath then points to
             	        // the compressed cache copy.
             	        if(!TextUtils.isEmpty(imagePath)){
             	        	params.addBodyParameter("image", new File(imagePath));
             	        }
-            	        replyHttpUtils.send(HttpMethod.POST,ApiUrls.REPLY_COMMENT,params,new PostImageUploadCallback(this));
+            	        replyHttpUtils.send(HttpMethod.POST,ApiUrls.replyCommentUrl,params,new PostImageUploadCallback(this));
                         return;
             		}
             	}
                 if(TextUtils.isEmpty(content)){
-                    Utils.showToast(mContext, R.string.post_content_empty_hint);
+                    Utils.showShortToast(mContext, R.string.post_content_empty_hint);
                     return;
                 }
             	HttpUtils postHttpUtils = Utils.getHttpUtils();
             	RequestParams params = new RequestParams();
-    	        params.d("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
-    	        params.d("oauthTokenSecret",PreferenceHelper.getString("oauthTokenSecret","", false));
-    	        params.d("postId",postBean.data.post.id);
-    	        params.d("content", content);
+    	        params.addBodyParameter("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
+    	        params.addBodyParameter("oauthTokenSecret",PreferenceHelper.getString("oauthTokenSecret","", false));
+    	        params.addBodyParameter("postId",postBean.data.post.id);
+    	        params.addBodyParameter("content", content);
     	        if(!TextUtils.isEmpty(imagePath)){
     	        	params.addBodyParameter("image", new File(imagePath));
     	        }
-    	        postHttpUtils.send(HttpMethod.POST,ApiUrls.REPLY_POST,params,new PostImageUploadRetryCallback(this));
+    	        postHttpUtils.send(HttpMethod.POST,ApiUrls.createCommentUrl,params,new PostImageUploadRetryCallback(this));
                 return;
             case R.id.post_comment_back_top:
                 // Position 0 is the header, so position 1 is the first comment.
@@ -467,7 +467,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.select_from_camera:
         		picturePopup.dismiss();
         		if(!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)){
-    		        Utils.showToast(this,"没有相机设备");
+    		        Utils.showShortToast(this,"没有相机设备");
     		        return;
     		    }
     		    Intent cap = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -483,7 +483,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
         		break;
             case R.id.layout_title:
             	if(postBean==null){
-            		Utils.showToast(mContext,"帖子信息加载失败，无法查看微吧！");
+            		Utils.showShortToast(mContext,"帖子信息加载失败，无法查看微吧！");
             		return;
             	}
             	Intent intent1 =new Intent(this, CircleDetail.class);
@@ -492,7 +492,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.post_detail_sender_head:
             	if(postBean==null){
-            		Utils.showToast(mContext,"帖子信息加载失败，无法查看他/她！");
+            		Utils.showShortToast(mContext,"帖子信息加载失败，无法查看他/她！");
             		return;
             	}
             	Intent intent = new Intent(mContext, MyHomePage.class);
@@ -540,16 +540,16 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	            e.printStackTrace();
 	        }
 	        // The size argument is 300*2048 = 614400.
-	        ImageUtils.compressImage(imagePath ,cacheFile, 300*2048);
+	        ImageUtils.compressImageToFile(imagePath ,cacheFile, 300*2048);
 	        Bitmap bm = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
 	        if(bm!= null){
 	            // The rotation is read from the original camera file, before imagePath is replaced
 	            // with the cache path.
-	            bm = ImageUtils.rotateBitmap(bm,ImageUtils.readPictureDegree(imagePath));
+	            bm = ImageUtils.rotateBitmap(bm,ImageUtils.readExifRotation(imagePath));
 	            addPictureButton.setImageBitmap(bm);
 	            imagePath=cacheFile.getAbsolutePath();
 	        } else{
-	            Utils.showToast(this, "获取图片失败！");
+	            Utils.showShortToast(this, "获取图片失败！");
 	        }
 	    } else if (requestCode == 3 && resultCode == RESULT_OK){    //从相册中选择
 	        String[] proj = { MediaStore.Images.Media.DATA };
@@ -567,7 +567,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	            } catch (Exception e) {
 	                e.printStackTrace();
 	            }
-	            ImageUtils.compressImage(img_path , cacheFile, 300*2048);
+	            ImageUtils.compressImageToFile(img_path , cacheFile, 300*2048);
 	            Bitmap bm = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
 	            if(bm!= null){
 	                addPictureButton.setImageBitmap(bm);
@@ -578,7 +578,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	            }
 
 	        } else {
-	            Utils.showToast(this, "获取图片失败！");
+	            Utils.showShortToast(this, "获取图片失败！");
 	        }
 	    }
 	}
@@ -594,21 +594,21 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
     	replyCountText.setText(postBean.data.post.replyCount + "");
     	// The avatar loader is taken first. It is swapped for the general image loader only when
     	// the post has images.
-    	bitmapUtils=ImageUtils.getAvatarBitmapUtils(mContext);
+    	bitmapUtils=ImageUtils.createLoginHeadBitmapUtils(mContext);
 
     	bitmapUtils.display(senderAvatar,postBean.data.post.user.avatar_middle,Utils.getAvatarDisplayConfig());
 
 		senderNameText.setText(postBean.data.post.user.uname);
         // A zero from parseTimeMillis is treated as unparseable, and the raw date is then
         // formatted directly instead of shown as relative time.
-        if(Utils.parseTimeMillis(postBean.data.post.createDate)!=0){
-            sendDateText.setText(Utils.formatFriendlyTime(Utils.parseTimeMillis(postBean.data.post.createDate),mContext));
+        if(Utils.parseDateTimeToMillis(postBean.data.post.createDate)!=0){
+            sendDateText.setText(Utils.formatRelativeTime(Utils.parseDateTimeToMillis(postBean.data.post.createDate),mContext));
 		}else{
-			sendDateText.setText(Utils.formatDate(postBean.data.post.createDate));
+			sendDateText.setText(Utils.formatMonthDay(postBean.data.post.createDate));
 		}
 		contentText.setText(postBean.data.post.content);
 		if(postBean.data.post.imgCount > 0){
-			bitmapUtils=ImageUtils.getBitmapUtils(mContext);
+			bitmapUtils=ImageUtils.createDefaultBitmapUtils(mContext);
 		}
 		// Exactly one image uses the large single view. Any other count, including 0, shows the
 		// grid with the image list, which may be empty.
@@ -682,16 +682,16 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		httpUtils = Utils.getHttpUtils();
         RequestParams params = new RequestParams();
-        params.d("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
-        params.d("oauthTokenSecret",PreferenceHelper.getString("oauthTokenSecret","", false));
-        params.d("postId", postId);
+        params.addBodyParameter("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
+        params.addBodyParameter("oauthTokenSecret",PreferenceHelper.getString("oauthTokenSecret","", false));
+        params.addBodyParameter("postId", postId);
         // Pages backwards by time: the server is asked for replies after the create date of the
         // last loaded comment.
-        params.d("minCreateDate", commentAdapter.getLastCreateDate());
+        params.addBodyParameter("minCreateDate", commentAdapter.getLastCreateDate());
         if (httpUtils == null) {
             httpUtils = Utils.getHttpUtils();
         }
-        httpUtils.send(HttpMethod.POST,ApiUrls.MORE_REPLIES,params,new PostMoreCommentCallback(this));
+        httpUtils.send(HttpMethod.POST,ApiUrls.commentListByPostUrl,params,new PostMoreCommentCallback(this));
 	}
 	@Override
 	public void onRefresh() {
@@ -705,11 +705,11 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 		commentList.stopRefresh();
 	}
 	public void showPicPopup(){
-        picturePopup = Utils.createPicturePopup(mContext,this);
+        picturePopup = Utils.createSelectPhotoPopup(mContext,this);
 		picturePopup.showAtLocation(findViewById(R.id.post_activity_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	public void showCopyPopup(){
-        copyPopup = Utils.createCopyPopup(mContext,this);
+        copyPopup = Utils.createCopyTextPopup(mContext,this);
         copyPopup.showAtLocation(findViewById(R.id.post_activity_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	/**
@@ -722,10 +722,10 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
         String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
         httpUtils=Utils.getHttpUtils();
         RequestParams params=new RequestParams();
-        params.d("oauthToken", oauthToken);
-    	params.d("oauthTokenSecret",oauthTokenSecret);
-    	params.d("postId",postId);
-    	httpUtils.send(HttpMethod.POST, ApiUrls.POST_DETAIL, params, new PostLoadCallback(this));
+        params.addBodyParameter("oauthToken", oauthToken);
+    	params.addBodyParameter("oauthTokenSecret",oauthTokenSecret);
+    	params.addBodyParameter("postId",postId);
+    	httpUtils.send(HttpMethod.POST, ApiUrls.postInfoUrl, params, new PostLoadCallback(this));
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import cn.cydelin.util.Utils;
  * Toggles the post's favourite state from the server reply. The local flag and checkbox flip only
  * when the server returns code 0; on any other code they are set back to their current value.
  */
-class PostFavoriteCallback extends com.lidroid.xutils.e.a.d<String> {
+class PostFavoriteCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PostActivity activity;
     /**
      * Set when the callback is built, not when the request starts, so the loading overlay's
@@ -22,24 +22,24 @@ class PostFavoriteCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         this.activity.loadingLayout.setVisibility(0);
         this.activity.loadingHint.setText(R.string.loading);
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.load_failed);
     }
 
     @Override
-    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         // Integer.valueOf throws if "code" is missing or not numeric, so a malformed reply ends
         // this method before any UI state is restored.
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code")).intValue();
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
         if (code == 0) {
             // isFavorite still holds the state from before the request, so false here means the
             // request was an add and true means it was a removal.

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import cn.cydelin.util.Utils;
 import cn.cydelin.views.LargeImgView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
  * Resizes a LargeImgView to the full width of the image view with the bitmap's aspect ratio, then
  * hands it the bitmap and the scale.
  */
-class PostImageLoadListener extends com.lidroid.xutils.a.a.d<ImageView> {
+class PostImageLoadListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
     final PostActivity activity;
 
     PostImageLoadListener(PostActivity activity2) {
@@ -20,7 +20,7 @@ class PostImageLoadListener extends com.lidroid.xutils.a.a.d<ImageView> {
     }
 
     @Override
-    public void a(ImageView view, String url, Bitmap bitmap, c_2 loadFrom, com.lidroid.xutils.a.a.b callback) {
+    public void onLoadCompleted(ImageView view, String url, Bitmap bitmap, BitmapDisplayConfig loadFrom, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callback) {
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         int imageWidth = view.getWidth();

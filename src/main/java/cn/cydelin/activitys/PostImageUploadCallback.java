@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Handles the reply to a post upload that carries an optional image file.
  */
-class PostImageUploadCallback extends com.lidroid.xutils.e.a.d<String> {
+class PostImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PostActivity activity;
     /**
      * Timing starts when the callback is constructed, and this is the base for the overlay's
@@ -25,14 +25,14 @@ class PostImageUploadCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         this.activity.loadingLayout.setVisibility(0);
         this.activity.loadingHint.setText(R.string.uploading);
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
         // The image file is deleted even on failure, so a retry has to produce the file again.
@@ -42,10 +42,10 @@ class PostImageUploadCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-        String code = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code");
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (Integer.valueOf(code).intValue() == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);
             // On success the temporary file is deleted and the image path, button icon and input

@@ -13,7 +13,7 @@ import java.io.File;
  * Same flow as PostImageUploadCallback: on failure the file is deleted, and on success the input
  * is cleared and onUserChanged runs.
  */
-class PostImageUploadRetryCallback extends com.lidroid.xutils.e.a.d<String> {
+class PostImageUploadRetryCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PostActivity activity;
     long startTime = System.currentTimeMillis();
 
@@ -22,14 +22,14 @@ class PostImageUploadRetryCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         this.activity.loadingLayout.setVisibility(0);
         this.activity.loadingHint.setText(R.string.uploading);
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
         // The local image file is removed whether or not the upload reached the server.
@@ -39,10 +39,10 @@ class PostImageUploadRetryCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-        String code = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code");
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         // "code" is parsed twice; a non-numeric value throws before any branch runs.
         if (Integer.valueOf(code).intValue() == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);

@@ -8,7 +8,7 @@ import cn.cydelin.util.Utils;
 /**
  * Subscribes the user to the post's weiba and shows the server's own message as feedback.
  */
-class PostSubscribeCallback extends com.lidroid.xutils.e.a.d<String> {
+class PostSubscribeCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PostActivity activity;
     long startTime = System.currentTimeMillis();
 
@@ -17,25 +17,25 @@ class PostSubscribeCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         this.activity.loadingLayout.setVisibility(0);
         this.activity.loadingHint.setText(R.string.loading);
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.load_failed);
     }
 
     @Override
-    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code")).intValue();
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         // Reparses "code" instead of reusing the variable; both give the same value.
-        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code")).intValue() == 0) {
+        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue() == 0) {
             // Only success changes isSubscribe; the other branches leave it as it was.
             this.activity.postBean.data.post.weiba.isSubscribe = true;
             Utils.showShortToast(this.activity.mContext, message);

@@ -3,9 +3,9 @@ package cn.cydelin.activitys;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.beauty.bean.QuestionTestBean;
 import cn.cydelin.beauty_face.R;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * 加载问题回调
  */
-class QuestionLoadCallback extends d<String> {
+class QuestionLoadCallback extends RequestCallBack<String> {
 
     QuestionLoadCallback(SkinTestActivity activity) {
         this.activity = activity;
@@ -30,21 +30,21 @@ class QuestionLoadCallback extends d<String> {
     long startTime = System.currentTimeMillis();
 
     @Override
-    public void a() {
+    public void onStart() {
         activity.loadingLayout.setVisibility(View.VISIBLE);
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(e<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(activity.loadingLayout, startTime);
-        Log.d(activity.className, responseInfo.a);
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code"));
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        Log.d(activity.className, responseInfo.result);
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
             // Only a successful response is cached, keyed by the questionnaire URL.
-            CacheUtils.writeCache(activity.mContext, responseInfo.a, ApiUrls.questionnaireUrl);
-            activity.questionBean = JsonHelper.getInstance().fromJson(responseInfo.a, QuestionTestBean.class);
+            CacheUtils.writeCache(activity.mContext, responseInfo.result, ApiUrls.questionnaireUrl);
+            activity.questionBean = JsonHelper.getInstance().fromJson(responseInfo.result, QuestionTestBean.class);
             // Each question starts with an empty answer list so later answers can be added by
             // question id; duplicate ids share one entry.
             if (activity.questionBean.data.size() > 0) {
@@ -64,7 +64,7 @@ class QuestionLoadCallback extends d<String> {
     }
 
     @Override
-    public void a(c error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Utils.hideViewAfterDelay(activity.loadingLayout, startTime);
         Utils.showShortToast(activity.mContext, R.string.load_failed);
     }

@@ -21,7 +21,7 @@ import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
 import com.buihha.audiorecorder.Mp3Recorder;
-import com.lidroid.xutils.e.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -161,16 +161,16 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		case R.id.upload_record:
 			String oauthToken = PreferenceHelper.getString("oauthToken", "", false);
 			String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-			com.lidroid.xutils.a_2 http = new com.lidroid.xutils.a_2();
-			com.lidroid.xutils.e.d params = new com.lidroid.xutils.e.d();
-			params.d("oauthToken", oauthToken);
-			params.d("oauthTokenSecret", oauthTokenSecret);
+			com.lidroid.xutils.HttpUtils http = new com.lidroid.xutils.HttpUtils();
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			params.addBodyParameter("oauthToken", oauthToken);
+			params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 			File file = new File(recordPath);
 			// Upload is skipped silently when the file is missing or empty, since length() returns
 			// 0 then.
 			if (file.length() > 0) {
-				params.a("file", file);
-				http.a(c_2.a_2.POST, ApiUrls.faceMaskUserUploadUrl, params, new RecordUploadCallback(this));
+				params.addBodyParameter("file", file);
+				http.send(HttpRequest.HttpMethod.POST, ApiUrls.faceMaskUserUploadUrl, params, new RecordUploadCallback(this));
 			}
 			break;
 		case R.id.title_left:

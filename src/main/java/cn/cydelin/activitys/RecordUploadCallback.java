@@ -11,7 +11,7 @@ import cn.cydelin.util.Utils;
  * Handles the recorded ringtone upload. startTime is set in the start callback, so the overlay
  * delay counts from when the request began.
  */
-class RecordUploadCallback extends com.lidroid.xutils.e.a.d<String> {
+class RecordUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     long startTime;
     final RecordActivity activity;
 
@@ -20,24 +20,24 @@ class RecordUploadCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         this.startTime = System.currentTimeMillis();
         this.activity.loadingLayout.setVisibility(0);
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.http_request_failed);
     }
 
     @Override
-    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-        Log.d(this.activity.className, "上传铃声返回数据为：" + ((String) responseInfo.a));
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code")).intValue();
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        Log.d(this.activity.className, "上传铃声返回数据为：" + ((String) responseInfo.result));
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         // Only success returns the screen to its initial record state; errors keep the recording
         // so it can be retried.
         if (code == 0) {

@@ -25,7 +25,7 @@ import cn.cydelin.util.CryptoUtil;
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
-import com.lidroid.xutils.e.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 /**
  * Phone registration: the server checks the number and the SDK sends an SMS code; the code is
@@ -75,29 +75,29 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	/** 发送验证码 */
 	private void sendAuthCode() {
-		com.lidroid.xutils.a_2 http = Utils.getHttpUtils();
-		com.lidroid.xutils.e.d params = new com.lidroid.xutils.e.d();
-		params.d("phone", phone);
-		http.a(c_2.a_2.POST, ApiUrls.checkPhoneUrl, params, new RegisterVerificationCallback(this));
+		com.lidroid.xutils.HttpUtils http = Utils.getHttpUtils();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("phone", phone);
+		http.send(HttpRequest.HttpMethod.POST, ApiUrls.checkPhoneUrl, params, new RegisterVerificationCallback(this));
 
 	}
 
 	/** 提交注册信息 */
 	final void submitRegister() {
-		com.lidroid.xutils.a_2 http = Utils.getHttpUtils();
-		com.lidroid.xutils.e.d params = new com.lidroid.xutils.e.d();
+		com.lidroid.xutils.HttpUtils http = Utils.getHttpUtils();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		pushToken = PreferenceHelper.getString("push_token", "", true);
-		params.d("deviceToken", pushToken);
-		params.d("deviceType", "1");
-		params.d("phone", phone);
+		params.addBodyParameter("deviceToken", pushToken);
+		params.addBodyParameter("deviceType", "1");
+		params.addBodyParameter("phone", phone);
 		try {
 			// If encryption throws, the request still goes out without a password field.
-			params.d("password", CryptoUtil.encrypt(password, Utils.getAppTag()));
+			params.addBodyParameter("password", CryptoUtil.encrypt(password, Utils.getAppTag()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		http.a(c_2.a_2.POST, ApiUrls.registerByPhoneUrl, params, new RegisterCallback(this));
+		http.send(HttpRequest.HttpMethod.POST, ApiUrls.registerByPhoneUrl, params, new RegisterCallback(this));
 
 	}
 

@@ -12,7 +12,7 @@ import cn.cydelin.util.Utils;
  * Completes registration. On code "0" it stores the OAuth credentials, opens MainActivity and
  * closes this screen.
  */
-class RegisterCallback extends com.lidroid.xutils.e.a.d<String> {
+class RegisterCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final RegisterActivity activity;
 
     RegisterCallback(RegisterActivity activity2) {
@@ -20,13 +20,13 @@ class RegisterCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Log.d(this.activity.className, error.toString());
     }
 
     @Override
-    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
-        RegisterBean registerBean = JsonHelper.getInstance().fromJson(responseInfo.a, RegisterBean.class);
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        RegisterBean registerBean = JsonHelper.getInstance().fromJson(responseInfo.result, RegisterBean.class);
         // code is compared as the string "0", and a null code would throw here.
         if (registerBean.code.equals("0")) {
             Utils.showShortToast(this.activity.mContext, "注册成功");

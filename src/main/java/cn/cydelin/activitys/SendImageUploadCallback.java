@@ -12,7 +12,7 @@ import java.io.File;
  * Uploads one image for a post and records its id at the image's index, so the ids stay in the
  * order of the selected images.
  */
-class SendImageUploadCallback extends com.lidroid.xutils.e.a.d<String> {
+class SendImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final SendPostActivity activity;
     private final String filePath;
     private final int index;
@@ -24,13 +24,13 @@ class SendImageUploadCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Log.d(this.activity.className, "开始上传图片！！！！！！！！！");
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Log.d(this.activity.className, "上传图片失败！！！！！！！！！异常信息为：" + error.getMessage());
         if (!TextUtils.isEmpty(this.filePath)) {
             // The temporary file is deleted whether the upload succeeds or fails.
@@ -42,9 +42,9 @@ class SendImageUploadCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
-        Log.d(this.activity.className, "上传图片成功！！！返回数据为：" + ((String) responseInfo.a));
-        SendImageBean bean = JsonHelper.getInstance().fromJson(responseInfo.a, SendImageBean.class);
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        Log.d(this.activity.className, "上传图片成功！！！返回数据为：" + ((String) responseInfo.result));
+        SendImageBean bean = JsonHelper.getInstance().fromJson(responseInfo.result, SendImageBean.class);
         // Stored before message 500 is sent, so the handler sees this slot filled.
         this.activity.uploadedImgIds.put(this.index, bean.data.id);
         if (!TextUtils.isEmpty(this.filePath)) {

@@ -259,10 +259,10 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 						// line throws.
 						final String imagePath = imageFile.getAbsolutePath();
 						RequestParams params = new RequestParams();
-						params.d(
+						params.addBodyParameter(
 								"oauthToken",
 								PreferenceHelper.getString("oauthToken", "",false));
-						params.d(
+						params.addBodyParameter(
 								"oauthTokenSecret",
 								PreferenceHelper.getString("oauthTokenSecret", "",false));
 						params.addBodyParameter("image", imageFile);
@@ -369,11 +369,11 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		RequestParams params = new RequestParams();
 		String oauthToken = PreferenceHelper.getString("oauthToken", "",false),
 						oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "",false);
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
-		params.d("weibaId", weibaId);
-		params.d("title", titleText);
-		params.d("content", contentText);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("weibaId", weibaId);
+		params.addBodyParameter("title", titleText);
+		params.addBodyParameter("content", contentText);
 		String imgIds = "";
 		for (int i = 0; i < selectedPics.size(); i++) {
 			// An id of "-1" is skipped. A missing id makes Integer.valueOf fail here, before the
@@ -388,7 +388,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		if (imgIds.length() > 1) {
 			imgIds = imgIds.substring(0, imgIds.length() - 1);
 		}
-		params.d("imgIds", imgIds);
+		params.addBodyParameter("imgIds", imgIds);
 		Log.d(className, "上传文字时 imgIds == " + imgIds);
 		//执行上传
 		Utils.getHttpUtils().send(HttpRequest.HttpMethod.POST,
@@ -500,8 +500,8 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 						oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "",false);
 		HttpUtils apiClient = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 		apiClient.send(HttpRequest.HttpMethod.POST,
 				ApiUrls.allWeibaCategoryUrl, params, new CircleCategoryCallback(this));
 	}
@@ -511,9 +511,9 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		RequestParams params = new RequestParams();
 		String oauthToken = PreferenceHelper.getString("oauthToken", "",false),
 						oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "",false);
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
-		params.d("categoryId", s);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("categoryId", s);
 		apiClient.send(HttpRequest.HttpMethod.POST,
 				ApiUrls.weibaByCategoryUrl, params, new CircleListCallback(this));
 	}

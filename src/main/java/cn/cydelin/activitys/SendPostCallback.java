@@ -14,7 +14,7 @@ import cn.cydelin.util.Utils;
  * Sends the post itself. On success it clears the saved selection, tells CircleFragment to refresh
  * and closes the screen.
  */
-class SendPostCallback extends com.lidroid.xutils.e.a.d<String> {
+class SendPostCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     long startTime;
     final SendPostActivity activity;
 
@@ -23,26 +23,26 @@ class SendPostCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         this.startTime = System.currentTimeMillis();
         Log.d(this.activity.className, "开始访问网络时间为：" + this.startTime);
         this.activity.loadingLayout.setVisibility(0);
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Log.d(this.activity.className, "上传失败异常为：" + error.getMessage() + "--------失败信息为：" + msg);
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
     }
 
     @Override
-    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-        Log.d(this.activity.className, "发帖成功返回数据为：" + ((String) responseInfo.a));
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code")).intValue();
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        Log.d(this.activity.className, "发帖成功返回数据为：" + ((String) responseInfo.result));
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);
             // The stored selection and the static selectedPics are both cleared, so a new post

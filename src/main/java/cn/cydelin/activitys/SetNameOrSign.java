@@ -130,14 +130,14 @@ public class SetNameOrSign extends BaseActivity implements View.OnClickListener{
 			}
 			String url = null; //保存Url
 			RequestParams params = new RequestParams();
-			params.d("oauthToken", PreferenceHelper.getString("oauthToken", "",false));
-			params.d("oauthTokenSecret", PreferenceHelper.getString("oauthTokenSecret", "",false));
+			params.addBodyParameter("oauthToken", PreferenceHelper.getString("oauthToken", "",false));
+			params.addBodyParameter("oauthTokenSecret", PreferenceHelper.getString("oauthTokenSecret", "",false));
 			if (tag.equals("nickName")) {
 				url = ApiUrls.modifyUnameUrl;
-				params.d("uname", saveContent);
+				params.addBodyParameter("uname", saveContent);
 			} else if (tag.equals("sign")) {
 				url = ApiUrls.modifyUserInfoUrl;
-				params.d("signature", saveContent);
+				params.addBodyParameter("signature", saveContent);
 			}
 			// With an unknown tag, url stays null here.
 			apiClient.send(HttpRequest.HttpMethod.POST, url, 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -14,7 +14,7 @@ import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
-class SetNameOrSignCallback extends d<String> {
+class SetNameOrSignCallback extends RequestCallBack<String> {
 
     final SetNameOrSign activity;
     private final String content;
@@ -33,17 +33,17 @@ class SetNameOrSignCallback extends d<String> {
      * Called when the request starts; it shows the loading layer before the request runs.
      */
     @Override
-    public void a() {
+    public void onStart() {
         activity.loadingLayout.setVisibility(View.VISIBLE);
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(e<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(activity.loadingLayout, startTime);
-        Log.d(activity.className, responseInfo.a);
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code"));
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        Log.d(activity.className, responseInfo.result);
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
             Utils.showShortToast(activity.mContext, R.string.updating_success);
             Intent intent = new Intent(activity.mContext, PersonalDataActivity.class);
@@ -67,7 +67,7 @@ class SetNameOrSignCallback extends d<String> {
     }
 
     @Override
-    public void a(c error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // On failure the screen stays open so the user can retry.
         Utils.hideViewAfterDelay(activity.loadingLayout, startTime);
         Utils.showShortToast(activity.mContext, R.string.updating_failed);

@@ -243,10 +243,10 @@ public class SkinCareRecordActivity extends BaseActivity {
 				"oauthTokenSecret", "", false);
 		HttpUtils httpUtils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 		// recordDate comes from the intent extra and can be null if the caller did not supply it.
-		params.d("recordDate", recordDate);
+		params.addBodyParameter("recordDate", recordDate);
 		Log.d(className, "获取日记记录参数为：" + recordDate);
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				ApiUrls.beautyDairyUrl, params,
@@ -261,12 +261,12 @@ public class SkinCareRecordActivity extends BaseActivity {
 			// At most 3 images are allowed, counting both server ids and local files. dirty is
 			// still set when the limit stops the add.
 			if (imagePaths.size() >= 3) {
-				Utils.showToast(mContext, "最多只能上传3张图片");
+				Utils.showShortToast(mContext, "最多只能上传3张图片");
 				break;
 			}
 			// Closes the keyboard and the emoji panel before the photo popup is shown, so the
 			// popup is not covered.
-			Utils.hideKeyboard(mContext, contentEditText); // 关闭输入键盘
+			Utils.hideSoftInput(mContext, contentEditText); // 关闭输入键盘
 			emojiLayout.setVisibility(View.GONE); // 隐藏表情布局
 			hintLayout.setVisibility(View.GONE); // 隐藏选择提示文本
 			emojiToggleButton.setSelected(false); // 表情按钮未被选中
@@ -283,7 +283,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 				emojiLayout.setVisibility(View.GONE); // 隐藏表情布局
 			} else {
 				emojiToggleButton.setSelected(true); // 记住表情按钮被按下
-				Utils.hideKeyboard(mContext, contentEditText); // 关闭输入键盘
+				Utils.hideSoftInput(mContext, contentEditText); // 关闭输入键盘
 				hintLayout.setVisibility(View.VISIBLE); // 显示选择提示文本
 				emojiLayout.setVisibility(View.VISIBLE); // 显示表情布局
 			}
@@ -354,14 +354,14 @@ public class SkinCareRecordActivity extends BaseActivity {
 						InputMethodManager.HIDE_IMPLICIT_ONLY);
 				emojiToggleButton.setSelected(false);
 			} else {
-				Utils.hideKeyboard(mContext, contentEditText);
+				Utils.hideSoftInput(mContext, contentEditText);
 				emojiLayout.setVisibility(View.VISIBLE);
 				emojiToggleButton.setSelected(true);
 			}
 			break;
 		case R.id.skin_care_record_hide_emoj:
 			dirty = true;
-			Utils.hideKeyboard(mContext, contentEditText); // 关闭输入键盘
+			Utils.hideSoftInput(mContext, contentEditText); // 关闭输入键盘
 			emojiLayout.setVisibility(View.GONE); // 隐藏表情布局
 			hintLayout.setVisibility(View.GONE); // 隐藏选择提示文本
 			emojiToggleButton.setSelected(false); // 表情按钮未被选中
@@ -393,7 +393,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 					// 没有图片，直接提交日志
 					submitRecord();
 				}
-				Utils.hideKeyboard(mContext, contentEditText); // 关闭输入键盘
+				Utils.hideSoftInput(mContext, contentEditText); // 关闭输入键盘
 				// 展示正在保存在布局
 				loadingHint.setText(R.string.saving);
 				// The saving overlay stays visible after the requests are sent, and the page does
@@ -418,7 +418,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 			// capture intent is sent.
 			if (!getPackageManager().hasSystemFeature(
 					PackageManager.FEATURE_CAMERA)) {
-				Utils.showToast(this, "没有相机设备");
+				Utils.showShortToast(this, "没有相机设备");
 				return;
 			}
 			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -525,7 +525,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 	}
 
 	public void showPhotoPopup() {
-		popupWindow = Utils.createPhotoPickerPopup(mContext, this);
+		popupWindow = Utils.createSelectPhotoPopup(mContext, this);
 		popupWindow.showAtLocation(titleView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -571,13 +571,13 @@ public class SkinCareRecordActivity extends BaseActivity {
 			// A picture is listed only if the compressed file decodes to a bitmap. Otherwise it is
 			// not added and a toast is shown.
 			if (bitmap != null) {
-				ImageUtils.saveAsPng(bitmap,
+				ImageUtils.rotateBitmap(bitmap,
 						ImageUtils.readExifRotation(imageInputPath));
 				String imgPath = outPutFile.getAbsolutePath();
 				imagePaths.add(imgPath);
 				picAdapter.setImagePaths(imagePaths);
 			} else {
-				Utils.showToast(this, "获取图片失败！");
+				Utils.showShortToast(this, "获取图片失败！");
 			}
 		} else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
 			String path = "";
@@ -592,7 +592,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 			// An empty DATA column means no file path could be resolved for the chosen content, so
 			// nothing is added.
 			if (TextUtils.isEmpty(path)) {
-				Utils.showToast(this, "获取图片失败！");
+				Utils.showShortToast(this, "获取图片失败！");
 				return;
 			}
 			File outPutFile = null;
@@ -624,9 +624,9 @@ public class SkinCareRecordActivity extends BaseActivity {
 	 */
 	public void uploadImage(String imagePath) {
 		RequestParams param = new RequestParams();
-		param.d("oauthToken", PreferenceHelper.getString(
+		param.addBodyParameter("oauthToken", PreferenceHelper.getString(
 				"oauthToken", "", false));
-		param.d("oauthTokenSecret", PreferenceHelper.getString(
+		param.addBodyParameter("oauthTokenSecret", PreferenceHelper.getString(
 				"oauthTokenSecret", "", false));
 		// The file is sent as the multipart body field "image", together with the saved token
 		// pair.
@@ -643,13 +643,13 @@ public class SkinCareRecordActivity extends BaseActivity {
 	 */
 	public void submitRecord() {
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", PreferenceHelper.getString(
+		params.addBodyParameter("oauthToken", PreferenceHelper.getString(
 				"oauthToken", "", false));
-		params.d("oauthTokenSecret", PreferenceHelper.getString(
+		params.addBodyParameter("oauthTokenSecret", PreferenceHelper.getString(
 				"oauthTokenSecret", "", false));
-		params.d("recordDate", recordDate);
+		params.addBodyParameter("recordDate", recordDate);
 		// Content is sent with leading and trailing whitespace removed.
-		params.d("content", contentEditText.getText().toString().trim());
+		params.addBodyParameter("content", contentEditText.getText().toString().trim());
 
 		// Builds a comma-joined id list, skipping empty entries and "-1".
 		String imgIds = ""; // 逗号分隔
@@ -662,7 +662,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 		// "".
 		if (imgIds.length() > 1)
 			imgIds = imgIds.substring(0, imgIds.length() - 1);
-		params.d("imgIds", imgIds);
+		params.addBodyParameter("imgIds", imgIds);
 		String skinStatus = "";
 		for (String temp : skinStatusList) {
 			skinStatus += temp + ",";
@@ -670,7 +670,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 		// Same trimming as for imgIds. For example, skin states 2 and 5 are sent as "2,5".
 		if (skinStatus.length() > 1)
 			skinStatus = skinStatus.substring(0, skinStatus.length() - 1);
-		params.d("skinStatus", skinStatus);
+		params.addBodyParameter("skinStatus", skinStatus);
 
 		String product = "";
 		for (String temp : productList) {
@@ -678,7 +678,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 		}
 		if (product.length() > 1)
 			product = product.substring(0, product.length() - 1);
-		params.d("product", product);
+		params.addBodyParameter("product", product);
 
 		String effect = "";
 		for (String temp : effectList) {
@@ -686,7 +686,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 		}
 		if (effect.length() > 1)
 			effect = effect.substring(0, effect.length() - 1);
-		params.d("effect", effect);
+		params.addBodyParameter("effect", effect);
 
 		Log.d(className, "上传日志参数为：recordDate == " + recordDate);
 		Log.d(className,
@@ -696,7 +696,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 		Log.d(className, "上传日志参数为：product == " + product);
 		Log.d(className, "上传日志参数为：effect == " + effect);
 		Utils.getHttpUtils().send(HttpRequest.HttpMethod.POST,
-				ApiUrls.saveBeautyDairyUrl, params,
+				ApiUrls.uploadBeautyDairyUrl, params,
 				new LogUploadCallback(this));
 	}
 }

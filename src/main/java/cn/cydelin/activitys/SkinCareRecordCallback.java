@@ -3,9 +3,9 @@ package cn.cydelin.activitys;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.beauty.bean.SkinCareRecordBean;
 import cn.cydelin.beauty_face.R;
@@ -13,7 +13,7 @@ import cn.cydelin.dialog.LoginHintDialog;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
 
-class SkinCareRecordCallback extends d<String> {
+class SkinCareRecordCallback extends RequestCallBack<String> {
 
     SkinCareRecordCallback(SkinCareRecordActivity activity) {
         this.activity = activity;
@@ -23,19 +23,19 @@ class SkinCareRecordCallback extends d<String> {
     long startTime = System.currentTimeMillis();
 
     @Override
-    public void a() {
+    public void onStart() {
         activity.loadingLayout.setVisibility(View.VISIBLE);
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(e<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(activity.loadingLayout, startTime);
-        Log.d(activity.className, responseInfo.a);
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code"));
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        Log.d(activity.className, responseInfo.result);
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
-            activity.recordBean = JsonHelper.getInstance().fromJson(responseInfo.a, SkinCareRecordBean.class);
+            activity.recordBean = JsonHelper.getInstance().fromJson(responseInfo.result, SkinCareRecordBean.class);
             // fillRecord must run first so the tag views and product tabs below can reflect the
             // loaded record.
             activity.fillRecord(activity.recordBean);
@@ -79,7 +79,7 @@ class SkinCareRecordCallback extends d<String> {
     }
 
     @Override
-    public void a(c error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Utils.hideViewAfterDelay(activity.loadingLayout, startTime);
         Utils.showShortToast(activity.mContext, R.string.load_failed);
     }

@@ -132,7 +132,7 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
         if (testMode) {
             requestResult();
         } else {
-            String localData = CacheUtils.readCache(mContext, ApiUrls.questionListUrl, null);
+            String localData = CacheUtils.readCache(mContext, ApiUrls.questionnaireUrl, null);
             if (localData == null) {
                 onUserChanged();
             } else {
@@ -156,11 +156,11 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
         String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
         HttpUtils httpClient = Utils.getHttpUtils();
         RequestParams requestParams = new RequestParams();
-        requestParams.d("oauthToken", oauthToken);
-        requestParams.d("oauthTokenSecret", oauthTokenSecret);
-        httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.questionListUrl, requestParams, new RequestCallBack<String>() {
+        requestParams.addBodyParameter("oauthToken", oauthToken);
+        requestParams.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+        httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.questionnaireUrl, requestParams, new RequestCallBack<String>() {
             @Override
-            public void a() {
+            public void onStart() {
                 // The loading overlay is only shown while answering questions, not in result mode.
                 if (!testMode) {
                     loadingLayout.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
                 // screen, any other code shows the server message.
                 if (Integer.valueOf(code) == 0) {
                     if (!testMode) {
-                        CacheUtils.writeCache(mContext, responseInfo.result, ApiUrls.questionListUrl);
+                        CacheUtils.writeCache(mContext, responseInfo.result, ApiUrls.questionnaireUrl);
                     } else {
                         requestRepeatTest();
                     }
@@ -327,9 +327,9 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
         String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
         HttpUtils httpClient = Utils.getHttpUtils();
         RequestParams requestParams = new RequestParams();
-        requestParams.d("oauthToken", oauthToken);
-        requestParams.d("oauthTokenSecret", oauthTokenSecret);
-        requestParams.d("answers", answers);
+        requestParams.addBodyParameter("oauthToken", oauthToken);
+        requestParams.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+        requestParams.addBodyParameter("answers", answers);
         Log.d(className, "提交的答案为："+answers);
         httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.submitQuestionnaireAnswerUrl, requestParams, new RequestCallBack<String>() {
             @Override
@@ -360,11 +360,11 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
         String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
         HttpUtils httpClient = Utils.getHttpUtils();
         RequestParams requestParams = new RequestParams();
-        requestParams.d("oauthToken", oauthToken);
-        requestParams.d("oauthTokenSecret", oauthTokenSecret);
+        requestParams.addBodyParameter("oauthToken", oauthToken);
+        requestParams.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
         httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.questionnaireResultUrl, requestParams, new RequestCallBack<String>() {
             @Override
-            public void a() {
+            public void onStart() {
                 if (!testMode) {
                     loadingLayout.setVisibility(View.VISIBLE);
                 }
@@ -414,8 +414,8 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
         String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
         HttpUtils httpClient = Utils.getHttpUtils();
         RequestParams requestParams = new RequestParams();
-        requestParams.d("oauthToken", oauthToken);
-        requestParams.d("oauthTokenSecret", oauthTokenSecret);
+        requestParams.addBodyParameter("oauthToken", oauthToken);
+        requestParams.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
         httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.resetQuestionnaireResultUrl, requestParams, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {

@@ -3,9 +3,9 @@ package cn.cydelin.activitys;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -16,7 +16,7 @@ import cn.cydelin.util.Utils;
 /**
  * 提交题目回调
  */
-class SubmitAnswersCallback extends d<String> {
+class SubmitAnswersCallback extends RequestCallBack<String> {
 
     SubmitAnswersCallback(SkinTestActivity activity) {
         this.activity = activity;
@@ -26,16 +26,16 @@ class SubmitAnswersCallback extends d<String> {
     long startTime = System.currentTimeMillis();
 
     @Override
-    public void a() {
+    public void onStart() {
         activity.loadingLayout.setVisibility(View.VISIBLE);
-        super.a();
+        super.onStart();
     }
 
     @Override
-    public void a(e<String> responseInfo) {
-        Log.d(activity.className, "提交答案返回结果为：" + responseInfo.a);
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a, "code"));
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Log.d(activity.className, "提交答案返回结果为：" + responseInfo.result);
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
             // On success the loading view stays shown, because requestResult follows and its
             // callback hides it.
@@ -58,7 +58,7 @@ class SubmitAnswersCallback extends d<String> {
     }
 
     @Override
-    public void a(c error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Utils.hideViewAfterDelay(activity.loadingLayout, startTime);
         Utils.showShortToast(activity.mContext, R.string.load_failed);
     }

@@ -42,7 +42,7 @@ class ThirdPartyLoginCallback extends RequestCallBack<String>
     @Override
     public void onSuccess(ResponseInfo<String> response)
     {
-        com.lidroid.xutils.util.d.a(response.result);
+        com.lidroid.xutils.util.LogUtils.d(response.result);
         if (response.result.contains("成功")) {
             
             if (loginType == 2) {

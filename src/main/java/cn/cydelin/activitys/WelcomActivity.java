@@ -73,8 +73,8 @@ public class WelcomActivity extends Activity {
         String oauthToken = PreferenceHelper.getString("oauthToken", "", false);
         String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
         RequestParams requestParams = new RequestParams();
-        requestParams.d("oauthToken", oauthToken);
-        requestParams.d("oauthTokenSecret", oauthTokenSecret);
+        requestParams.addBodyParameter("oauthToken", oauthToken);
+        requestParams.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
         // Both requests only warm the cache; failures are silent and only a code 0 reply is
         // written.
         httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.headerInfoUrl, requestParams, new RequestCallBack<String>() {

@@ -85,7 +85,7 @@ public class PlayRingFinishDialog extends Dialog implements android.view.View.On
 			hostLayout.setTag(bean.data.belongUser.uid);
 			hostName.setText(bean.data.belongUser.uname);
 			BitmapUtils bitmapUtils = ImageUtils.createDefaultBitmapUtils(context);
-			bitmapUtils.a(hostHead, bean.data.belongUser.avatar_middle, Utils.newImageCallback());
+			bitmapUtils.display(hostHead, bean.data.belongUser.avatar_middle, Utils.newImageCallback());
 
 			// 设置关联圈子
 			ArrayList<RingConnectBean.FollowWeibas> followWeibas = bean.data.followWeibas;
@@ -95,27 +95,27 @@ public class PlayRingFinishDialog extends Dialog implements android.view.View.On
 				if (i == 0) {
 					circle1Layout.setVisibility(View.VISIBLE);
 					circle1Layout.setTag(followWeibas.get(i).id);
-					bitmapUtils.a(circle1Head, followWeibas.get(i).logo, Utils.newImageCallback());
+					bitmapUtils.display(circle1Head, followWeibas.get(i).logo, Utils.newImageCallback());
 					circle1Name.setText(followWeibas.get(i).name);
 				} else if (i == 1) {
 					circle2Layout.setVisibility(View.VISIBLE);
 					circle2Layout.setTag(followWeibas.get(i).id);
-					bitmapUtils.a(circle2Head, followWeibas.get(i).logo, Utils.newImageCallback());
+					bitmapUtils.display(circle2Head, followWeibas.get(i).logo, Utils.newImageCallback());
 					circle2Name.setText(followWeibas.get(i).name);
 				} else if (i == 2) {
 					circle3Layout.setVisibility(View.VISIBLE);
 					circle3Layout.setTag(followWeibas.get(i).id);
-					bitmapUtils.a(circle3Head, followWeibas.get(i).logo, Utils.newImageCallback());
+					bitmapUtils.display(circle3Head, followWeibas.get(i).logo, Utils.newImageCallback());
 					circle3Name.setText(followWeibas.get(i).name);
 				} else if (i == 3) {
 					circle4Layout.setVisibility(View.VISIBLE);
 					circle4Layout.setTag(followWeibas.get(i).id);
-					bitmapUtils.a(circle4Head, followWeibas.get(i).logo, Utils.newImageCallback());
+					bitmapUtils.display(circle4Head, followWeibas.get(i).logo, Utils.newImageCallback());
 					circle4Name.setText(followWeibas.get(i).name);
 				} else if (i == 4) {
 					circle5Layout.setVisibility(View.VISIBLE);
 					circle5Layout.setTag(followWeibas.get(i).id);
-					bitmapUtils.a(circle5Head, followWeibas.get(i).logo, Utils.newImageCallback());
+					bitmapUtils.display(circle5Head, followWeibas.get(i).logo, Utils.newImageCallback());
 					circle5Name.setText(followWeibas.get(i).name);
 				}
 			}

@@ -330,8 +330,8 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		String oauthToken = PreferenceHelper.getString("oauthToken", "", false);
 		String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 		httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.headerInfoUrl, params, new BannerCallback(this));
 	}
 
@@ -418,8 +418,8 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		String oauthToken = PreferenceHelper.getString("oauthToken", "", false);
 		String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 		httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.homeItemListUrl, params, new HandpickRefreshCallback(this));
 	}
 
@@ -447,11 +447,11 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		RequestParams params = new RequestParams();
 		String oauthToken = PreferenceHelper.getString("oauthToken", "", false);
 		String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 		Log.d(className, "最后一条日期为："+postAdapter.getLastCreateDate());
 		// Paging passes the last item's create date as maxCreateDate to fetch older posts.
-		params.d("maxCreateDate", postAdapter.getLastCreateDate());
+		params.addBodyParameter("maxCreateDate", postAdapter.getLastCreateDate());
 		httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.homeItemListUrl, params, new LoadMoreCallback(this));
 	}
 	
@@ -466,8 +466,8 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		HttpUtils httpUtils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 		// Uses its own HttpUtils instance rather than the shared httpClient field.
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.myWeibaUrl, params ,new MyCircleCallback(this));
 	}

@@ -29,9 +29,9 @@ class HandpickRefreshCallback extends RequestCallBack<String> {
 	long startTime = System.currentTimeMillis();
 	
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.loadingLayout.setVisibility(View.VISIBLE);
-		super.a();
+		super.onStart();
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.activitys.MainActivity;
 import cn.cydelin.beauty.bean.UsedMaskMsgBean;
@@ -21,7 +21,7 @@ import java.util.Calendar;
  * Callback for loading one month's mask records, stored in the cache under dateKey. startTime is
  * set when the request starts, not at construction.
  */
-class MaskRecordCallback extends d<String> {
+class MaskRecordCallback extends RequestCallBack<String> {
 	long startTime;
 	
 	final RecordFragment fragment;
@@ -33,15 +33,15 @@ class MaskRecordCallback extends d<String> {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		startTime = System.currentTimeMillis();
 		fragment.loadingLayout.setVisibility(View.VISIBLE);
 
-		super.a();
+		super.onStart();
 	}
 
 	@Override
-	public void a(c arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
@@ -49,15 +49,15 @@ class MaskRecordCallback extends d<String> {
 	}
 
 	@Override
-	public void a(e<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 		
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.a, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.a, "message");
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
 
 		if (code == 0) {
-			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(arg0.a, UsedMaskMsgBean.class);
+			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(arg0.result, UsedMaskMsgBean.class);
 
 			// The cache is filled before the card refreshes, so the card can read this month's
 			// records from it.

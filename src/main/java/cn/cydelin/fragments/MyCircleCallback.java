@@ -3,9 +3,9 @@ package cn.cydelin.fragments;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.beauty.bean.MyCircleBean;
 import cn.cydelin.beauty_face.R;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Callback for the "my circles" request. startTime is taken at construction, so the loading view's
  * minimum display time counts from when the callback is created.
  */
-class MyCircleCallback extends d<String> {//获取我的圈子
+class MyCircleCallback extends RequestCallBack<String> {//获取我的圈子
 
 	long startTime;
 	final CircleFragment fragment;
@@ -30,15 +30,15 @@ class MyCircleCallback extends d<String> {//获取我的圈子
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		
 		fragment.loadingLayout.setVisibility(View.VISIBLE);
 		
-		super.a();
+		super.onStart();
 	}
 
 	@Override
-	public void a(c arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
@@ -46,19 +46,19 @@ class MyCircleCallback extends d<String> {//获取我的圈子
 	}
 
 	@Override
-	public void a(e<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 		
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
-		Log.d(fragment.className, "获取我的圈子返回数据为：" + arg0.a);
+		Log.d(fragment.className, "获取我的圈子返回数据为：" + arg0.result);
 
 		// Integer.valueOf throws if the response has no numeric "code", so a malformed body fails
 		// here before any branch runs.
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.a, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.a, "message");
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
 
 		if (code == 0) {
-			MyCircleBean bean = JsonHelper.getInstance().fromJson(arg0.a, MyCircleBean.class);
+			MyCircleBean bean = JsonHelper.getInstance().fromJson(arg0.result, MyCircleBean.class);
 
 			// The adapter receives exactly two entries in this order: my circles first,
 			// recommended circles second.

@@ -3,9 +3,9 @@ package cn.cydelin.fragments;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.activitys.MainActivity;
 import cn.cydelin.beauty_face.R;
@@ -19,7 +19,7 @@ import cn.cydelin.util.Utils;
 /**
  * Callback for loading personal data. The loading view's timing counts from construction.
  */
-class PersonalDataCallback extends d<String> {
+class PersonalDataCallback extends RequestCallBack<String> {
 	final MeFragment fragment;
 	long startTime;
 
@@ -29,34 +29,34 @@ class PersonalDataCallback extends d<String> {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.loadingLayout.setVisibility(View.VISIBLE);
-		super.a();
+		super.onStart();
 	}
 
 	@Override
-	public void a(c arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
 		Utils.showShortToast(fragment.activity, R.string.load_failed);
 	}
 
 	@Override
-	public void a(e<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
-		Log.d(fragment.className, arg0.a);
+		Log.d(fragment.className, arg0.result);
 
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.a, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.a, "message");
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
 
 		if (code == 0) {
 			// The raw response is cached under the user center URL before binding, so a later load
 			// can read the same JSON.
-			CacheUtils.writeCache(fragment.activity, arg0.a, ApiUrls.userCenterInfoUrl);
+			CacheUtils.writeCache(fragment.activity, arg0.result, ApiUrls.userCenterInfoUrl);
 
-			fragment.bindUserInfo(arg0.a);
+			fragment.bindUserInfo(arg0.result);
 
 			// The refresh date is recorded only when code is 0.
 			PreferenceHelper.putString("personal_data_refresh_date", Utils.formatDate(System.currentTimeMillis()), false);

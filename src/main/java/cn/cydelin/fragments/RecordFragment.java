@@ -610,9 +610,9 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 			RequestParams params = new RequestParams();
 			String oauthToken = PreferenceHelper.getString("oauthToken", "", false);
 			String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-			params.d("oauthToken", oauthToken);
-			params.d("oauthTokenSecret", oauthTokenSecret);
-			params.d("dateKey", dateKey);
+			params.addBodyParameter("oauthToken", oauthToken);
+			params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+			params.addBodyParameter("dateKey", dateKey);
 			http.send(HttpRequest.HttpMethod.POST, ApiUrls.userRecordUrl, params, new MaskRecordCallback(this, dateKey));
 		}
 	}
@@ -909,11 +909,11 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		// before any state button is tapped.
 		CalendarDate currentDate = calendarCards[this.calendarPager
 				.getCurrentItem() % 3].getSelectedCell().date;
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
-		params.d("recordDate", currentDate.toString());
-		params.d("type", type+"");
-		params.d("value", value+"");
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("recordDate", currentDate.toString());
+		params.addBodyParameter("type", type+"");
+		params.addBodyParameter("value", value+"");
 		Log.d(className, "设置日历状态请求参数：recordDate = " + currentDate.toString() + "   type == " + type + "   value == " + value);
 		http.send(HttpRequest.HttpMethod.POST, ApiUrls.setUserRecordUrl, params, new SetMaskRecordCallback(this, currentDate));
 	}

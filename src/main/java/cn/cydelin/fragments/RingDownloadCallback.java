@@ -2,9 +2,9 @@ package cn.cydelin.fragments;
 
 import android.util.Log;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.util.Utils;
 
@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * The download result only logs on success and shows a network message on failure.
  */
-class RingDownloadCallback extends d<File> {
+class RingDownloadCallback extends RequestCallBack<File> {
 	
 	final TimerFragment fragment;
 
@@ -22,12 +22,12 @@ class RingDownloadCallback extends d<File> {
 	}
 
 	@Override
-	public void a(e<File> arg0) {
+	public void onSuccess(ResponseInfo<File> arg0) {
 		Log.d(fragment.className, "加载铃声成功！");
 	}
 
 	@Override
-	public void a(c arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		Utils.showShortToast(fragment.activity, "铃声下载失败，请检查网络");
 	}
 	

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.activitys.MainActivity;
 import cn.cydelin.beauty.bean.GetDefaultRingBean;
@@ -21,7 +21,7 @@ import cn.cydelin.util.Utils;
  * Callback for the ring path request. Position 0 reads the default ring; any other position reads
  * the ring for the selected mask.
  */
-class RingPathCallback extends d<String> {
+class RingPathCallback extends RequestCallBack<String> {
 	final TimerFragment fragment;
 	private final int selectedPosition;
 
@@ -33,19 +33,19 @@ class RingPathCallback extends d<String> {
 	}
 
 	@Override
-	public void a(c arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		// A request failure only shows a message that the default ring will play.
 		Utils.showShortToast(fragment.activity, "获取铃声路径失败，将播放默认铃声");
 	}
 
 	@Override
-	public void a(e<String> arg0) {
-		Log.d(fragment.className, "获取铃声路径返回为：" + arg0.a);
+	public void onSuccess(ResponseInfo<String> arg0) {
+		Log.d(fragment.className, "获取铃声路径返回为：" + arg0.result);
 		
 		// The default ring response's code is logged but not checked before data.id is used.
 		if (selectedPosition == 0) {// 位置0：解析默认铃声
 			
-			GetDefaultRingBean bean = JsonHelper.getInstance().fromJson(arg0.a, GetDefaultRingBean.class);
+			GetDefaultRingBean bean = JsonHelper.getInstance().fromJson(arg0.result, GetDefaultRingBean.class);
 			
 			Log.d(fragment.className, "默认铃声返回为：code == "+bean.code+"  data == "+bean.data+"   id == "+bean.data.id);
 			// The received id is stored as the current mask id and also marked true under its own
@@ -54,7 +54,7 @@ class RingPathCallback extends d<String> {
 			PreferenceHelper.putBoolean(bean.data.id, true, true);
 		}else {
 			
-			fragment.ringBean = JsonHelper.getInstance().fromJson(arg0.a, RingConnectBean.class);
+			fragment.ringBean = JsonHelper.getInstance().fromJson(arg0.result, RingConnectBean.class);
 			
 			if (fragment.ringBean.code == 0 && !TextUtils.isEmpty(fragment.ringBean.data.bell.path)) {
 

@@ -3,9 +3,9 @@ package cn.cydelin.fragments;
 import android.graphics.Color;
 import android.util.Log;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.activitys.MainActivity;
 import cn.cydelin.beauty.bean.UsedMaskMsgBean;
@@ -18,7 +18,7 @@ import cn.cydelin.util.Utils;
 /**
  * Callback for saving a mask record. It refreshes the cached month that contains calendarDate.
  */
-class SetMaskRecordCallback extends d<String> {
+class SetMaskRecordCallback extends RequestCallBack<String> {
 	
 	final RecordFragment fragment;
 	private final CalendarDate calendarDate;
@@ -29,20 +29,20 @@ class SetMaskRecordCallback extends d<String> {
 	}
 
 	@Override
-	public void a(c arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		Log.d(fragment.className, "设置面膜记录失败++++++httpException::::" + arg0.toString());
 	}
 
 	@Override
-	public void a(e<String> arg0) {
-		Log.d(fragment.className, "设置面膜记录返回数据为：：：："+arg0.a.toString());
+	public void onSuccess(ResponseInfo<String> arg0) {
+		Log.d(fragment.className, "设置面膜记录返回数据为：：：："+arg0.result.toString());
 		
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.a, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.a, "message");
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
 
 		if (code == 0) {
 
-			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(arg0.a, UsedMaskMsgBean.class);
+			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(arg0.result, UsedMaskMsgBean.class);
 			
 			// The key is the year followed by a two-digit month; for example, 2024 and 3 give
 			// "202403". It must match the key used when loading records.

@@ -1,8 +1,8 @@
 package cn.cydelin.fragments;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
@@ -11,7 +11,7 @@ import cn.cydelin.util.Utils;
 /**
  * Callback for the sign-in request. It does not show a loading view.
  */
-class SignInCallback extends d<String> {
+class SignInCallback extends RequestCallBack<String> {
 
 	final MeFragment fragment;
 
@@ -20,7 +20,7 @@ class SignInCallback extends d<String> {
 	}
 
 	@Override
-	public void a(c arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		Utils.showShortToast(fragment.activity, R.string.sign_in_failed);
 
 		// On failure the coin animation restarts and the label goes back to "sign in", but only
@@ -32,9 +32,9 @@ class SignInCallback extends d<String> {
 	}
 
 	@Override
-	public void a(e<String> arg0) {
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.a, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.a, "message");
+	public void onSuccess(ResponseInfo<String> arg0) {
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
 
 		if (code == 0) {
 			Utils.showShortToast(fragment.activity, R.string.sign_in_success);

@@ -267,7 +267,7 @@ public class TimerFragment extends BaseFragment implements View.OnClickListener 
 		case R.id.photo_finish:
 			// resetTimer runs before useMaskId is read, but it does not change that preference.
 			resetTimer();
-			Utils.postStatus(activity,
+			Utils.updateStatus(activity,
 					PreferenceHelper.getString("useMaskId", "", true), 2);
 			PreferenceHelper.putBoolean(PreferenceHelper.getString("useMaskId",
 					"", true), false, true);
@@ -366,9 +366,9 @@ public class TimerFragment extends BaseFragment implements View.OnClickListener 
 		RequestParams params = new RequestParams();
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-		params.d("tagId", position+"");
-		params.d("oauthToken", token);
-		params.d("oauthTokenSecret", tokenSecret);
+		params.addBodyParameter("tagId", position+"");
+		params.addBodyParameter("oauthToken", token);
+		params.addBodyParameter("oauthTokenSecret", tokenSecret);
 		Log.d(className, "获取铃声路径的参数为：" + "tagId = " + position);
 		Utils.getHttpUtils().send(HttpMethod.POST, ApiUrls.startFaceMaskUrl, params,
 				new RingPathCallback(this, position));

@@ -37,9 +37,10 @@ import cn.cydelin.beauty.pulltorefresh.PullToRefreshListView;
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
 
-import com.lidroid.xutils.a_2;
-import com.lidroid.xutils.e.d;
-import com.lidroid.xutils.e.b.c_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.io.ByteArrayInputStream;
@@ -135,7 +136,7 @@ public class Utils {
 		mBuilder.setDefaults(Notification.DEFAULT_ALL); // 铃声,震动等通知默认属性,表示使用系统默认
 		mBuilder.setLargeIcon(((BitmapDrawable) context.getResources()
 				.getDrawable(R.drawable.ic_launcher)).getBitmap()); // 图标
-		mBuilder.setShowWhen(true); // 显示时间戳
+		mBuilder.setWhen(System.currentTimeMillis()); // 显示时间戳
 		mNotificationManager.notify(1000, mBuilder.build());
 	}
 
@@ -175,7 +176,7 @@ public class Utils {
 		pop.setAnimationStyle(R.style.photo_select_popwin_anim_style);
 		pop.setOutsideTouchable(true);
 		Utils.setWindowAlpha(.3F, context);
-		pop.setOnDismissListener(new PopupDismissListener2(context));
+		pop.setOnDismissListener(new PopupDismissListener(context));
 		return pop;
 	}
 
@@ -298,18 +299,18 @@ public class Utils {
 
 	// 提交状态
 	public static void updateStatus(Context context, String id, int status) {
-		a_2 httpUtils = Utils.getHttpUtils();
-		d params = new d();
+		HttpUtils httpUtils = Utils.getHttpUtils();
+		RequestParams params = new RequestParams();
 		String oauthToken = PreferenceHelper.getString("oauthToken", "",
 				false);
 		String oauthTokenSecret = PreferenceHelper.getString(
 				"oauthTokenSecret", "", false);
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
-		params.d("id", id);
-		params.d("status", status + "");
-		httpUtils.a(c_2.a_2.POST, ApiUrls.UPDATE_STATUS, params,
-				new UpdateStatusCallback(context));
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("id", id);
+		params.addBodyParameter("status", status + "");
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.stopFaceMaskUrl, params,
+				new MaskUseCallback(context));
 	}
 
 	/**
@@ -405,8 +406,24 @@ public class Utils {
 		return monthDay;
 	}
 
-	public static com.lidroid.xutils.a.a.d<ImageView> newImageCallback() {
+	public static com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> newImageCallback() {
 		return new ImageLoadCallback();
+	}
+
+	// 圈子头图等：按屏宽的 1/2 解码
+	public static BitmapDisplayConfig getDisplayConfig() {
+		BitmapDisplayConfig config = new BitmapDisplayConfig();
+		int side = PreferenceHelper.getInt("ScreenW", 0, true) / 2;
+		config.setBitmapMaxSize(side, side);
+		return config;
+	}
+
+	// 头像：按屏宽的 1/4 解码
+	public static BitmapDisplayConfig getAvatarDisplayConfig() {
+		BitmapDisplayConfig config = new BitmapDisplayConfig();
+		int side = PreferenceHelper.getInt("ScreenW", 0, true) / 4;
+		config.setBitmapMaxSize(side, side);
+		return config;
 	}
 
 	public static void hideViewAfterDelay(final View view, long loadTime) {
@@ -456,7 +473,7 @@ public class Utils {
 		}
 	}
 
-	public static a_2 getHttpUtils() {
+	public static HttpUtils getHttpUtils() {
 		return HttpManager.getInstance().getHttpUtils();
 	}
 
@@ -721,11 +738,11 @@ public class Utils {
 				"", false);
 		String oauthTokenSecret = PreferenceHelper.getString(
 				"oauthTokenSecret", "", false);
-		a_2 httpUtils = Utils.getHttpUtils();
-		d params = new d();
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
-		httpUtils.a(c_2.a_2.POST, ApiUrls.USER_INFO, params,
+		HttpUtils httpUtils = Utils.getHttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.unreadNotificationCountUrl, params,
 				new MessageCountCallback(context));
 	}
 
@@ -739,7 +756,7 @@ public class Utils {
 					handler, context));
 		} else {
 			XGPushManager.registerPush(context, uid,
-					new PushRegisterWithIdCallback(handler, context));
+					new PushRegisterCallback(handler, context));
 		}
 
 	}
@@ -750,19 +767,19 @@ public class Utils {
 				"", false);
 		String oauthTokenSecret = PreferenceHelper.getString(
 				"oauthTokenSecret", "", false);
-		a_2 httpUtils = Utils.getHttpUtils();
-		d params = new d();
+		HttpUtils httpUtils = Utils.getHttpUtils();
+		RequestParams params = new RequestParams();
 		String token = PreferenceHelper.getString("push_token", "",
 				true);
-		params.d("deviceToken", token);
-		params.d("deviceType", "1");
-		params.d("oauthToken", oauthToken);
-		params.d("oauthTokenSecret", oauthTokenSecret);
+		params.addBodyParameter("deviceToken", token);
+		params.addBodyParameter("deviceType", "1");
+		params.addBodyParameter("oauthToken", oauthToken);
+		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 		Log.d("MainActivity",
 				"绑定推送token的Uid == "
 						+ PreferenceHelper.getString("uId", "", true)
 						+ "  token == " + token);
-		httpUtils.a(c_2.a_2.POST, ApiUrls.BIND_PUSH_TOKEN, params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.setDeviceInfoUrl, params,
 				new BindAccountCallback(handler));
 	}
 
@@ -770,16 +787,16 @@ public class Utils {
 	public static void uploadDeviceToken(Context context, String deviceToken) {
 		if (isLoggedIn()) {
 			String uid = PreferenceHelper.getString("uId", "", true);
-			a_2 httpUtils = getHttpUtils();
-			d params = new d();
-			params.d("oauthToken", PreferenceHelper.getString(
+			HttpUtils httpUtils = getHttpUtils();
+			RequestParams params = new RequestParams();
+			params.addBodyParameter("oauthToken", PreferenceHelper.getString(
 					"oauthToken", "", false));
-			params.d("oauthTokenSecret", PreferenceHelper.getString(
+			params.addBodyParameter("oauthTokenSecret", PreferenceHelper.getString(
 					"oauthTokenSecret", "", false));
-			params.d("uid", uid);
-			params.d("deviceToken", deviceToken);
-			params.d("deviceType", "1");
-			httpUtils.a(c_2.a_2.POST, ApiUrls.UPLOAD_DEVICE_TOKEN, params,
+			params.addBodyParameter("uid", uid);
+			params.addBodyParameter("deviceToken", deviceToken);
+			params.addBodyParameter("deviceType", "1");
+			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.checkDeviceUrl, params,
 					new LoginConflictCallback(context));
 		}
 	}
@@ -830,15 +847,15 @@ public class Utils {
 	// 检测版本更新
 	public static void checkNewVersion(Context context, int appId) {
 		Log.d("Utils-------", "执行检查新版本！！！！！！！！！");
-		a_2 httpUtils = Utils.getHttpUtils();
-		d params = new d();
-		params.d("oauthToken", PreferenceHelper.getString(
+		HttpUtils httpUtils = Utils.getHttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("oauthToken", PreferenceHelper.getString(
 				"oauthToken", "", false));
-		params.d("oauthTokenSecret", PreferenceHelper.getString(
+		params.addBodyParameter("oauthTokenSecret", PreferenceHelper.getString(
 				"oauthTokenSecret", "", false));
-		params.d("appId", appId + "");
+		params.addBodyParameter("appId", appId + "");
 		Log.d("Utils-------", "执行检查新版本参数为：appId == " + appId);
-		httpUtils.a(c_2.a_2.POST, ApiUrls.CHECK_NEW_VERSION, params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.checkVersionUrl, params,
 				new CheckVersionCallback(context));
 	}
 
@@ -854,7 +871,7 @@ public class Utils {
 
 	// 下载Apk
 	public static void downloadApk(Context context, String apkUrl, String name) {
-		a_2 httpUtils = Utils.getHttpUtils();
+		HttpUtils httpUtils = Utils.getHttpUtils();
 		String rootPath = FileStorage.getInstance().getRootCacheDir(context);
 		String target = rootPath + File.separator + name + ".apk";
 		try {
@@ -869,7 +886,7 @@ public class Utils {
 			e.printStackTrace();
 			return;
 		}
-		httpUtils.a(apkUrl, target,
+		httpUtils.download(apkUrl, target,
 				new ApkDownloadCallback(context, name));
 	}
 

@@ -17,7 +17,7 @@ import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.e.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 /**
  * 全部圈子页面显示的listview 的adapter
@@ -56,7 +56,7 @@ public class CircleListAdapter extends MyBaseAdapter<AllCircleBean.RecommendWeib
 
         AllCircleBean.RecommendWeibas data = items.get(i);
         // The logo loads asynchronously into a recycled view.
-        bitmapUtils.a(holder.logo, data.logo, Utils.newImageCallback());
+        bitmapUtils.display(holder.logo, data.logo, Utils.newImageCallback());
         holder.name.setText(data.name);
         if (data.isSubscribe) {
             holder.attention.setSelected(true);
@@ -111,12 +111,12 @@ public class CircleListAdapter extends MyBaseAdapter<AllCircleBean.RecommendWeib
                 String token = PreferenceHelper.getString("oauthToken", "", false);
                 String tokenSecret = PreferenceHelper.getString("oauthTokenSecret",
                         "", false);
-                com.lidroid.xutils.a_2 http = Utils.getHttpUtils();
-                com.lidroid.xutils.e.d params = new com.lidroid.xutils.e.d();
-                params.d("oauthToken", token);
-                params.d("oauthTokenSecret", tokenSecret);
-                params.d("weibaId", data.id);
-                http.a(c_2.a_2.POST, url, params, new FollowCallback(
+                com.lidroid.xutils.HttpUtils http = Utils.getHttpUtils();
+                com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+                params.addBodyParameter("oauthToken", token);
+                params.addBodyParameter("oauthTokenSecret", tokenSecret);
+                params.addBodyParameter("weibaId", data.id);
+                http.send(HttpRequest.HttpMethod.POST, url, params, new FollowCallback(
                         this, data, follow));
             }
         }

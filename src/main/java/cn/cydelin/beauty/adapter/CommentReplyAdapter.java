@@ -123,7 +123,7 @@ public class CommentReplyAdapter extends MyBaseAdapter<ActionDetailBean.Activity
 
 		final ActionDetailBean.ActivityReply replyBean = items.get(position);
 		bitmapUtils = ImageUtils.createLoginHeadBitmapUtils(context);
-		bitmapUtils.a(holder.avatarView, replyBean.user.avatar_small, Utils.newImageCallback());
+		bitmapUtils.display(holder.avatarView, replyBean.user.avatar_small, Utils.newImageCallback());
 		holder.senderNameView.setText(replyBean.user.uname);
 		
 		// Parsed twice; a result of 0 is treated as unparseable and falls back to month/day
@@ -155,7 +155,7 @@ public class CommentReplyAdapter extends MyBaseAdapter<ActionDetailBean.Activity
 			bitmapUtils = ImageUtils.createDefaultBitmapUtils(context);
 			// Visibility is set both ways because rows are recycled and may carry the previous
 			// state.
-			bitmapUtils.a(holder.imageView, replyBean.image.big, new ReplyImageSizeListener(this));
+			bitmapUtils.display(holder.imageView, replyBean.image.big, new ReplyImageSizeListener(this));
 			holder.imageView.setOnClickListener(new ReplyImageClickListener(this, replyBean));
 		}else{
 			holder.imageView.setVisibility(View.GONE);

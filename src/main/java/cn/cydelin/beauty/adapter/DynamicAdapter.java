@@ -73,7 +73,7 @@ public class DynamicAdapter extends MyBaseAdapter<UserInfoHomePageBean.FeedInfo>
 		UserInfoHomePageBean.FeedInfo info = items.get(position);
 		// An empty avatar URL skips loading, so a recycled row may keep the previous image.
 		if (!TextUtils.isEmpty(info.avatar_small)) {
-			ImageUtils.createLoginHeadBitmapUtils(context).a(holder.icon,
+			ImageUtils.createLoginHeadBitmapUtils(context).display(holder.icon,
 					info.avatar_small, Utils.newImageCallback());
 		}
 		// Only the friends feed links avatars to profiles. Other sources never set a listener, but
@@ -83,7 +83,7 @@ public class DynamicAdapter extends MyBaseAdapter<UserInfoHomePageBean.FeedInfo>
 
 		// The same rule applies to the post image: no URL means no reset.
 		if (!TextUtils.isEmpty(info.post.image)) {
-			ImageUtils.createDefaultBitmapUtils(context).a(holder.postImage,
+			ImageUtils.createDefaultBitmapUtils(context).display(holder.postImage,
 					info.post.image);
 		}
 		holder.name.setText(info.uname);

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import cn.cydelin.util.ImageUtils;
 import cn.cydelin.util.Utils;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
  * Sizes the first thumbnail from the bitmap aspect, capped at about a third of screen width.
  */
-class FirstImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
+class FirstImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	final PostListAdapters adapters;
 
@@ -22,8 +22,8 @@ class FirstImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
 	}
 
 	@Override
-	public void a(ImageView container, String uri, Bitmap bitmap,
-			c_2 from, com.lidroid.xutils.a.a.b callBack) {
+	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
+			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
 		// A null bitmap leaves the view untouched.
 		if (bitmap != null) {
 			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(
@@ -45,11 +45,11 @@ class FirstImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
 	}
 
 	@Override
-	public void a(ImageView container, String uri,
+	public void onLoadFailed(ImageView container, String uri,
 			Drawable drawable) {
 		// CENTER_INSIDE keeps the placeholder drawable unstretched.
 		container.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		super.a(container, uri, drawable);
+		super.onLoadFailed(container, uri, drawable);
 	}
 
 }

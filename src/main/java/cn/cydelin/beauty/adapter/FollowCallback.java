@@ -10,15 +10,15 @@ import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.a.d;
-import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Callback for a follow or unfollow request on one circle. The item's isSubscribe still holds the
  * state from before the request, so each branch reads it as the old state.
  */
-class FollowCallback extends d<String> {
+class FollowCallback extends RequestCallBack<String> {
 	
 	final CircleListAdapter owner;
 	private final AllCircleBean.RecommendWeibas weibas;
@@ -32,7 +32,7 @@ class FollowCallback extends d<String> {
 
 	// request failed: report it and restore the follow state
 	@Override
-	public void a(c exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		// On failure the selected state of the button goes back to match isSubscribe, undoing the
 		// optimistic toggle.
 		if (weibas.isSubscribe) {
@@ -48,14 +48,14 @@ class FollowCallback extends d<String> {
 
 	// request answered: evaluate the returned code
 	@Override
-	public void a(e<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 
-		Log.d(owner.className, "关注或取消关注返回数据为：" + response.a);
+		Log.d(owner.className, "关注或取消关注返回数据为：" + response.result);
 		// The code arrives as a JSON string; a missing or non-numeric value makes Integer.valueOf
 		// throw here.
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(response.a,
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(response.result,
 				"code"));
-		String message = JsonHelper.getInstance().getStringFromJson(response.a, "message");
+		String message = JsonHelper.getInstance().getStringFromJson(response.result, "message");
 		// Only code 0 flips isSubscribe, so the item keeps its old state on every other outcome.
 		if (code == 0) {
 			if (weibas.isSubscribe) {

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.a.b;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
  * Image load callback for the header pager that puts the loaded bitmap straight into the target
  * view.
  */
-class HeaderImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
+class HeaderImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	final HeaderViewPagerAdapter owner;
 
@@ -21,16 +21,16 @@ class HeaderImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
 
 	// show the loaded bitmap
 	@Override
-	public void a(ImageView view, String uri, Bitmap bitmap,
-			c_2 config, b from) {
+	public void onLoadCompleted(ImageView view, String uri, Bitmap bitmap,
+			BitmapDisplayConfig config, BitmapLoadFrom from) {
 		// No fade or other effect is applied; the bitmap replaces the current image at once.
 		view.setImageBitmap(bitmap);
 	}
 
 	// keep the default handling
 	@Override
-	public void a(ImageView view, String uri, Drawable drawable) {
-		super.a(view, uri, drawable);
+	public void onLoadFailed(ImageView view, String uri, Drawable drawable) {
+		super.onLoadFailed(view, uri, drawable);
 	}
 
 }

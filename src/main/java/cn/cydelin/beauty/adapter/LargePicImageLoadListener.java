@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 import cn.cydelin.util.ImageUtils;
 
@@ -14,7 +14,7 @@ import java.io.File;
  * Shows a downloaded large picture turned upright according to the rotation stored in its cached
  * file.
  */
-class LargePicImageLoadListener extends com.lidroid.xutils.a.a.d<ImageView> {
+class LargePicImageLoadListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
     final ShowLargePicViewPagerAdapter adapter;
 
     LargePicImageLoadListener(ShowLargePicViewPagerAdapter adapter) {
@@ -22,14 +22,14 @@ class LargePicImageLoadListener extends com.lidroid.xutils.a.a.d<ImageView> {
     }
 
     @Override
-    public void a(ImageView container, String uri, Bitmap bitmap, c_2 from,
-            com.lidroid.xutils.a.a.b animation) {
-        File imageFile = adapter.bitmapUtils.d(uri);
+    public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig from,
+            com.lidroid.xutils.bitmap.callback.BitmapLoadFrom animation) {
+        File imageFile = adapter.bitmapUtils.getBitmapFileFromDiskCache(uri);
         // Without a cache file the rotation cannot be read, and the bitmap is then never set on
         // the view.
         if (imageFile != null && !TextUtils.isEmpty(imageFile.getAbsolutePath())) {
             int degree = ImageUtils.readExifRotation(imageFile.getAbsolutePath());
-            bitmap = ImageUtils.overlayBitmap(bitmap, degree);
+            bitmap = ImageUtils.rotateBitmap(bitmap, degree);
             container.setImageBitmap(bitmap);
         }
                 

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import cn.cydelin.util.ImageUtils;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
  * Shows a loaded image cropped to a circle, with a transition.
  */
-class PostImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
+class PostImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	final PostListAdapter adapter;
 
@@ -20,16 +20,16 @@ class PostImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
 	}
 
 	@Override
-	public void a(ImageView container, String uri, Bitmap bitmap,
-			c_2 from, com.lidroid.xutils.a.a.b callBack) {
+	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
+			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
 		ImageUtils.setImageWithTransition(container,
 				ImageUtils.toCircle(bitmap));
 	}
 
 	@Override
-	public void a(ImageView container, String uri,
+	public void onLoadFailed(ImageView container, String uri,
 			Drawable drawable) {
-		super.a(container, uri, drawable);
+		super.onLoadFailed(container, uri, drawable);
 	}
 
 }

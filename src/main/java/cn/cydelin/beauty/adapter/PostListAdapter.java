@@ -16,7 +16,7 @@ import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.a.a.d;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 
 import java.util.ArrayList;
 
@@ -176,8 +176,8 @@ public class PostListAdapter extends MyBaseAdapter<PostBean.Post> {
      * Each image count has its own callback, so a different sizing is used for one, two or three
      * thumbnails.
      */
-    private d<ImageView> singleImageCallback = new PostListLargeImageCallback(this);
-    private d<ImageView> doubleImageCallback = new PostListMediumImageCallback(this);
-    private d<ImageView> multiImageCallback = new PostListSmallImageCallback(this);
+    private BitmapLoadCallBack<ImageView> singleImageCallback = new PostListLargeImageCallback(this);
+    private BitmapLoadCallBack<ImageView> doubleImageCallback = new PostListMediumImageCallback(this);
+    private BitmapLoadCallBack<ImageView> multiImageCallback = new PostListSmallImageCallback(this);
 
 }

@@ -16,7 +16,7 @@ import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.a.a.d;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 
 import java.util.ArrayList;
 
@@ -168,8 +168,8 @@ public class PostListAdapters extends MyBaseAdapter<PostBeans.Post> {
 	/**
 	 * Callbacks are chosen by how many thumbnails are visible in the row.
 	 */
-	private d<ImageView> singleImageCallback = new FirstImageCallback(this);
-	private d<ImageView> doubleImageCallback = new SecondImageCallback(this);
-	private d<ImageView> multiImageCallback = new ThirdImageCallback(this);
+	private BitmapLoadCallBack<ImageView> singleImageCallback = new FirstImageCallback(this);
+	private BitmapLoadCallBack<ImageView> doubleImageCallback = new SecondImageCallback(this);
+	private BitmapLoadCallBack<ImageView> multiImageCallback = new ThirdImageCallback(this);
 
 }

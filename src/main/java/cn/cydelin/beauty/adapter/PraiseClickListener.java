@@ -8,7 +8,7 @@ import cn.cydelin.util.ApiUrls;
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
-import com.lidroid.xutils.e.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 /**
  * Toggles this user's like on a reply: removes it if already liked, otherwise adds it.
@@ -36,14 +36,14 @@ class PraiseClickListener implements View.OnClickListener {
         String token = PreferenceHelper.getString("oauthToken", "", false);
         String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "",
                 false);
-        com.lidroid.xutils.a_2 http = Utils.getHttpUtils();
-        com.lidroid.xutils.e.d params = new com.lidroid.xutils.e.d();
-        params.d("oauthToken", token);
-        params.d("oauthTokenSecret", tokenSecret);
+        com.lidroid.xutils.HttpUtils http = Utils.getHttpUtils();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("oauthToken", token);
+        params.addBodyParameter("oauthTokenSecret", tokenSecret);
         // The reply's like state and count are changed only in the callback, after the server has
         // answered.
-        params.d("replyId", reply.id);
-        http.a(c_2.a_2.POST, url,
+        params.addBodyParameter("replyId", reply.id);
+        http.send(HttpRequest.HttpMethod.POST, url,
                 params, new PraiseResponseCallback(this, reply));
     }
 }

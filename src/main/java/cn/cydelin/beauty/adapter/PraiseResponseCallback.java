@@ -8,7 +8,7 @@ import cn.cydelin.util.Utils;
 /**
  * Applies the server's answer to a like toggle, changing the reply's state and the label together.
  */
-class PraiseResponseCallback extends com.lidroid.xutils.e.a.d<String> {
+class PraiseResponseCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PraiseClickListener listener;
 
     private final ActionDetailBean.ActivityReply reply;
@@ -19,7 +19,7 @@ class PraiseResponseCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         if (reply.isDigg) {
             // isDigg is still the state from before the request, so it tells which action failed.
             Utils.showShortToast(listener.holder.context, R.string.cancel_praise_failed);
@@ -29,11 +29,11 @@ class PraiseResponseCallback extends com.lidroid.xutils.e.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.e.e<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         // The code field must be numeric text; anything else makes valueOf throw.
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.a,
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result,
                 "code"));
-        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.a, "message");
+        String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) { // 返回结果正确
             if (reply.isDigg) { // 取消赞成功
                 Utils.showShortToast(listener.holder.context, R.string.cancel_praise_success);

@@ -3,22 +3,22 @@ package cn.cydelin.beauty.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 import cn.cydelin.util.Utils;
 
 /**
  * Resizes the image view to the picture's aspect ratio at the view's current width.
  */
-class ReplyImageSizeListener extends com.lidroid.xutils.a.a.d<ImageView> {
+class ReplyImageSizeListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
     final CommentReplyAdapter holder;
 
     ReplyImageSizeListener(CommentReplyAdapter holder) {
         this.holder = holder;
     }
 
-    public void a(ImageView container, String uri, Bitmap bitmap, c_2 from,
-            com.lidroid.xutils.a.a.b animation) {
+    public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig from,
+            com.lidroid.xutils.bitmap.callback.BitmapLoadFrom animation) {
         int picWidth = bitmap.getWidth();
         int picHeight = bitmap.getHeight();
         // Height follows height/width, e.g. a 400x300 picture in a 600px-wide view becomes 450px

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import cn.cydelin.util.ImageUtils;
 import cn.cydelin.util.Utils;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
  * Second thumbnail: fixed size based on screen width, cropped to fill, with a 3 dp gap on the
  * left.
  */
-class SecondImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
+class SecondImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	final PostListAdapters adapters;
 
@@ -23,8 +23,8 @@ class SecondImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
 	}
 
 	@Override
-	public void a(ImageView container, String uri, Bitmap bitmap,
-			c_2 from, com.lidroid.xutils.a.a.b callBack) {
+	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
+			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
 
 		// Nothing is changed when the bitmap is null.
 		if (bitmap != null) {
@@ -39,11 +39,11 @@ class SecondImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
 	}
 
 	@Override
-	public void a(ImageView container, String uri,
+	public void onLoadFailed(ImageView container, String uri,
 			Drawable drawable) {
 		// The placeholder is cropped too, so it matches how the final image fills the view.
 		container.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		super.a(container, uri, drawable);
+		super.onLoadFailed(container, uri, drawable);
 	}
 
 }

@@ -75,7 +75,7 @@ public class SelectedPicAdapter extends MyBaseAdapter<String> {
 		}
 		else if(!"-1".equals(items.get(position)) && !TextUtils.isEmpty(picMap.get(items.get(position)).middle)){
 			BitmapUtils bitmapUtils =  ImageUtils.createDefaultBitmapUtils(context);
-			bitmapUtils.a(holder.picView, picMap.get(items.get(position)).middle);
+			bitmapUtils.display(holder.picView, picMap.get(items.get(position)).middle);
 		}
 		
 		// The position tag tells the click listeners which item was tapped.

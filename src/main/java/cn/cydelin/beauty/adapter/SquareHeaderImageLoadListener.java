@@ -4,23 +4,23 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
-class SquareHeaderImageLoadListener extends com.lidroid.xutils.a.a.d<ImageView> {
+class SquareHeaderImageLoadListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
     final SquareHeaderViewPagerAdapter adapter;
 
     SquareHeaderImageLoadListener(SquareHeaderViewPagerAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public void a(ImageView container, String uri, Bitmap bitmap, c_2 from,
-            com.lidroid.xutils.a.a.b animation) {
+    public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig from,
+            com.lidroid.xutils.bitmap.callback.BitmapLoadFrom animation) {
 
         // Sets the loaded bitmap as it is, with no animation and no resizing.
         container.setImageBitmap(bitmap);
     }
 
-    public void a(ImageView container, String uri, Drawable drawable) {
-        super.a(container, uri, drawable);
+    public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
+        super.onLoadFailed(container, uri, drawable);
     }
 }

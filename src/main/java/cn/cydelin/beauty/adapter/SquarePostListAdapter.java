@@ -134,7 +134,7 @@ public class SquarePostListAdapter extends MyBaseAdapter<SquareHandpickDataBean.
 		// A new loader is created on every bind, and the field is overwritten again below for post
 		// images.
 		bitmapUtils = ImageUtils.createLoginHeadBitmapUtils(context);
-		bitmapUtils.a(holder.headImage, data.senderUser.avatar_middle, Utils.newImageCallback());
+		bitmapUtils.display(holder.headImage, data.senderUser.avatar_middle, Utils.newImageCallback());
 
 		holder.headImage.setOnClickListener(new SenderProfileClickListener(
 				this, data));
@@ -149,7 +149,7 @@ public class SquarePostListAdapter extends MyBaseAdapter<SquareHandpickDataBean.
 			// Assumes images holds at least one entry for type 1; an empty list throws here.
 			if (!TextUtils.isEmpty(data.images.get(0).path)) {
 				bitmapUtils = ImageUtils.createDefaultBitmapUtils(context);
-				bitmapUtils.a(holder.oneImage,
+				bitmapUtils.display(holder.oneImage,
 						data.images.get(0).path);
 			}else {
 				// Hidden only for this row; a recycled row is shown again by the VISIBLE call
@@ -163,17 +163,17 @@ public class SquarePostListAdapter extends MyBaseAdapter<SquareHandpickDataBean.
 			bitmapUtils = ImageUtils.createDefaultBitmapUtils(context);
 			// Type 2 assumes at least three images; fewer throws IndexOutOfBoundsException.
 			if (!TextUtils.isEmpty(data.images.get(0).path)) {
-				bitmapUtils.a(holder.threePic1, data.images.get(0).path);
+				bitmapUtils.display(holder.threePic1, data.images.get(0).path);
 			}else {
 				holder.threePic1.setImageResource(R.drawable.ic_launcher);
 			}
 			if (!TextUtils.isEmpty(data.images.get(1).path)) {
-				bitmapUtils.a(holder.threePic2, data.images.get(1).path);
+				bitmapUtils.display(holder.threePic2, data.images.get(1).path);
 			}else {
 				holder.threePic2.setImageResource(R.drawable.ic_launcher);
 			}
 			if (!TextUtils.isEmpty(data.images.get(2).path)) {
-				bitmapUtils.a(holder.threePic3, data.images.get(2).path);
+				bitmapUtils.display(holder.threePic3, data.images.get(2).path);
 			}else {
 				holder.threePic3.setImageResource(R.drawable.ic_launcher);
 			}

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import cn.cydelin.util.ImageUtils;
 import cn.cydelin.util.Utils;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
  * Third thumbnail: same handling as the second, at a smaller fraction of screen width.
  */
-class ThirdImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
+class ThirdImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	final PostListAdapters adapters;
 
@@ -22,8 +22,8 @@ class ThirdImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
 	}
 
 	@Override
-	public void a(ImageView container, String uri, Bitmap bitmap,
-			c_2 from, com.lidroid.xutils.a.a.b callBack) {
+	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
+			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
 
 		// Nothing is changed when the bitmap is null.
 		if (bitmap != null) {
@@ -37,11 +37,11 @@ class ThirdImageCallback extends com.lidroid.xutils.a.a.d<ImageView> {
 	}
 
 	@Override
-	public void a(ImageView container, String uri,
+	public void onLoadFailed(ImageView container, String uri,
 			Drawable drawable) {
 		// The placeholder is cropped too, matching how the final image fills the view.
 		container.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		super.a(container, uri, drawable);
+		super.onLoadFailed(container, uri, drawable);
 	}
 
 }
