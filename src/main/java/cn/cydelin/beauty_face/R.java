@@ -1636,6 +1636,12 @@ public final class R {
         public static final int skin_state_flow_layout                        = 0x7f0a040b;
         public static final int skin_test_result                              = 0x7f0a040c;
         public static final int skin_test_result_summary                      = 0x7f0a040d;
+        public static final int input_password                                = 0x7f0a040e;
+        public static final int phone_login                                   = 0x7f0a040f;
+        public static final int forget_password                               = 0x7f0a0410;
+        public static final int third_login_weixin                            = 0x7f0a0411;
+        public static final int third_login_sina                              = 0x7f0a0412;
+        public static final int third_login_qq                                = 0x7f0a0413;
     }
 
     public static final class style {
