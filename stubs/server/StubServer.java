@@ -122,9 +122,9 @@ public class StubServer {
 		routes.put(name, handler);
 	}
 
-	/** 状态里保存相对路径（files/a.jpg），回复里给完整URL */
+	/** 状态里保存相对路径（files/a.jpg），回复里给完整URL；第三方头像本就是完整URL（http或本机file:） */
 	public String url(String path) {
-		if (path == null || path.isEmpty() || path.startsWith("http")) {
+		if (path == null || path.isEmpty() || path.startsWith("http") || path.startsWith("file:")) {
 			return path;
 		}
 		return baseUrl + path;
