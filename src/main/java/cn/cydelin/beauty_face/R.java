@@ -1642,6 +1642,31 @@ public final class R {
         public static final int third_login_weixin                            = 0x7f0a0411;
         public static final int third_login_sina                              = 0x7f0a0412;
         public static final int third_login_qq                                = 0x7f0a0413;
+        public static final int main_vp                                       = 0x7f0a0414;
+        public static final int main_rg                                       = 0x7f0a0415;
+        public static final int circle_rb                                     = 0x7f0a0416;
+        public static final int find_rb                                       = 0x7f0a0417;
+        public static final int record_rb                                     = 0x7f0a0418;
+        public static final int me_rb                                         = 0x7f0a0419;
+        public static final int main_msg_count                                = 0x7f0a041a;
+        public static final int me_head                                       = 0x7f0a041b;
+        public static final int me_name                                       = 0x7f0a041c;
+        public static final int me_sign                                       = 0x7f0a041d;
+        public static final int me_grade                                      = 0x7f0a041e;
+        public static final int me_coin                                       = 0x7f0a041f;
+        public static final int me_attention_count                            = 0x7f0a0420;
+        public static final int me_fans_count                                 = 0x7f0a0421;
+        public static final int me_sign_in                                    = 0x7f0a0422;
+        public static final int me_sign_in_coin                               = 0x7f0a0423;
+        public static final int me_sign_in_text                               = 0x7f0a0424;
+        public static final int me_msg_count                                  = 0x7f0a0425;
+        public static final int me_msg_icon                                   = 0x7f0a0426;
+        public static final int me_personal_data                              = 0x7f0a0427;
+        public static final int me_home_page                                  = 0x7f0a0428;
+        public static final int me_topic                                      = 0x7f0a0429;
+        public static final int me_circle                                     = 0x7f0a042a;
+        public static final int me_message                                    = 0x7f0a042b;
+        public static final int me_setting                                    = 0x7f0a042c;
     }
 
     public static final class style {
