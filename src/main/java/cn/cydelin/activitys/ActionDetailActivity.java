@@ -377,7 +377,7 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
         // This is why back-to-top selects position 1.
         listView.addHeaderView(headerLayout);
         replyAdapter = new CommentReplyAdapter(mContext, inputEditText);
-        replyAdapter.setLoginHintDialog(new LoginHintDialog(mContext, R.style.customDialog));
+        replyAdapter.setHintDialog(new LoginHintDialog(mContext, R.style.customDialog));
         listView.setAdapter(replyAdapter);
         initShareSdk();
         emojiPager = (ViewPager) findViewById(R.id.action_detail_emoj_vp);
@@ -541,11 +541,11 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
         httpUtils.send(HttpMethod.POST, ApiUrls.activityInfoUrl, params, new ActionDetailLoadCallback(this));
     }
 
-    private void showDetail(String result) {
+    void showDetail(String result) {
         detailBean = JsonHelper.getInstance().fromJson(result, ActionDetailBean.class);
         // Replaces the reply list with the replies from this response. A refresh therefore resets
         // paging.
-        replyAdapter.setData((ArrayList<ActivityReply>) detailBean.data.activityReplies);
+        replyAdapter.setItems((ArrayList<ActivityReply>) detailBean.data.activityReplies);
         titleText.setText(detailBean.data.activity.title);
         // readCount and replyCount go straight into setText; the bean type decides whether they
         // are read as text or as resource ids.

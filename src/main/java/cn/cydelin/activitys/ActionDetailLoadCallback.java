@@ -68,7 +68,7 @@ class ActionDetailLoadCallback extends RequestCallBack<String>
     if (i == 0)
     {
       // Only a reply with code 0 is parsed; any other code shows the server message.
-      this.activity.parseActionDetail((String)responseInfo.result);
+      this.activity.showDetail((String)responseInfo.result);
     }
     else
     {

@@ -47,7 +47,7 @@ class ActionLoadMoreCallback2 extends RequestCallBack<String>
       if (bean.data.size() <= 0)
         Utils.showShortToast(this.activity.mContext, R.string.no_more_data);
       else
-        this.activity.replyAdapter.appendData((ArrayList)bean.data);
+        this.activity.replyAdapter.addAllItems((ArrayList)bean.data);
     }
     else
     {

@@ -55,7 +55,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 		circleList	= (PullToRefreshListView) findViewById(R.id.category_detail_list);
 		circleAdapter	= new CircleListAdapter(mContext, "all_circle");
 		LoginHintDialog dlg = new LoginHintDialog(mContext, R.style.customDialog);
-    	circleAdapter.setLoginHintDialog(dlg);
+    	circleAdapter.setHintDialog(dlg);
 		circleList.setAdapter(circleAdapter);
 		
 		// The stored screen width sizes the empty view, with 0 used when none is saved.
@@ -95,17 +95,17 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 				parseCategories(allWeibaCategoryCache);
 			}
 		}else{
-			loadData();
+			onUserChanged();
 		}
 	}
 
 	@Override
-	public void loadData() {
+	public void onUserChanged() {
 		// Clearing both lists and resetting the selection to 0 keeps refreshCategoryDetail reading
 		// the same category that parseCategories loads first.
-		categoryAdapter.clear();
-		categoryAdapter.setSelection(0);
-		circleAdapter.clear();
+		categoryAdapter.clearItems();
+		categoryAdapter.setSelectedPosition(0);
+		circleAdapter.clearItems();
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		final HttpUtils httpUtils = Utils.getHttpUtils();
@@ -128,7 +128,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		if(parent.getTag() != null && parent.getTag().equals("category")){
-			categoryAdapter.setSelection(position);
+			categoryAdapter.setSelectedPosition(position);
 			String categoryId = ((AllCircleBean.Category) categoryAdapter.getItem(position)).id;
 			if(!Utils.isNetworkAvailable(mContext)){
 				Utils.showShortToast(mContext, R.string.internet_failed);
@@ -168,7 +168,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 	public void refreshCategoryDetail(){
 		// Assumes categories are loaded; with an empty category adapter the selected item cannot
 		// be read.
-		String categoryId = ((AllCircleBean.Category) categoryAdapter.getItem(categoryAdapter.getSelection())).id;
+		String categoryId = ((AllCircleBean.Category) categoryAdapter.getItem(categoryAdapter.getSelectedPosition())).id;
 		if(!Utils.isNetworkAvailable(mContext)){
 			Utils.showShortToast(mContext, R.string.internet_failed);
 			// This path reads the medium cache model, while onItemClick reads the long one for the
@@ -186,7 +186,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 		AllCircleBean bean = JsonHelper.getInstance().fromJson(categoryCache, AllCircleBean.class);
 		// The adapter is filled before the first category's circles are requested, so the default
 		// selection 0 set in loadData points at a real row.
-		categoryAdapter.setData(bean.data.categorys);
+		categoryAdapter.setItems(bean.data.categorys);
 		// With no categories nothing is requested and the circle list keeps its empty view.
 		if(bean.data.categorys.size() > 0 ){
 			String categoryId = bean.data.categorys.get(0).id;
@@ -196,7 +196,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 
 	public void parseCircleList(String categoryDetailCache) {
 		CategoryCircleList list = JsonHelper.getInstance().fromJson(categoryDetailCache, CategoryCircleList.class);
-		circleAdapter.setData(list.data);
+		circleAdapter.setItems(list.data);
 	}
 	
 	@Override

@@ -33,16 +33,16 @@ class AllCircleJoinCallback extends RequestCallBack<String>
   @Override
   public void onFailure(HttpException error, String msg)
   {
-    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
     // The adapter is told about the failure so it can leave its loading state.
-    this.activity.circleAdapter.onLoadFailed();
+    this.activity.circleAdapter.notifyDataSetChanged();
     Utils.showShortToast(this.activity.mContext, R.string.load_failed);
   }
 
   @Override
   public void onStart()
   {
-    this.activity.loadingView.setVisibility(0);
+    this.activity.loadingLayout.setVisibility(0);
     super.onStart();
   }
 
@@ -50,7 +50,7 @@ class AllCircleJoinCallback extends RequestCallBack<String>
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
     Log.d(this.activity.className, (String)responseInfo.result);
-    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
     int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
     String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
     if (i == 0)

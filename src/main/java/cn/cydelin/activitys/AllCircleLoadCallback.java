@@ -28,7 +28,7 @@ class AllCircleLoadCallback extends RequestCallBack<String>
   @Override
   public void onFailure(HttpException error, String msg)
   {
-    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
     // On failure nothing is parsed, so any earlier list stays on screen.
     Utils.showShortToast(this.activity.mContext, R.string.load_failed);
   }
@@ -36,7 +36,7 @@ class AllCircleLoadCallback extends RequestCallBack<String>
   @Override
   public void onStart()
   {
-    this.activity.loadingView.setVisibility(0);
+    this.activity.loadingLayout.setVisibility(0);
     super.onStart();
   }
 
@@ -44,7 +44,7 @@ class AllCircleLoadCallback extends RequestCallBack<String>
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
     Log.d(this.activity.className, (String)responseInfo.result);
-    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
     int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
     String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
     if (i == 0)

@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	public void loadData() {
+	public void onUserChanged() {
 
 	}
 

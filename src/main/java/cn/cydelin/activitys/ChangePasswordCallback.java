@@ -33,20 +33,20 @@ class ChangePasswordCallback extends RequestCallBack<String>
   {
     // On failure the user stays signed in on this screen.
     Utils.showShortToast(this.activity.mContext, R.string.password_modify_failed);
-    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
   }
 
   @Override
   public void onStart()
   {
-    this.activity.loadingView.setVisibility(0);
+    this.activity.loadingLayout.setVisibility(0);
     super.onStart();
   }
 
   @Override
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
     Log.d(this.activity.className, (String)responseInfo.result);
     int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
     String str1 = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");

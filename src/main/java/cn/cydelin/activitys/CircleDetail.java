@@ -79,11 +79,11 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 					// joinWeiba through its listener.
 					if(!isSubscribe){
 						LoginHintDialog dialog  = new LoginHintDialog(this, R.style.customDialog);
-						dialog.setOnButtonClickListener(new CircleDetailLoginDialogListener(this));
+						dialog.setClickListener(new CircleDetailLoginDialogListener(this));
 						dialog.show();
-						dialog.setHintText("\u52a0\u5165\u8bdd\u9898\u6240\u5728\u7684\u5708\u5b50\u624d\u80fd\u56de\u590d\u54e6");
-	            		dialog.setCancelText("\u53d6\u6d88");
-	            		dialog.setConfirmText("\u52a0\u5165\u5708\u5b50");
+						dialog.setTitleText("\u52a0\u5165\u8bdd\u9898\u6240\u5728\u7684\u5708\u5b50\u624d\u80fd\u56de\u590d\u54e6");
+	            		dialog.setExitText("\u53d6\u6d88");
+	            		dialog.setLoginText("\u52a0\u5165\u5708\u5b50");
 					}else{
 						Intent intent = new Intent(this, SendPostActivity.class);
 						intent.putExtra("weibaId", weibaId);
@@ -111,7 +111,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if(Utils.isNetworkAvailable(this)){
 			maxReplyDate = null;
-			loadData();
+			onUserChanged();
 		} else {
 			// Delayed by one second so the refresh animation can be shown before the failure is
 			// reported.
@@ -125,8 +125,8 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 		if(Utils.isNetworkAvailable(this)){
 			// The adapter's last reply date is the paging cursor; loadData sends it only when
 			// non-empty.
-			maxReplyDate = postAdapter.getMaxReplyDate();
-			loadData();
+			maxReplyDate = postAdapter.getLastCreateDate();
+			onUserChanged();
 		}else {
 			pullRefreshList.postDelayed(new CircleDetailNetworkErrorRunnable(this), 1000);
 		}
@@ -140,7 +140,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 		switch (checkedId) {
 		case R.id.post_all://全部
 			if(postAdapter != null){
-				postAdapter.clear();
+				postAdapter.clearItems();
 			}
 			postUrl = ApiUrls.allPostByWeibaUrl;
 			maxReplyDate = null;
@@ -148,7 +148,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 			break;
 		case R.id.post_newest://最新
 			if(postAdapter != null){
-				postAdapter.clear();
+				postAdapter.clearItems();
 			}
 			postUrl = ApiUrls.lastestPostByWeibaUrl;
 			maxReplyDate = null;
@@ -156,7 +156,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 			break;
 		case R.id.post_hottest://热门
 			if(postAdapter != null){
-				postAdapter.clear();
+				postAdapter.clearItems();
 			}
 			postUrl = ApiUrls.digestPostByWeibaUrl;
 			maxReplyDate = null;
@@ -187,7 +187,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 				parsePostData(postData);
 			}
 		}else{
-			loadData();
+			onUserChanged();
 		}
 	}
 	private void parsePostData(String postData) {
@@ -205,9 +205,9 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 			// An empty maxReplyDate means a first page or a pull-down refresh, so the list is
 			// replaced; a set value means a pull-up page, so rows are appended.
 			if(TextUtils.isEmpty(maxReplyDate)){
-				postAdapter.setData(beans.data.posts);
+				postAdapter.setItems(beans.data.posts);
 			}else{
-				postAdapter.addData(beans.data.posts);
+				postAdapter.addAllItems(beans.data.posts);
 			}
 			// Reset after every parse so a later pull-down or category switch is never treated as
 			// a continuation page.
@@ -216,7 +216,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 	}
 	
 	@Override
-	public void loadData() {
+	public void onUserChanged() {
 		
 		httpUtils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
@@ -299,7 +299,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 		// new intent.
 		weibaId = intent.getStringExtra("weibaId");
 		Log.d(className, "onNewIntent传过来的微吧ID为：" + weibaId);
-		loadData();
+		onUserChanged();
 		super.onNewIntent(intent);
 	}
 

@@ -28,21 +28,21 @@ class CircleDetailJoinCallback extends RequestCallBack<String>
   @Override
   public void onFailure(HttpException error, String msg)
   {
-    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
     Utils.showShortToast(this.activity.mContext, R.string.load_failed);
   }
 
   @Override
   public void onStart()
   {
-    this.activity.loadingView.setVisibility(0);
+    this.activity.loadingLayout.setVisibility(0);
     super.onStart();
   }
 
   @Override
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    Utils.hideViewAfterDelay(this.activity.loadingView, this.startTime);
+    Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
     Log.d(this.activity.className, (String)responseInfo.result);
     int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
     String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");

@@ -30,7 +30,7 @@ class CircleListCallback extends RequestCallBack<String> {
             CategoryCircleList categoryCircleList = JsonHelper.getInstance().fromJson(responseInfo.result, CategoryCircleList.class);
             // The adapter always gets the new list, even an empty one, so the old circles are
             // cleared.
-            activity.circleAdapter.setData(categoryCircleList.data);
+            activity.circleAdapter.setItems(categoryCircleList.data);
             // On an empty list weibaId keeps its previous value; otherwise the first circle
             // becomes the default.
             if (categoryCircleList.data.size() > 0) {

@@ -27,8 +27,8 @@ class DismissCountdownTimer extends CountDownTimer
     // Integer division: 2999 to 2000 ms gives 2 and 1999 to 1000 ms gives 1. Other ticks leave the
     // hint as it is.
     if (millisUntilFinished / 1000L == 2L)
-    	activity.moveFinishDialog.setHintText("2秒后自动关闭");
+    	activity.moveFinishDialog.setCloseHintText("2秒后自动关闭");
     else if (millisUntilFinished / 1000L == 1L)
-    	activity.moveFinishDialog.setHintText("1秒后自动关闭");
+    	activity.moveFinishDialog.setCloseHintText("1秒后自动关闭");
   }
 }

@@ -87,7 +87,7 @@ public class FaceMaskCycleActivity extends BaseActivity{
 	}
 
 	@Override
-	public void loadData() {
+	public void onUserChanged() {
 
 	}
 	

@@ -113,7 +113,7 @@ public class FriendsDynamicActivity extends BaseActivity implements PullToRefres
 		httpUtil.send(HttpMethod.POST, ApiUrls.friendFeedInfoUrl, params, new FriendsDynamicCallback(FriendsDynamicActivity.this));
 	}
 
-	private void showDynamicList(String cacheResult) {
+	void showDynamicList(String cacheResult) {
 		// Cached JSON is parsed straight into the bean; its data list replaces the adapter items.
 		MoreUserInfoHomePageBean moreInfo = JsonHelper.getInstance().fromJson(cacheResult, MoreUserInfoHomePageBean.class);
 		dynamicAdapter.setItems((ArrayList) moreInfo.data);

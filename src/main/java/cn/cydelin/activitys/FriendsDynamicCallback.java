@@ -76,7 +76,7 @@ class FriendsDynamicCallback extends RequestCallBack<String>
         String message = JsonHelper.getInstance().getStringFromJson(response.result, "message");
         if (code == 0) {
             CacheUtils.writeCache(activity.mContext, response.result, ApiUrls.userHomeInfoUrl);
-            activity.handleHomeResponse(response.result);
+            activity.showDynamicList(response.result);
         } else if (code == 10005) {
             Utils.showShortToast(activity.mContext, R.string.account_not_exit);
             activity.finish();

@@ -50,7 +50,7 @@ class FriendsDynamicPageCallback extends RequestCallBack<String>
             if (moreUserInfoBean.data.size() <= 0) {
                 Utils.showShortToast(activity.mContext, R.string.no_more_data);
             } else {
-                activity.dynamicAdapter.addData((ArrayList) moreUserInfoBean.data);
+                activity.dynamicAdapter.addAllItems((ArrayList) moreUserInfoBean.data);
             }
         } else if (code == 10005) {
             Utils.showShortToast(activity.mContext, R.string.account_not_exit);

@@ -51,7 +51,7 @@ class HomePageLoadMoreCallback extends RequestCallBack<String> {
             } else {
                 // The list is passed as a raw ArrayList and appended to the existing dynamic
                 // items.
-                page.dynamicAdapter.addData((ArrayList) bean.data);
+                page.dynamicAdapter.addAllItems((ArrayList) bean.data);
             }
         } else if (code == 10005) {
             // 用户账号不存在

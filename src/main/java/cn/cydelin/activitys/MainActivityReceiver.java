@@ -75,8 +75,8 @@ class MainActivityReceiver extends BroadcastReceiver
                         activity.loginHintDialog.setCancelable(false);
                         activity.loginHintDialog.show();
                         activity.loginHintDialog.setTitle(R.string.has_new_version);
-                        activity.loginHintDialog.setCancelText(R.string.wait_to_next);
-                        activity.loginHintDialog.setConfirmText(R.string.upgrade_now);
+                        activity.loginHintDialog.setLoginTextRes(R.string.wait_to_next);
+                        activity.loginHintDialog.setExitTextRes(R.string.upgrade_now);
                         PreferenceHelper.putString("show_new_version_time", time + "", true);
                     }
                 } else if (state == 2) {
@@ -84,8 +84,8 @@ class MainActivityReceiver extends BroadcastReceiver
                     activity.loginHintDialog.setCancelable(false);
                     activity.loginHintDialog.show();
                     activity.loginHintDialog.setTitle(R.string.has_new_version);
-                    activity.loginHintDialog.setCancelText(R.string.wait_to_next);
-                    activity.loginHintDialog.setConfirmText(R.string.upgrade_now);
+                    activity.loginHintDialog.setLoginTextRes(R.string.wait_to_next);
+                    activity.loginHintDialog.setExitTextRes(R.string.upgrade_now);
                 }
             }
         }

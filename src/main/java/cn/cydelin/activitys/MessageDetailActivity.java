@@ -82,11 +82,11 @@ public class MessageDetailActivity extends BaseActivity implements
 
 	@Override
 	public void initData() {
-		requestData();
+		onUserChanged();
 	}
 
 	@Override
-	public void requestData() {
+	public void onUserChanged() {
 		String oauthToken = PreferenceHelper.getString("oauthToken", "", false);
 		String oauthTokenSecret = PreferenceHelper.getString(
 				"oauthTokenSecret", "", false);
@@ -104,7 +104,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		// The flag is set before the request so the callback can tell a pull-down reload from the
 		// initial load.
 		refreshing = true;
-		requestData();
+		onUserChanged();
 		// we need to get the data
 	}
 

@@ -73,7 +73,7 @@ class MessageDetailCallback extends RequestCallBack<String>
         String message = JsonHelper.getInstance().getStringFromJson(response.result, "message");
         if (code == 0) {
             MsgDetailBean bean = JsonHelper.getInstance().fromJson(response.result, MsgDetailBean.class);
-            activity.adapter.setData((ArrayList) bean.data);
+            activity.adapter.setItems((ArrayList) bean.data);
         } else if (code == 11001) {
             LoginHintDialog loginHintDialog = new LoginHintDialog(activity.mContext, R.style.customDialog);
             Utils.showLoginOnOtherDeviceHint(activity.mContext, loginHintDialog);

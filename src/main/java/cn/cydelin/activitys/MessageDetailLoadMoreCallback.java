@@ -49,7 +49,7 @@ class MessageDetailLoadMoreCallback extends RequestCallBack<String>
         if (code == 0) {
             MsgDetailBean bean = JsonHelper.getInstance().fromJson(response.result, MsgDetailBean.class);
             if (bean.data.size() > 0) {
-                activity.adapter.addData((ArrayList) bean.data);
+                activity.adapter.addAllItems((ArrayList) bean.data);
             } else {
                 Utils.showShortToast(activity.mContext, R.string.no_more_data);
             }

@@ -139,7 +139,7 @@ public class MyCircle extends BaseActivity implements ViewPager.OnPageChangeList
 				showCircles(cacheResult);
 			}
 		} else {
-			requestData();
+			onUserChanged();
 		}
 	}
 
@@ -222,7 +222,7 @@ public class MyCircle extends BaseActivity implements ViewPager.OnPageChangeList
 	 * 请求我的微吧数据
 	 */
 	@Override
-	public void requestData() {
+	public void onUserChanged() {
 		String oauthToken = PreferenceHelper
 				.getString("oauthToken", "", false);
 		String oauthTokenSecret = PreferenceHelper.getString(
@@ -271,7 +271,7 @@ public class MyCircle extends BaseActivity implements ViewPager.OnPageChangeList
 			if (bean.data.myWeibas.size() > 0) {
 				attentionAdapter = new MyCircleItemAdapter(
 						mContext);
-				attentionAdapter.setData(bean.data.myWeibas);
+				attentionAdapter.setItems(bean.data.myWeibas);
 				attentionCircleList.setAdapter(attentionAdapter);
 			}
 			// 推荐微吧列表
@@ -279,7 +279,7 @@ public class MyCircle extends BaseActivity implements ViewPager.OnPageChangeList
 			if (bean.data.recommendWeibas.size() > 0) {
 				recommendAdapter = new CircleListAdapter(
 						mContext, "my_circle");
-				recommendAdapter.setData(bean.data.recommendWeibas);
+				recommendAdapter.setItems(bean.data.recommendWeibas);
 				recommendCircleList.setAdapter(recommendAdapter);
 			}
 		}

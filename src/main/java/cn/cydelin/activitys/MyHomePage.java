@@ -170,7 +170,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
     	// Reopening this activity for another user replaces the id and always reloads, skipping
     	// the cache check in initData.
     	userId2 = intent.getStringExtra("uId");
-    	requestData();
+    	onUserChanged();
     	super.onNewIntent(intent);
     }
 
@@ -210,7 +210,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 			if (!TextUtils.isEmpty(cacheResult)) {
 				showUserInfo(cacheResult);
 			} else {
-				requestData();
+				onUserChanged();
 			}
 		}
     }
@@ -219,7 +219,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
      * 数据请求
      */
     @Override
-    public void requestData(){
+    public void onUserChanged(){
     	 String oauthToken = PreferenceHelper.getString(
 					"oauthToken", "", false);
 			String oauthTokenSecret = PreferenceHelper.getString(
@@ -239,7 +239,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
      * 展示个人信息
      * @param jsonString
      */
-    private void showUserInfo(final String jsonString){
+    void showUserInfo(final String jsonString){
     	userInfoBean = JsonHelper.getInstance().fromJson(jsonString, UserInfoHomePageBean.class);
 		// The check looks at the small avatar while the image loaded is the middle one.
 		if (!TextUtils.isEmpty(userInfoBean.data.userInfo.avatar_small)) {
@@ -275,7 +275,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 			attentionButtonText.setText(R.string.attention);
 			attentionIcon.setSelected(false);
 		}
-		dynamicAdapter.setData((ArrayList)userInfoBean.data.feedInfo);
+		dynamicAdapter.setItems((ArrayList)userInfoBean.data.feedInfo);
 		// 显示动态列表
 		contentLayout.removeAllViews();
 		contentLayout.addView(listView);
@@ -322,7 +322,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
         	// When offline, the refresh state is ended after 1 s instead of at once.
         	pullRefreshScrollView.postDelayed(new HomePageNetworkFailedTask(this), 1000);
         }else{
-        	requestData();
+        	onUserChanged();
         }
     }
 

@@ -87,12 +87,12 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 				renderPosts(cachedJson);
 			}
 		} else {
-			loadData();
+			onUserChanged();
 		}
 	}
 
 	@Override
-	public void loadData() {
+	public void onUserChanged() {
 		// Empty strings are sent when no token is stored; the request is still made.
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
@@ -104,7 +104,7 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	
-	private void renderPosts(String json) {
+	void renderPosts(String json) {
 		PostBean bean = JsonHelper.getInstance().fromJson(json, PostBean.class);
 		// Replaces the adapter's posts with the parsed page rather than appending to them.
 		adapter.setPosts((ArrayList) bean.data);
@@ -140,7 +140,7 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		checkNetwork();
-		loadData();
+		onUserChanged();
 	}
 
 	private void checkNetwork() {
@@ -161,8 +161,8 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 		params.addBodyParameter("oauthToken",token);
 		params.addBodyParameter("oauthTokenSecret",tokenSecret);
 		// Next page is requested relative to the oldest loaded post
-		if(adapter.getMaxCreateDate() != null && !adapter.getMaxCreateDate().equals("")) {
-			params.addBodyParameter("maxCreateDate",adapter.getMaxCreateDate());
+		if(adapter.getLastCreateDate() != null && !adapter.getLastCreateDate().equals("")) {
+			params.addBodyParameter("maxCreateDate",adapter.getLastCreateDate());
 			httpUtils.send(HttpMethod.POST, topicUrl, params, new TopicLoadMoreCallback(this));
 		} else {
 			listView.onRefreshComplete();

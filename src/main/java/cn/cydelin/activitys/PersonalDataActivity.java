@@ -407,7 +407,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 	}
 	
 	
-	private void updateCityList(ArrayWheelAdapter adapter,int index){
+	void updateCityList(ArrayWheelAdapter adapter,int index){
 		// 获取当前省所有城市
 		final String provinceName = adapter.getItemText(index).toString();
 		ArrayList<String> cityData = cityMap.get(provinceCodes
@@ -548,7 +548,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 	}
 
 	@Override
-	public void processLogic() {
+	public void onUserChanged() {
 		
 	}
 	

@@ -120,7 +120,7 @@ public class PhotoDirListActivity extends BaseActivity implements View.OnClickLi
 
 
 	@Override
-	public void processLogic() {
+	public void onUserChanged() {
 		
 	}
 	

@@ -397,13 +397,13 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             	// offers to join the circle.
             	if(!postBean.data.post.weiba.isSubscribe){
             		LoginHintDialog loginHintDialog = new LoginHintDialog(this, R.style.customDialog);
-            		loginHintDialog.setOnConfirmListener(new PostLoginHintListener(this));
+            		loginHintDialog.setClickListener(new PostLoginHintListener(this));
             		loginHintDialog.show();
                     // The dialog text is set after show(), presumably because its views exist only
                     // once it is shown.
-                    loginHintDialog.setMessage("加入话题所在的圈子才能回复哦");
-                    loginHintDialog.setCancelText("取消");
-                    loginHintDialog.setConfirmText("加入圈子");
+                    loginHintDialog.setTitleText("加入话题所在的圈子才能回复哦");
+                    loginHintDialog.setExitText("取消");
+                    loginHintDialog.setLoginText("加入圈子");
             		return;
             	}
             	String str = "";
@@ -666,7 +666,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	public void setTouchListenerRecursive(View view) {
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener(new PostListTouchListener(this));
+            view.setOnTouchListener(new PostTouchListener2(this));
         }
         if (view instanceof ViewGroup) {   
             for (int idx = 0; idx < ((ViewGroup) view).getChildCount(); idx++) {    
@@ -706,11 +706,11 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	}
 	public void showPicPopup(){
         picturePopup = Utils.createSelectPhotoPopup(mContext,this);
-		picturePopup.showAtLocation(findViewById(R.id.post_activity_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		picturePopup.showAtLocation((View) findViewById(R.id.post_activity_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	public void showCopyPopup(){
         copyPopup = Utils.createCopyTextPopup(mContext,this);
-        copyPopup.showAtLocation(findViewById(R.id.post_activity_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        copyPopup.showAtLocation((View) findViewById(R.id.post_activity_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	/**
 	 * Reloads the post detail with the current tokens, so login or logout changes the favorite and

@@ -24,7 +24,7 @@ class PostFavoriteCallback extends com.lidroid.xutils.http.callback.RequestCallB
     @Override
     public void onStart() {
         this.activity.loadingLayout.setVisibility(0);
-        this.activity.loadingHint.setText(R.string.loading);
+        this.activity.loadingHintText.setText(R.string.loading);
         super.onStart();
     }
 

@@ -27,7 +27,7 @@ class PostImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCa
     @Override
     public void onStart() {
         this.activity.loadingLayout.setVisibility(0);
-        this.activity.loadingHint.setText(R.string.uploading);
+        this.activity.loadingHintText.setText(R.string.uploading);
         super.onStart();
     }
 
@@ -54,8 +54,8 @@ class PostImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCa
                 new File(this.activity.imagePath).delete();
             }
             this.activity.imagePath = null;
-            this.activity.addPicButton.setImageResource(R.drawable.icon_tpicture);
-            this.activity.inputEditText.setText(null);
+            this.activity.addPictureButton.setImageResource(R.drawable.icon_tpicture);
+            this.activity.commentEdit.setText(null);
             this.activity.onUserChanged();
         } else if (Integer.valueOf(code).intValue() == 11001) {
             Utils.showLoginOnOtherDeviceHint(this.activity.mContext, new LoginHintDialog(this.activity.mContext, R.style.customDialog));

@@ -24,7 +24,7 @@ class PostImageUploadRetryCallback extends com.lidroid.xutils.http.callback.Requ
     @Override
     public void onStart() {
         this.activity.loadingLayout.setVisibility(0);
-        this.activity.loadingHint.setText(R.string.uploading);
+        this.activity.loadingHintText.setText(R.string.uploading);
         super.onStart();
     }
 
@@ -51,8 +51,8 @@ class PostImageUploadRetryCallback extends com.lidroid.xutils.http.callback.Requ
             }
             // Clearing imagePath stops the next send from attaching or deleting the old file.
             this.activity.imagePath = null;
-            this.activity.addPicButton.setImageResource(R.drawable.icon_tpicture);
-            this.activity.inputEditText.setText(null);
+            this.activity.addPictureButton.setImageResource(R.drawable.icon_tpicture);
+            this.activity.commentEdit.setText(null);
             this.activity.onUserChanged();
         } else if (Integer.valueOf(code).intValue() == 11001) {
             Utils.showLoginOnOtherDeviceHint(this.activity.mContext, new LoginHintDialog(this.activity.mContext, R.style.customDialog));

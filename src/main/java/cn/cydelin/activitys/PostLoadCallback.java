@@ -28,7 +28,7 @@ class PostLoadCallback extends RequestCallBack<String> {
     public void onStart() {
         activity.loadingLayout.setVisibility(View.VISIBLE);
         // Resets the hint text, since the same loading layout may have shown other text earlier.
-        activity.loadingHint.setText(R.string.loading);
+        activity.loadingHintText.setText(R.string.loading);
         super.onStart();
     }
 

@@ -37,7 +37,7 @@ class PostMoreCommentCallback extends RequestCallBack<String> {
         // Only code 0 is handled. Any other code produces no message and adds nothing.
         if (bean.code == 0) {
             if (bean.data.size() > 0) {
-                activity.replyAdapter.addData((ArrayList) bean.data);
+                activity.commentAdapter.addAllItems((ArrayList) bean.data);
             } else {
                 Utils.showShortToast(activity.mContext, R.string.no_more_data);
             }

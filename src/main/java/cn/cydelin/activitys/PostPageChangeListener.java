@@ -22,7 +22,7 @@ class PostPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // The page index is passed as the radio button id, so the emoji tab buttons' ids must
         // equal their page positions.
-        activity.emojiTabGroup.check(position);
+        activity.emojiIndicators.check(position);
     }
 
     @Override

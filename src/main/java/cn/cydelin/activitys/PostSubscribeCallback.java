@@ -19,7 +19,7 @@ class PostSubscribeCallback extends com.lidroid.xutils.http.callback.RequestCall
     @Override
     public void onStart() {
         this.activity.loadingLayout.setVisibility(0);
-        this.activity.loadingHint.setText(R.string.loading);
+        this.activity.loadingHintText.setText(R.string.loading);
         super.onStart();
     }
 

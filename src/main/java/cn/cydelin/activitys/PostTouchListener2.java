@@ -18,11 +18,11 @@ class PostTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Utils.hideSoftInput(this.activity.mContext, this.activity.inputEditText);
+        Utils.hideSoftInput(this.activity.mContext, this.activity.commentEdit);
         this.activity.emojiLayout.setVisibility(8);
         // A leading "@" (a reply prefix) is dropped once the input loses focus this way.
-        if (this.activity.inputEditText.getText().toString().trim().startsWith("@")) {
-            this.activity.inputEditText.setText(null);
+        if (this.activity.commentEdit.getText().toString().trim().startsWith("@")) {
+            this.activity.commentEdit.setText(null);
         }
         return false;
     }

@@ -81,7 +81,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	Handler handler = new SendPostHandler(this);
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		this.weibaId = getIntent().getStringExtra("weibaId"); //获取贴吧Id
 		setContentView(R.layout.activity_send_post);
 
@@ -118,7 +118,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void initListeners() {
+	public void initListener() {
 		backButton.setOnClickListener(this);
 		publishButton.setOnClickListener(this);
 
@@ -345,7 +345,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void refreshData() {
+	public void onUserChanged() {
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class SetNameOrSign extends BaseActivity implements View.OnClickListener{
 	private HttpUtils apiClient;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		apiClient = Utils.getHttpUtils();
 		tag = getIntent().getStringExtra("tag");
 		content = getIntent().getStringExtra("content");
@@ -81,7 +81,7 @@ public class SetNameOrSign extends BaseActivity implements View.OnClickListener{
 	}
 
 	@Override
-	public void initListeners() {
+	public void initListener() {
 		backButton.setOnClickListener(this);
 		findViewById(R.id.set_name_or_sign_save).setOnClickListener(this);
 
@@ -147,7 +147,7 @@ public class SetNameOrSign extends BaseActivity implements View.OnClickListener{
 	}
 
 	@Override
-	public void refreshData() {
+	public void onUserChanged() {
 	}
 	
 }

@@ -161,7 +161,7 @@ public class SkinCareIntroduceActivity extends BaseActivity {
         sectionList.add(ss7);
         // Runs only after all eight sections are added. Every call to initListener appends the
         // eight sections again, so a second call would duplicate them.
-        adapter.setData(sectionList);
+        adapter.setItems(sectionList);
 
     }
 

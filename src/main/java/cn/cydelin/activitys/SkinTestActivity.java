@@ -118,7 +118,7 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void initEvents() {
+    public void initData() {
         titleLeftIcon.setOnClickListener(this);
         rightTitleView.setOnClickListener(this);
         nextQuestionView.setOnClickListener(this);
@@ -270,7 +270,7 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
         }
     }
 
-    private void showQuestion(QuestionTestBean.Data questionBean) {
+    void showQuestion(QuestionTestBean.Data questionBean) {
         // The position hint uses the questionId itself as the current number, not currentIndex.
         positionHint.setText(questionBean.questionId + "/" + this.questionBean.data.size());
         questionView.setText(questionBean.questionTitle);
@@ -289,7 +289,7 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
     /**
      * 显示问答结果
      */
-    private void showResult(QuestionTestResultBean data) {
+    void showResult(QuestionTestResultBean data) {
         if (data != null && data.data != null) {
             resultSummaryView.setText(data.data.skinType);
             resultView.setText(data.data.tips);
@@ -311,7 +311,7 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
                         QuestionTestResultBean.ShikQuestion question = (QuestionTestResultBean.ShikQuestion) view.getTag();
                         Intent intent = new Intent(SkinTestActivity.this, WebViewActivity.class);
                         intent.putExtra(WebViewActivity.requestUrlKey, question.url);
-                        intent.putExtra(WebViewActivity.titleKey, question.title);
+                        intent.putExtra(WebViewActivity.titleKey, question.display);
                         startActivity(intent);
                     }
                 });

@@ -57,7 +57,7 @@ class SkinTestCallback extends RequestCallBack<String>
       // the earlier run carries into the new one.
       this.activity.currentIndex = 0;
       this.activity.answersMap.clear();
-      this.activity.answerAdapter.reset();
+      this.activity.answerAdapter.clearSelection();
       String cache = CacheUtils.readCache(activity.mContext, ApiUrls.questionnaireUrl, CacheUtils.CacheModel.CONFIG_CACHE_MODEL_LONG);
       // With no cached questionnaire, the activity reloads it through onUserChanged instead of
       // building questions here.

@@ -58,7 +58,7 @@ public class SystemSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvents() {
+    public void initData() {
         titleLeftIcon.setOnClickListener(this);
         findViewById(R.id.setting_clear_cache).setOnClickListener(this);
         findViewById(R.id.change_password).setOnClickListener(this);

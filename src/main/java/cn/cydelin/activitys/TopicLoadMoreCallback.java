@@ -57,7 +57,7 @@ class TopicLoadMoreCallback extends RequestCallBack<String> {
                 if (bean.data.size() <= 0) {
                     Utils.showShortToast(activity.mContext, R.string.no_more_data);
                 } else {
-                    activity.adapter.addData((ArrayList) bean.data);
+                    activity.adapter.addAllItems((ArrayList) bean.data);
                 }
             }
         } else if (code == 11001) {

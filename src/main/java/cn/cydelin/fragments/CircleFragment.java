@@ -208,7 +208,7 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		if(!TextUtils.isEmpty(handpickValue)){
 			handpickData = JsonHelper.getInstance().fromJson(handpickValue, SquareHandpickDataBean.class);
 			Log.d(className, "精选数据长度为："+handpickData.data.size());
-			postAdapter.setData((ArrayList) handpickData.data);
+			postAdapter.setItems((ArrayList) handpickData.data);
 		}else{
 			onUserChanged();
 		}
@@ -293,7 +293,7 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 						if(!TextUtils.isEmpty(handpickValue)){
 							handpickData = JsonHelper.getInstance().fromJson(handpickValue, SquareHandpickDataBean.class);
 							Log.d(className, "精选数据长度为："+handpickData.data.size());
-							postAdapter.setData((ArrayList) handpickData.data);
+							postAdapter.setItems((ArrayList) handpickData.data);
 						}else{
 							onUserChanged();
 						}

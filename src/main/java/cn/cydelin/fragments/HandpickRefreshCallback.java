@@ -58,7 +58,7 @@ class HandpickRefreshCallback extends RequestCallBack<String> {
 		if (hotData.code == 0) {
 			if (hotData.data.size() > 0) {
 				// Replaces the list contents; an empty result keeps the current items.
-				fragment.postAdapter.refreshData((ArrayList) hotData.data);
+				fragment.postAdapter.setItems((ArrayList) hotData.data);
 			}
 		}
 	}

@@ -41,7 +41,7 @@ class LoadMoreCallback extends RequestCallBack<String> {
 			if (hotData.data.size() > 0) {
 				// Appends to the existing items, unlike a refresh, which replaces them; an empty
 				// page adds nothing.
-				fragment.postAdapter.appendData((ArrayList) hotData.data);
+				fragment.postAdapter.addAllItems((ArrayList) hotData.data);
 			}
 		}
 	}

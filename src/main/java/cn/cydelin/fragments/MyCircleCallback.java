@@ -69,7 +69,7 @@ class MyCircleCallback extends RequestCallBack<String> {//获取我的圈子
 			list.add(bean.data.myWeibas);
 			list.add(bean.data.recommendWeibas);
 			
-			fragment.circleAdapter.setData(list);
+			fragment.circleAdapter.setItems(list);
 		} else if (code == 11001) {
 
 			LoginHintDialog hintDialog = new LoginHintDialog(fragment.activity, R.style.customDialog);
