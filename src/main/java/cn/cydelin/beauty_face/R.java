@@ -1667,6 +1667,20 @@ public final class R {
         public static final int me_circle                                     = 0x7f0a042a;
         public static final int me_message                                    = 0x7f0a042b;
         public static final int me_setting                                    = 0x7f0a042c;
+        public static final int current_version                               = 0x7f0a042d;
+        public static final int check_new_versions_layout                     = 0x7f0a042e;
+        public static final int msg_system_layout                             = 0x7f0a042f;
+        public static final int msg_praise_layout                             = 0x7f0a0430;
+        public static final int msg_reply_layout                              = 0x7f0a0431;
+        public static final int msg_fans_layout                               = 0x7f0a0432;
+        public static final int msg_system_count                              = 0x7f0a0433;
+        public static final int msg_praise_count                              = 0x7f0a0434;
+        public static final int msg_reply_count                               = 0x7f0a0435;
+        public static final int msg_fans_count                                = 0x7f0a0436;
+        public static final int msg_system_default                            = 0x7f0a0437;
+        public static final int msg_praise_default                            = 0x7f0a0438;
+        public static final int msg_reply_default                             = 0x7f0a0439;
+        public static final int msg_fans_default                              = 0x7f0a043a;
     }
 
     public static final class style {
