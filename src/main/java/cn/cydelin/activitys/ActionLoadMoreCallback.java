@@ -39,7 +39,7 @@ class ActionLoadMoreCallback extends com.lidroid.xutils.http.callback.RequestCal
             if (actionLoadMoreBean.data.size() <= 0) {
                 Utils.showShortToast(this.activity.mContext, R.string.no_more_data);
             } else {
-                this.activity.adapter.addData((ArrayList) actionLoadMoreBean.data);
+                this.activity.adapter.addAllItems((ArrayList) actionLoadMoreBean.data);
             }
         } else {
             Utils.showShortToast(this.activity.mContext, R.string.load_failed);

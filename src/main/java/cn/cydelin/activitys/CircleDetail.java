@@ -190,7 +190,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 			onUserChanged();
 		}
 	}
-	private void parsePostData(String postData) {
+	void parsePostData(String postData) {
 		PostBeans beans = JsonHelper.getInstance().fromJson(postData, PostBeans.class);
 		// A response without data leaves the header and list unchanged.
 		if(beans.data != null){
