@@ -144,6 +144,14 @@ public class State {
 		public boolean isRead;
 	}
 
+	/** 回到种子数据（测试之间用） */
+	public void reset() throws Exception {
+		State seed = load();
+		for (java.lang.reflect.Field f : State.class.getFields()) {
+			f.set(this, f.get(seed));
+		}
+	}
+
 	static State load() throws IOException {
 		InputStream in = State.class.getResourceAsStream("seed.json");
 		if (in == null) {

@@ -1,0 +1,75 @@
+package cn.cydelin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.cydelin.beauty_face.TestBeautyApplication;
+import cn.cydelin.util.PreferenceHelper;
+import server.State;
+
+/** Drives screens as a user does, against the stand-in server that TestBeautyApplication starts. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+	protected static State state() {
+		return TestBeautyApplication.server.state;
+	}
+
+	/** Runs the main looper until the condition holds (server replies arrive on it from other threads). */
+	protected static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting");
+	}
+
+	protected static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Logs in as the seed's user 1 (小美), as a finished phone login leaves the preferences. */
+	protected static void loginAsSeedUser() {
+		PreferenceHelper.saveLoginInfo("1", "token1", "secret1");
+	}
+
+	/** The texts a user sees under the view, one per line. */
+	protected static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
