@@ -1,7 +1,6 @@
 package cn.cydelin.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,12 +47,12 @@ public class AppStartTest extends ScreenTest {
 		assertEquals(FirstStartActivity.class.getName(), next.getComponent().getClassName());
 
 		MainActivity main = throughFirstStart(next);
-		for (int tab : new int[] { R.id.circle_rb, R.id.find_rb, R.id.timer_rb, R.id.record_rb, R.id.me_rb }) {
-			main.findViewById(tab).performClick();
+		int[] tabs = { R.id.circle_rb, R.id.find_rb, R.id.timer_rb, R.id.record_rb, R.id.me_rb };
+		for (int i = 0; i < tabs.length; i++) {
+			main.findViewById(tabs[i]).performClick();
 			idleFor(500);
-			ViewPager tabs = (ViewPager) main.findViewById(R.id.main_vp);
-			assertNotNull(tabs.getChildAt(tabs.getCurrentItem()));
-			show(main, "main_tab_" + tabs.getCurrentItem());
+			assertEquals(i, ((ViewPager) main.findViewById(R.id.main_vp)).getCurrentItem());
+			show(main, "main_tab_" + i);
 		}
 	}
 
