@@ -35,6 +35,8 @@ public class State {
 	public List<Event> events = new ArrayList<Event>();
 	public List<Record> records = new ArrayList<Record>();
 	public List<Notification> notifications = new ArrayList<Notification>();
+	/** 发帖前上传的图片（uploadImage），发帖时按id取用 */
+	public List<Upload> uploads = new ArrayList<Upload>();
 
 	public static class Version {
 		/** 版本号（与客户端发来的appId比较） */
@@ -88,6 +90,8 @@ public class State {
 		public String id;
 		public String weibaId;
 		public String uid;
+		/** 收藏了该帖的用户uid */
+		public List<String> favorites = new ArrayList<String>();
 		public String title;
 		public String content;
 		public List<String> images = new ArrayList<String>();
@@ -101,6 +105,16 @@ public class State {
 		public String uid;
 		public String content;
 		public String createDate;
+		/** 所回复的评论id，直接评论帖子时为null */
+		public String toCommentId;
+		/** 评论所带图片的相对路径，可为null */
+		public String image;
+	}
+
+	public static class Upload {
+		public String id;
+		public String uid;
+		public String path;
 	}
 
 	public static class Ad {

@@ -92,6 +92,7 @@ public class StubServer {
 		this.filesDir = Files.createTempDirectory("stub-files").toFile();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::exchange);
+		new PostRoutes(this);
 		new AccountRoutes(this);
 		new HomeRoutes(this);
 	}
