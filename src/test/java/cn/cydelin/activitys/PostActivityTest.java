@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,12 @@ import server.State;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostActivityTest extends ScreenTest {
 
+	/** Native graphics (and their buffer classes) load on the main thread before the image loaders decode on theirs. */
+	@Before
+	public void graphicsFirst() {
+		android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+	}
+
 	@Test
 	public void detailShowsThePostAndPullingUpPagesItsCommentsToTheEnd() {
 		for (int i = 0; i < 11; i++) {
@@ -71,8 +78,8 @@ public class PostActivityTest extends ScreenTest {
 		assertEquals(View.VISIBLE, post.findViewById(R.id.post_detail_iv).getVisibility());
 		assertFalse(((CheckBox) post.findViewById(R.id.cb_collect)).isChecked());
 		assertEquals(10, post.commentAdapter.getCount());
-		assertEquals("小雅\n沙发\n141个月前\n坚持就是胜利！\n回复\n", texts(row(post, 0)));
-		assertEquals("小美\n楼主\n板凳\n141个月前\n第2条评论\n回复\n", texts(row(post, 1)));
+		assertTrue(texts(row(post, 0)).matches("小雅\n沙发\n\\d+个月前\n坚持就是胜利！\n回复\n"));
+		assertTrue(texts(row(post, 1)).matches("小美\n楼主\n板凳\n\\d+个月前\n第2条评论\n回复\n"));
 
 		pullUp(comments(post));
 		waitFor(() -> post.commentAdapter.getCount() == 12);
