@@ -4,11 +4,16 @@
  */
 package server;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -183,24 +188,26 @@ class AccountRoutes {
 		return StubServer.ok("绑定成功", null);
 	}
 
-	/** 10010：发来的token不是该用户当前的，或推送token不是最近绑定的（账号已在其他设备登录） */
+	/** 10010：发来的token不是该用户当前的，或推送token不是最近绑定的（账号已在其他设备登录）；还没有推送token的设备只比token */
 	Reply checkDevice(Request req, User user) {
 		User u = state.user(req.field("uid"));
+		String deviceToken = req.field("deviceToken");
 		if (u == null) {
 			return StubServer.fail(10005, "该账号不存在");
 		}
-		if (u != user || (u.deviceToken != null && !u.deviceToken.equals(req.field("deviceToken")))) {
+		if (u != user || (u.deviceToken != null && !deviceToken.isEmpty() && !u.deviceToken.equals(deviceToken))) {
 			return StubServer.fail(10010, "您的账号已在其他设备登录");
 		}
 		return StubServer.ok("设备正常", null);
 	}
 
-	/** appId为客户端的版本号：服务器的更新时 15002 带新版本信息，否则 15001 */
-	Reply checkVersion(Request req, User user) {
+	/** appId为客户端的版本号：服务器的更新时 15002 带新版本信息（安装包放在downloadUrl处），否则 15001 */
+	Reply checkVersion(Request req, User user) throws IOException {
 		State.Version v = state.version;
 		if (req.intField("appId", 0) >= v.appId) {
 			return StubServer.fail(15001, "已是最新版本");
 		}
+		writeApk(v);
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("appId", v.appId);
 		data.put("appName", v.appName);
@@ -208,5 +215,14 @@ class AccountRoutes {
 		data.put("downloadUrl", server.url(v.downloadUrl));
 		data.put("updateInstall", v.updateInstall);
 		return new Reply(15002, "有新版本", data);
+	}
+
+	/** 新版本的安装包：一个小zip（apk即zip），写进文件目录，由 GET /files/ 下载 */
+	private void writeApk(State.Version v) throws IOException {
+		File apk = new File(server.filesDir, new File(v.downloadUrl).getName());
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+			zip.putNextEntry(new ZipEntry("assets/version.txt"));
+			zip.write((v.appName + " " + v.clientVersion + " (" + v.appId + ")").getBytes(StandardCharsets.UTF_8));
+		}
 	}
 }

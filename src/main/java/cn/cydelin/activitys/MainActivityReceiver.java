@@ -33,6 +33,8 @@ class MainActivityReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
+        // 注册在Activity上：设备上传来的就是它（Robolectric传来的是其ContextImpl，不能弹框、不能直接startActivity）
+        context = activity;
         if ("login_on_other_device"
                 .equals(intent.getAction())) {
             

@@ -1,0 +1,108 @@
+package cn.cydelin.activitys;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.cydelin.ScreenTest;
+import cn.cydelin.beauty_face.R;
+import cn.cydelin.beauty_face.TestBeautyApplication;
+import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.util.PreferenceHelper;
+import cn.cydelin.util.Utils;
+import server.State;
+
+/** The main screen's own jobs: unread badge, new version, push token and device check. */
+public class MainActivityTest extends ScreenTest {
+
+	@Test
+	public void badgeShowsTheUnreadTotalAndHidesAtZero() {
+		loginAsSeedUser();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView badge = (TextView) main.findViewById(R.id.main_msg_count);
+		waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("2", badge.getText().toString());
+
+		for (State.Notification n : state().notifications) {
+			n.isRead = true;
+		}
+		Utils.fetchUserInfo(main);
+		waitFor(() -> badge.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void upgradeButtonDownloadsTheServersApkAndHandsItToTheInstaller() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		LoginHintDialog dialog = main.getLoginHintDialog();
+		waitFor(dialog::isShowing);
+		assertEquals(main.getString(R.string.has_new_version), title(dialog));
+		dialog.findViewById(R.id.login_hint_dialog_exit).performClick();
+		assertInstalls(waitForInstall());
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertEquals("更新 100%", ((TextView) progress.findViewById(R.id.show_load_progress)).getText().toString());
+	}
+
+	@Test
+	public void forcedUpdateDownloadsAtOnce() throws Exception {
+		state().version.updateInstall = 1;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertInstalls(waitForInstall());
+		assertFalse(main.getLoginHintDialog().isShowing());
+	}
+
+	@Test
+	public void pushTokenIsBoundToTheAccountAndTheDeviceStaysSignedIn() {
+		state().version.appId = 1;
+		loginAsSeedUser();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> {
+			String token = PreferenceHelper.getString("push_token", "", true);
+			return !token.isEmpty() && token.equals(state().user("1").deviceToken);
+		});
+		idleFor(500);
+		assertFalse(main.getLoginHintDialog().isShowing());
+	}
+
+	@Test
+	public void signInOnAnotherDeviceShowsTheHint() {
+		state().version.appId = 1;
+		loginAsSeedUser();
+		state().newToken(state().user("1"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		LoginHintDialog dialog = main.getLoginHintDialog();
+		waitFor(dialog::isShowing);
+		assertEquals(main.getString(R.string.login_on_other_device_hint), title(dialog));
+	}
+
+	private static String title(LoginHintDialog dialog) {
+		return ((TextView) dialog.findViewById(R.id.login_hint_dialog_title)).getText().toString();
+	}
+
+	private static Intent waitForInstall() {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/** The installer got the downloaded file, byte for byte what the server serves at its URL. */
+	private static void assertInstalls(Intent install) throws Exception {
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File served = new File(TestBeautyApplication.server.filesDir, "beauty_face.apk");
+		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+	}
+}
