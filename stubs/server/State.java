@@ -35,6 +35,7 @@ public class State {
 	public List<Event> events = new ArrayList<Event>();
 	public List<Record> records = new ArrayList<Record>();
 	public List<Notification> notifications = new ArrayList<Notification>();
+	public List<Feedback> feedbacks = new ArrayList<Feedback>();
 
 	public static class Version {
 		/** 版本号（与客户端发来的appId比较） */
@@ -142,6 +143,14 @@ public class State {
 		public String senderUid;
 		public String createDate;
 		public boolean isRead;
+	}
+
+	/** 意见反馈；uid为空是未登录时发的 */
+	public static class Feedback {
+		public String uid;
+		public String content;
+		public String contact;
+		public String createDate;
 	}
 
 	/** 回到种子数据（测试之间用） */
