@@ -202,6 +202,28 @@ public class State {
 		return null;
 	}
 
+	/**
+	 * 给toUid发一条未读通知（回复、赞、关注时由各接口调用）：type 1系统 2赞 3回复 4粉丝；
+	 * jumpType点击后的跳转 1帖子 2圈子 3/4不跳转 5活动 6首页 7个人主页，url为对应的id
+	 */
+	public Notification notify(String toUid, int type, String title, String jumpType, String url, String senderUid) {
+		int max = 0;
+		for (Notification n : notifications) {
+			max = Math.max(max, Integer.parseInt(n.id));
+		}
+		Notification n = new Notification();
+		n.id = String.valueOf(max + 1);
+		n.uid = toUid;
+		n.type = type;
+		n.title = title;
+		n.jumpType = jumpType;
+		n.url = url;
+		n.senderUid = senderUid;
+		n.createDate = now();
+		notifications.add(n);
+		return n;
+	}
+
 	/** 给用户一对新token（登录、注册） */
 	public void newToken(User u) {
 		u.token = UUID.randomUUID().toString().replace("-", "");

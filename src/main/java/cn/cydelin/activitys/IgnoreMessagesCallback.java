@@ -1,5 +1,6 @@
 package cn.cydelin.activitys;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
@@ -50,6 +51,8 @@ class IgnoreMessagesCallback extends RequestCallBack<String>
             PreferenceHelper.putInt("replyCount", 0, false);
             PreferenceHelper.putInt("systemCount", 0, false);
             PreferenceHelper.putInt("totalCount", 0, false);
+            // 主界面与"我"页的未读总数也随之刷新
+            activity.sendBroadcast(new Intent("show_new_msg"));
                 
             //隐藏各个消息的未读个数，显示无消息的默认头像
             activity.replyCount.setVisibility(View.GONE);
