@@ -1,6 +1,7 @@
 /*
- * Stands in for the backend's home and notification endpoints (api/home/*, api/notifications/*): the banner
- * with the user's mask days, the newest-first post list paged by maxCreateDate, unread counts; all from State.
+ * Stands in for the backend's home and notification endpoints (api/home/*, api/notifications/*, and
+ * api/weiba/getMyWeiba for the square's circles tab): the banner with the user's mask days, the newest-first post
+ * list paged by maxCreateDate, followed and recommended circles, unread counts; all from State.
  */
 package server;
 
@@ -27,6 +28,7 @@ class HomeRoutes {
 		server.route("home/getHeaderInfo", this::headerInfo);
 		server.route("home/getHomeItemList", this::homeItemList);
 		server.route("notifications/getNotificationUnReadCount", this::unreadCount);
+		server.route("weiba/getMyWeiba", this::myWeiba);
 	}
 
 	/** 轮播广告；displayDays为用户敷过面膜的日子，status为今天的敷面膜状态 */
@@ -42,11 +44,11 @@ class HomeRoutes {
 		}
 		String status;
 		if (user == null) {
-			status = "登录后记录敷面膜";
+			status = "未登录";
 		} else if (days.contains(State.today())) {
-			status = "今天已敷面膜";
+			status = "已敷面膜";
 		} else {
-			status = "今天还没敷面膜";
+			status = "未敷面膜";
 		}
 		List<Object> ads = new ArrayList<Object>();
 		for (State.Ad ad : state.ads) {
@@ -114,6 +116,58 @@ class HomeRoutes {
 		sender.put("avatar_middle", server.url(u.avatar));
 		sender.put("avatar_small", server.url(u.avatar));
 		return sender;
+	}
+
+	/** 用户关注的圈子、其余的推荐圈子，以及圈子页的广告 */
+	Reply myWeiba(Request req, User user) {
+		if (user == null) {
+			return StubServer.notLoggedIn();
+		}
+		List<Object> mine = new ArrayList<Object>();
+		List<Object> recommended = new ArrayList<Object>();
+		for (State.Circle c : state.circles) {
+			(c.followers.contains(user.uid) ? mine : recommended).add(weiba(c, user));
+		}
+		List<Object> ads = new ArrayList<Object>();
+		for (State.Ad ad : state.ads) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("id", ad.id);
+			item.put("path", server.url(ad.path));
+			item.put("title", ad.title);
+			item.put("type", String.valueOf(ad.type));
+			item.put("url", ad.url);
+			item.put("orders", String.valueOf(ads.size() + 1));
+			ads.add(item);
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("myWeibas", mine);
+		data.put("myWeibaAds", ads);
+		data.put("recommendWeibas", recommended);
+		return StubServer.ok("获取成功", data);
+	}
+
+	/** 一个圈子（AllCircleBean.RecommendWeibas的形状），帖子数与关注数由状态算出 */
+	Map<String, Object> weiba(State.Circle c, User user) {
+		int posts = 0;
+		for (State.Post p : state.posts) {
+			if (p.weibaId.equals(c.id)) {
+				posts++;
+			}
+		}
+		User owner = state.user(c.ownerUid);
+		Map<String, Object> item = new LinkedHashMap<String, Object>();
+		item.put("id", c.id);
+		item.put("logo", server.url(c.logo));
+		item.put("intro", c.intro);
+		item.put("name", c.name);
+		Map<String, Object> ownerItem = senderUser(owner);
+		ownerItem.put("sex", owner.sex);
+		ownerItem.put("createDate", owner.createDate);
+		item.put("owner", ownerItem);
+		item.put("postCount", posts);
+		item.put("followerCount", c.followers.size());
+		item.put("isSubscribe", c.followers.contains(user.uid));
+		return item;
 	}
 
 	/** 用户未读通知按类型计数：1系统 2赞 3回复 4粉丝 */

@@ -84,6 +84,12 @@ public class SquareHeaderViewPagerAdapter extends PagerAdapter {
 		return pages.size()>0 ? pages.size() +2 :0;
 	}
 
+	/** 广告到达时页面已建好（没有缓存时）：让已建的默认页重新生成 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	@Override
 	public boolean isViewFromObject(View v, Object o) {
 		return v == o;
