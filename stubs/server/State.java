@@ -66,6 +66,14 @@ public class State {
 		/** 第三方登录：1微信 2新浪 3QQ，0为手机号用户 */
 		public int thirdType;
 		public String openId;
+		/** 金币（签到所得） */
+		public int credit;
+		/** 经验（积分），决定等级 */
+		public int experience;
+		/** 最近一次签到的时间 */
+		public String checkinDate;
+		/** 我关注的用户的uid */
+		public List<String> following = new ArrayList<String>();
 	}
 
 	public static class Category {

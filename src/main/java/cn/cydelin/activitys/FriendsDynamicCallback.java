@@ -75,7 +75,7 @@ class FriendsDynamicCallback extends RequestCallBack<String>
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(response.result, "code"));
         String message = JsonHelper.getInstance().getStringFromJson(response.result, "message");
         if (code == 0) {
-            CacheUtils.writeCache(activity.mContext, response.result, ApiUrls.userHomeInfoUrl);
+            CacheUtils.writeCache(activity.mContext, response.result, ApiUrls.friendFeedInfoUrl);
             activity.showDynamicList(response.result);
         } else if (code == 10005) {
             Utils.showShortToast(activity.mContext, R.string.account_not_exit);

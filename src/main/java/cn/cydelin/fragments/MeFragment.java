@@ -146,8 +146,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		signText.setText(userInfo.signature);
 		gradeText.setText(userInfo.rank.name);
 		coinText.setText(userInfo.credit);
-		attentionText.setText(userInfo.followedNum);
-		fansText.setText(userInfo.followerNum);
+		// 与个人主页一致：followerNum为关注数，followedNum为粉丝数
+		attentionText.setText(getString(R.string.attention_count, userInfo.followerNum));
+		fansText.setText(getString(R.string.fans_count, userInfo.followedNum));
 		// 今天已签到则显示金币，否则金币转动提示签到
 		if (!TextUtils.isEmpty(userInfo.checkinDate) && userInfo.checkinDate.startsWith(Utils.formatDate(System.currentTimeMillis()))) {
 			if (coinAnimation != null) {
