@@ -29,10 +29,10 @@ public class DynamicAdapter extends MyBaseAdapter<UserInfoHomePageBean.FeedInfo>
 	}
 
 	/**
-	 * Returns null unless at least two items exist, while getLastCreateDate needs only one.
+	 * Returns null while the list is empty (with one item, null made load-more fetch that item again).
 	 */
 	public String getOldestCreateDate() {
-		return items.size() > 1 ? items.get(items.size() - 1).createDate : null;
+		return items.size() >= 1 ? items.get(items.size() - 1).createDate : null;
 	}
 
 	/**
