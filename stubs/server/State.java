@@ -33,6 +33,7 @@ public class State {
 	public List<Comment> comments = new ArrayList<Comment>();
 	public List<Ad> ads = new ArrayList<Ad>();
 	public List<Event> events = new ArrayList<Event>();
+	public List<EventComment> eventComments = new ArrayList<EventComment>();
 	public List<Record> records = new ArrayList<Record>();
 	public List<Notification> notifications = new ArrayList<Notification>();
 
@@ -121,6 +122,20 @@ public class State {
 		public String endDate;
 		public String createDate;
 		public int readCount;
+		/** 每次分享的平台：1朋友圈 2微信 3新浪 4QQ 5QQ空间 */
+		public List<String> shares = new ArrayList<String>();
+	}
+
+	/** 活动的评论；toId为所回复评论的id，diggs为点赞者的uid */
+	public static class EventComment {
+		public String id;
+		public String eventId;
+		public String uid;
+		public String content;
+		public String image;
+		public String createDate;
+		public String toId;
+		public List<String> diggs = new ArrayList<String>();
 	}
 
 	/** 用户某一天的记录（yyyy-MM-dd） */
