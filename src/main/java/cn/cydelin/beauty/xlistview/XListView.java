@@ -67,6 +67,7 @@ public class XListView extends ListView implements View.OnClickListener {
 		headerHintView.setGravity(Gravity.CENTER);
 		headerView.addView(headerHintView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerContentHeight));
 		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		headerHintView.setVisibility(View.GONE);
 		addHeaderView(headerView, null, false);
 
 		footerView = new LinearLayout(context);
@@ -148,6 +149,8 @@ public class XListView extends ListView implements View.OnClickListener {
 	private void setHeaderVisibleHeight(int height) {
 		AbsListView.LayoutParams params = (AbsListView.LayoutParams) headerView.getLayoutParams();
 		params.height = Math.max(height, 0);
+		// ListView量子项时把高度0当作不限，头部会按内容撑开：收起时连提示一起隐藏
+		headerHintView.setVisibility(params.height > 0 ? View.VISIBLE : View.GONE);
 		headerView.setLayoutParams(params);
 	}
 
