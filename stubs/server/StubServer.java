@@ -97,6 +97,7 @@ public class StubServer {
 		new SystemRoutes(this);
 		new MessageRoutes(this);
 		new UserRoutes(this);
+		new EventRoutes(this);
 	}
 
 	/** 在空闲端口启动，并让ApiUrls（在其类加载之前）指向本机 */
