@@ -3,7 +3,8 @@
  * getVerificationCode makes a random 4-digit code, keeps it for that phone and logs it (tag SMSSDK)
  * instead of texting it; lastCode(phone) reads it back. submitVerificationCode accepts only that
  * code (once) and otherwise reports an error whose message is JSON with a "detail". Each result
- * goes to every registered EventHandler on the calling thread; the app's handlers post it on.
+ * goes to every registered EventHandler (until unregisterAllEventHandler) on the calling thread;
+ * the app's handlers post it on.
  */
 package cn.smssdk;
 
@@ -34,6 +35,10 @@ public class SMSSDK {
 
 	public static void registerEventHandler(EventHandler handler) {
 		handlers.add(handler);
+	}
+
+	public static void unregisterAllEventHandler() {
+		handlers.clear();
 	}
 
 	public static void getVerificationCode(String country, String phone) {

@@ -92,6 +92,13 @@ public class ForgetPasswardActivity extends BaseActivity implements View.OnClick
 		httpClient.send(HttpMethod.POST,ApiUrls.resetPasswordUrl, params,new ForgetPasswordCallback(this));
 	}
 
+	/** 离开时注销短信事件处理，免得已关闭的界面仍收到之后的验证结果 */
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterAllEventHandler();
+		super.onDestroy();
+	}
+
 	@Override
 	public void initView() {
 		// 获取输入框

@@ -101,6 +101,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
+	/** 离开时注销短信事件处理，免得已关闭的界面仍收到之后的验证结果 */
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterAllEventHandler();
+		super.onDestroy();
+	}
+
 	@Override
 	public void initView() {
 		phoneEdit = (EditText) findViewById(R.id.input_phone_num);
