@@ -183,13 +183,14 @@ class AccountRoutes {
 		return StubServer.ok("绑定成功", null);
 	}
 
-	/** 10010：发来的token不是该用户当前的，或推送token不是最近绑定的（账号已在其他设备登录） */
+	/** 10010：发来的token不是该用户当前的，或发来的推送token不是最近绑定的（账号已在其他设备登录） */
 	Reply checkDevice(Request req, User user) {
 		User u = state.user(req.field("uid"));
 		if (u == null) {
 			return StubServer.fail(10005, "该账号不存在");
 		}
-		if (u != user || (u.deviceToken != null && !u.deviceToken.equals(req.field("deviceToken")))) {
+		String deviceToken = req.field("deviceToken");
+		if (u != user || (u.deviceToken != null && !deviceToken.isEmpty() && !u.deviceToken.equals(deviceToken))) {
 			return StubServer.fail(10010, "您的账号已在其他设备登录");
 		}
 		return StubServer.ok("设备正常", null);
