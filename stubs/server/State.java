@@ -32,6 +32,8 @@ public class State {
 	public List<Post> posts = new ArrayList<Post>();
 	public List<Comment> comments = new ArrayList<Comment>();
 	public List<Ad> ads = new ArrayList<Ad>();
+	/** 我的圈子页的轮播广告 */
+	public List<Ad> weibaAds = new ArrayList<Ad>();
 	public List<Event> events = new ArrayList<Event>();
 	public List<Record> records = new ArrayList<Record>();
 	public List<Notification> notifications = new ArrayList<Notification>();
@@ -93,6 +95,8 @@ public class State {
 		public List<String> images = new ArrayList<String>();
 		public String createDate;
 		public int readCount;
+		/** 加精的帖子（圈子的精华列表） */
+		public boolean digest;
 	}
 
 	public static class Comment {

@@ -94,6 +94,7 @@ public class StubServer {
 		http.createContext("/", this::exchange);
 		new AccountRoutes(this);
 		new HomeRoutes(this);
+		new CircleRoutes(this);
 	}
 
 	/** 在空闲端口启动，并让ApiUrls（在其类加载之前）指向本机 */
