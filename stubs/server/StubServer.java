@@ -98,6 +98,7 @@ public class StubServer {
 		new MessageRoutes(this);
 		new UserRoutes(this);
 		new EventRoutes(this);
+		new CircleRoutes(this);
 	}
 
 	/** 在空闲端口启动，并让ApiUrls（在其类加载之前）指向本机 */
