@@ -36,6 +36,10 @@ public class State {
 	public List<Record> records = new ArrayList<Record>();
 	public List<Notification> notifications = new ArrayList<Notification>();
 	public List<Feedback> feedbacks = new ArrayList<Feedback>();
+	/** 发帖前上传的图片（uploadImage），发帖时按id取用 */
+	public List<Upload> uploads = new ArrayList<Upload>();
+	/** 护肤日记，每个用户每天一篇 */
+	public List<Diary> diaries = new ArrayList<Diary>();
 
 	public static class Version {
 		/** 版本号（与客户端发来的appId比较） */
@@ -67,6 +71,10 @@ public class State {
 		/** 第三方登录：1微信 2新浪 3QQ，0为手机号用户 */
 		public int thirdType;
 		public String openId;
+		/** 面膜周期：几天敷一次，0为未设置 */
+		public int faceMaskCycle;
+		/** 肤质测试提交的答案（questionId=itemId,itemId|...），null为未测试或已重测 */
+		public String questionnaireAnswers;
 	}
 
 	public static class Category {
@@ -129,6 +137,27 @@ public class State {
 		public String uid;
 		public String recordDate;
 		public boolean isFacemask;
+		/** 姨妈来了 */
+		public boolean isYima;
+		/** 面膜类型：0未选 1补水 2美白 3控油 4清洁 5去痘 6舒缓 */
+		public int facemaskType;
+	}
+
+	public static class Upload {
+		public String id;
+		public String uid;
+		public String path;
+	}
+
+	/** skinStatus、product、effect为逗号分隔的标签号，images为上传图片的id */
+	public static class Diary {
+		public String uid;
+		public String recordDate;
+		public String content;
+		public String skinStatus;
+		public String product;
+		public String effect;
+		public List<String> images = new ArrayList<String>();
 	}
 
 	public static class Notification {

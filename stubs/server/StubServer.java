@@ -95,6 +95,7 @@ public class StubServer {
 		new AccountRoutes(this);
 		new HomeRoutes(this);
 		new SystemRoutes(this);
+		new RecordRoutes(this);
 	}
 
 	/** 在空闲端口启动，并让ApiUrls（在其类加载之前）指向本机 */
