@@ -70,7 +70,7 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
      * Set from the "isTest" intent extra; when true the activity opens on the result view and
      * fetches the stored result instead of the questions.
      */
-    private boolean testMode;
+    boolean testMode;
     /**
      * 标记当前在第几道题
      */
@@ -406,8 +406,7 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
 
 
     /**
-     * Asks the server to reset the stored result; only failures are reported and the screen is not
-     * changed.
+     * Asks the server to reset the stored result; SkinTestCallback then starts the questions again.
      */
     public void requestRepeatTest(){
         String oauthToken = PreferenceHelper.getString("oauthToken", "", false);
@@ -416,21 +415,6 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("oauthToken", oauthToken);
         requestParams.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
-        httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.resetQuestionnaireResultUrl, requestParams, new RequestCallBack<String>() {
-            @Override
-            public void onFailure(HttpException e, String s) {
-                Utils.showShortToast(mContext, R.string.load_failed);
-            }
-
-            @Override
-            public void onSuccess(ResponseInfo<String> responseInfo) {
-                Log.e("RegisterActivity", responseInfo.result);
-                int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
-                String msg = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
-                if (code != 0) {
-                    Utils.showShortToast(mContext, msg);
-                }
-            }
-        });
+        httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.resetQuestionnaireResultUrl, requestParams, new SkinTestCallback(this));
     }
 }

@@ -56,6 +56,8 @@ class SkinTestCallback extends RequestCallBack<String>
       // Resetting the index, answers and adapter together keeps them in step, so no answer from
       // the earlier run carries into the new one.
       this.activity.currentIndex = 0;
+      // 重测后不再是结果模式：问题照常缓存，onUserChanged不会再次重置
+      this.activity.testMode = false;
       this.activity.answersMap.clear();
       this.activity.answerAdapter.clearSelection();
       String cache = CacheUtils.readCache(activity.mContext, ApiUrls.questionnaireUrl, CacheUtils.CacheModel.CONFIG_CACHE_MODEL_LONG);
