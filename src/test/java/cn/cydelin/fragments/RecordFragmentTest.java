@@ -107,11 +107,11 @@ public class RecordFragmentTest extends ScreenTest {
 		main.findViewById(R.id.yifumianmo_checkBox).performClick();
 		waitFor(() -> text(main, R.id.use_mask_or_login_state_hint).equals("今天已敷面膜"));
 		main.findViewById(R.id.mianmoleixing_bushui).performClick();
+		waitFor(() -> selectedRecord(main) != null && selectedRecord(main).facemaskType == 1);
 		main.findViewById(R.id.yimalaile_checkBox).performClick();
-		waitFor(() -> record(today) != null && record(today).isYima && record(today).facemaskType == 1);
-		assertTrue(record(today).isFacemask);
-		waitFor(() -> selectedRecord(main) != null && selectedRecord(main).isYima);
-		assertEquals(1, selectedRecord(main).facemaskType);
+		waitFor(() -> selectedRecord(main).isYima);
+		assertTrue(record(today).isFacemask && record(today).isYima);
+		assertEquals(1, record(today).facemaskType);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.bushui_point).getVisibility());
 
 		main.findViewById(R.id.next_month).performClick();
