@@ -67,6 +67,11 @@ public class RecordFragmentTest extends ScreenTest {
 		r.isFacemask = true;
 		r.facemaskType = 2;
 		state().records.add(r);
+		State.Record lastMonth = new State.Record();
+		lastMonth.uid = "1";
+		lastMonth.recordDate = today.minusMonths(1).toString();
+		lastMonth.isYima = true;
+		state().records.add(lastMonth);
 		loginAsSeedUser();
 		MainActivity main = openRecordTab();
 		assertEquals(header(today), text(main, R.id.show_year_month));
@@ -76,8 +81,8 @@ public class RecordFragmentTest extends ScreenTest {
 
 		main.findViewById(R.id.pre_month).performClick();
 		assertEquals(header(today.minusMonths(1)), text(main, R.id.show_year_month));
-		String key = String.format("%d%02d", today.minusMonths(1).getYear(), today.minusMonths(1).getMonthValue());
-		waitFor(() -> RecordFragment.recordCache.containsKey(key));
+		waitFor(() -> main.findViewById(R.id.yimalaile_checkBox).isSelected());
+		assertFalse(main.findViewById(R.id.yifumianmo_checkBox).isSelected());
 		main.findViewById(R.id.calendar_today).performClick();
 		assertEquals(header(today), text(main, R.id.show_year_month));
 		assertTrue(main.findViewById(R.id.yifumianmo_checkBox).isSelected());
