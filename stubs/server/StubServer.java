@@ -99,6 +99,7 @@ public class StubServer {
 		new UserRoutes(this);
 		new EventRoutes(this);
 		new CircleRoutes(this);
+		new RecordRoutes(this);
 	}
 
 	/** 在空闲端口启动，并让ApiUrls（在其类加载之前）指向本机 */
