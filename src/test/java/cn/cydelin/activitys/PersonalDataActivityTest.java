@@ -131,8 +131,8 @@ public class PersonalDataActivityTest extends ScreenTest {
 		((WheelView) popup(R.id.select_province_wheelview)).setCurrentItem(1);
 		((WheelView) popup(R.id.select_city_wheelview)).setCurrentItem(1);
 		popup(R.id.select_city_complement).performClick();
-		waitFor(() -> "广东省 深圳市".equals(state().user("1").location));
-		assertEquals("广东省 深圳市", text(data, R.id.personal_data_my_city));
+		waitFor(() -> "广东省 深圳市".equals(text(data, R.id.personal_data_my_city)));
+		assertEquals("广东省 深圳市", state().user("1").location);
 
 		assertEquals("金牛座", text(data, R.id.personal_constellation));
 		data.findViewById(R.id.personal_data_my_constellation_layout).performClick();
@@ -140,8 +140,8 @@ public class PersonalDataActivityTest extends ScreenTest {
 		((WheelView) popup(R.id.select_month_wheelview)).setCurrentItem(2);
 		((WheelView) popup(R.id.select_day_wheelview)).setCurrentItem(7);
 		popup(R.id.select_birthday_complement).performClick();
-		waitFor(() -> "1995-03-08".equals(state().user("1").birthday));
-		assertEquals("双鱼座", text(data, R.id.personal_constellation));
+		waitFor(() -> "双鱼座".equals(text(data, R.id.personal_constellation)));
+		assertEquals("1995-03-08", state().user("1").birthday);
 
 		data.findViewById(R.id.grade_integeral_rule).performClick();
 		Intent rules = shadowOf(data).getNextStartedActivity();
