@@ -36,6 +36,8 @@ public class State {
 	public List<Record> records = new ArrayList<Record>();
 	public List<Notification> notifications = new ArrayList<Notification>();
 	public List<Feedback> feedbacks = new ArrayList<Feedback>();
+	public List<Ring> rings = new ArrayList<Ring>();
+	public List<MaskUse> maskUses = new ArrayList<MaskUse>();
 
 	public static class Version {
 		/** 版本号（与客户端发来的appId比较） */
@@ -151,6 +153,26 @@ public class State {
 		public String content;
 		public String contact;
 		public String createDate;
+	}
+
+	/** 用户录制的铃声：tag为铃声类型1-8（1萌男 2女神 3卡通 4神曲 5小孩 6搞笑 7影视 8音乐） */
+	public static class Ring {
+		public String id;
+		public String uid;
+		public int tag;
+		public String path;
+		public String createDate;
+	}
+
+	/** 一次敷面膜计时：tag 0为默认铃声，1-8为所用铃声的类型；status为结束时客户端发来的状态，0为进行中 */
+	public static class MaskUse {
+		public String id;
+		public String uid;
+		public int tag;
+		public String ringId;
+		public String startDate;
+		public int status;
+		public String stopDate;
 	}
 
 	/** 回到种子数据（测试之间用） */

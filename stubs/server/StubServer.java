@@ -96,6 +96,7 @@ public class StubServer {
 		new HomeRoutes(this);
 		new SystemRoutes(this);
 		new MessageRoutes(this);
+		new FaceMaskRoutes(this);
 	}
 
 	/** 在空闲端口启动，并让ApiUrls（在其类加载之前）指向本机 */

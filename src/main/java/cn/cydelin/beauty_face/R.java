@@ -507,6 +507,7 @@ public final class R {
 
     public static final class raw {
         public static final int smssdk_pydb=0x7f050000;
+        public static final int default_ring=0x7f050001;
     }
 
     public static final class layout {

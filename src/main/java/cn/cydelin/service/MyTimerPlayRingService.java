@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.IBinder;
-import android.provider.Settings;
 import android.util.Log;
 
 import cn.cydelin.activitys.TransparentActivity;
 import cn.cydelin.beauty.bean.RingConnectBean;
+import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.FileStorage;
 
 import java.io.File;
@@ -20,7 +20,7 @@ import java.io.File;
  * 计时铃声服务。
  * 计时开始后摇出铃声类型时，TimerFragment发出带"data"（RingConnectBean）和"selected_position"的ACTION_PLAY_RING广播：
  * 记下铃声，并打开显示所选铃声类型的对话框（tag为c）；
- * 计时到点时闹钟发出不带数据的同一广播：播放下载好的铃声（没有时播放系统默认闹铃），并打开铃声播放对话框（tag为a）；
+ * 计时到点时闹钟发出不带数据的同一广播：播放下载好的铃声（没有时播放默认铃声res/raw/default_ring），并打开铃声播放对话框（tag为a）；
  * 收到stopRingAction时停止播放。
  */
 public class MyTimerPlayRingService extends Service {
@@ -95,12 +95,13 @@ public class MyTimerPlayRingService extends Service {
 	private void playRing() {
 		stopRing();
 		File ring = new File(FileStorage.getInstance().getMusicCacheDir(this) + File.separator + selectedPosition);
-		player = new MediaPlayer();
 		try {
 			if (ringBean != null && ring.isFile()) {
+				player = new MediaPlayer();
 				player.setDataSource(ring.getAbsolutePath());
+				player.prepare();
 			} else {
-				player.setDataSource(this, Settings.System.DEFAULT_ALARM_ALERT_URI);
+				player = MediaPlayer.create(this, R.raw.default_ring);
 			}
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
@@ -108,7 +109,6 @@ public class MyTimerPlayRingService extends Service {
 					stopRing();
 				}
 			});
-			player.prepare();
 			player.start();
 		} catch (Exception e) {
 			Log.d(className, "播放铃声失败：" + e.getMessage());
