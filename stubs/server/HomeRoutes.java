@@ -1,6 +1,6 @@
 /*
- * Stands in for the backend's home and notification endpoints (api/home/*, api/notifications/*): the banner
- * with the user's mask days, the newest-first post list paged by maxCreateDate, unread counts; all from State.
+ * Stands in for the backend's home and notification endpoints (api/home/*, api/notifications/*): the banner with
+ * the user's mask days, the newest-first post list paged by maxCreateDate, unread counts; all from State.
  */
 package server;
 
@@ -42,11 +42,11 @@ class HomeRoutes {
 		}
 		String status;
 		if (user == null) {
-			status = "登录后记录敷面膜";
+			status = "未登录";
 		} else if (days.contains(State.today())) {
-			status = "今天已敷面膜";
+			status = "已敷面膜";
 		} else {
-			status = "今天还没敷面膜";
+			status = "未敷面膜";
 		}
 		List<Object> ads = new ArrayList<Object>();
 		for (State.Ad ad : state.ads) {

@@ -1,8 +1,8 @@
 /*
  * Stands in for the backend's post endpoints (api/weiba/*): a post's detail with its comments (oldest first,
- * minCreateDate pages), commenting and replying (with an optional picture), favourites, image upload and
- * creating a post, and the user's posts, replied posts and favourites (newest first, maxCreateDate pages);
- * all read and change State.
+ * minCreateDate pages), commenting and replying (with an optional picture; the one answered hears of it),
+ * favourites, creating a post from images uploaded before (weiba/uploadImage, answered by RecordRoutes), and the
+ * user's posts, replied posts and favourites (newest first, maxCreateDate pages); all read and change State.
  */
 package server;
 
@@ -33,7 +33,6 @@ class PostRoutes {
 		server.route("weiba/replyComment", this::replyComment);
 		server.route("weiba/favoritePost", (req, user) -> favorite(req, user, true));
 		server.route("weiba/unfavoritePost", (req, user) -> favorite(req, user, false));
-		server.route("weiba/uploadImage", this::uploadImage);
 		server.route("weiba/createPostAsyn", this::createPost);
 		server.route("weiba/getMyPostList", (req, user) -> myPosts(req, user, 0));
 		server.route("weiba/getMyReplyedPostList", (req, user) -> myPosts(req, user, 1));
@@ -67,12 +66,7 @@ class PostRoutes {
 	}
 
 	Reply replyComment(Request req, User user) {
-		Comment to = null;
-		for (Comment c : state.comments) {
-			if (c.id.equals(req.field("replyId"))) {
-				to = c;
-			}
-		}
+		Comment to = comment(req.field("replyId"));
 		if (to == null) {
 			return StubServer.fail(20003, "该评论不存在或已删除");
 		}
@@ -107,6 +101,10 @@ class PostRoutes {
 		c.toCommentId = toCommentId;
 		c.image = req.files.get("image");
 		state.comments.add(c);
+		String to = toCommentId == null ? p.uid : comment(toCommentId).uid;
+		if (!to.equals(user.uid)) {
+			state.notify(to, 3, user.uname + (toCommentId == null ? "回复了你的帖子" : "回复了你的评论"), "1", p.id, user.uid);
+		}
 		return StubServer.ok("回复成功", commentItem(c, comments(p)));
 	}
 
@@ -123,24 +121,6 @@ class PostRoutes {
 			p.favorites.add(user.uid);
 		}
 		return StubServer.ok(add ? "收藏成功" : "取消收藏成功", null);
-	}
-
-	/** 发帖前逐张上传的图片，回复其id */
-	Reply uploadImage(Request req, User user) {
-		if (user == null) {
-			return StubServer.notLoggedIn();
-		}
-		if (req.files.get("image") == null) {
-			return StubServer.fail(10001, "没有上传图片");
-		}
-		State.Upload u = new State.Upload();
-		u.id = String.valueOf(state.uploads.size() + 1);
-		u.uid = user.uid;
-		u.path = req.files.get("image");
-		state.uploads.add(u);
-		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("id", u.id);
-		return StubServer.ok("上传成功", data);
 	}
 
 	/** imgIds：逗号分隔的已上传图片id */
@@ -206,6 +186,15 @@ class PostRoutes {
 		for (Post p : state.posts) {
 			if (p.id.equals(id)) {
 				return p;
+			}
+		}
+		return null;
+	}
+
+	private Comment comment(String id) {
+		for (Comment c : state.comments) {
+			if (c.id.equals(id)) {
+				return c;
 			}
 		}
 		return null;

@@ -32,11 +32,19 @@ public class State {
 	public List<Post> posts = new ArrayList<Post>();
 	public List<Comment> comments = new ArrayList<Comment>();
 	public List<Ad> ads = new ArrayList<Ad>();
+	/** 我的圈子页的轮播广告 */
+	public List<Ad> weibaAds = new ArrayList<Ad>();
 	public List<Event> events = new ArrayList<Event>();
+	public List<EventComment> eventComments = new ArrayList<EventComment>();
 	public List<Record> records = new ArrayList<Record>();
 	public List<Notification> notifications = new ArrayList<Notification>();
+	public List<Feedback> feedbacks = new ArrayList<Feedback>();
 	/** 发帖前上传的图片（uploadImage），发帖时按id取用 */
 	public List<Upload> uploads = new ArrayList<Upload>();
+	/** 护肤日记，每个用户每天一篇 */
+	public List<Diary> diaries = new ArrayList<Diary>();
+	public List<Ring> rings = new ArrayList<Ring>();
+	public List<MaskUse> maskUses = new ArrayList<MaskUse>();
 
 	public static class Version {
 		/** 版本号（与客户端发来的appId比较） */
@@ -68,6 +76,18 @@ public class State {
 		/** 第三方登录：1微信 2新浪 3QQ，0为手机号用户 */
 		public int thirdType;
 		public String openId;
+		/** 金币（签到所得） */
+		public int credit;
+		/** 经验（积分），决定等级 */
+		public int experience;
+		/** 最近一次签到的时间 */
+		public String checkinDate;
+		/** 我关注的用户的uid */
+		public List<String> following = new ArrayList<String>();
+		/** 面膜周期：几天敷一次，0为未设置 */
+		public int faceMaskCycle;
+		/** 肤质测试提交的答案（questionId=itemId,itemId|...），null为未测试或已重测 */
+		public String questionnaireAnswers;
 	}
 
 	public static class Category {
@@ -97,6 +117,8 @@ public class State {
 		public List<String> images = new ArrayList<String>();
 		public String createDate;
 		public int readCount;
+		/** 加精的帖子（圈子的精华列表） */
+		public boolean digest;
 	}
 
 	public static class Comment {
@@ -109,12 +131,6 @@ public class State {
 		public String toCommentId;
 		/** 评论所带图片的相对路径，可为null */
 		public String image;
-	}
-
-	public static class Upload {
-		public String id;
-		public String uid;
-		public String path;
 	}
 
 	public static class Ad {
@@ -135,6 +151,20 @@ public class State {
 		public String endDate;
 		public String createDate;
 		public int readCount;
+		/** 每次分享的平台：1朋友圈 2微信 3新浪 4QQ 5QQ空间 */
+		public List<String> shares = new ArrayList<String>();
+	}
+
+	/** 活动的评论；toId为所回复评论的id，diggs为点赞者的uid */
+	public static class EventComment {
+		public String id;
+		public String eventId;
+		public String uid;
+		public String content;
+		public String image;
+		public String createDate;
+		public String toId;
+		public List<String> diggs = new ArrayList<String>();
 	}
 
 	/** 用户某一天的记录（yyyy-MM-dd） */
@@ -142,6 +172,27 @@ public class State {
 		public String uid;
 		public String recordDate;
 		public boolean isFacemask;
+		/** 姨妈来了 */
+		public boolean isYima;
+		/** 面膜类型：0未选 1补水 2美白 3控油 4清洁 5去痘 6舒缓 */
+		public int facemaskType;
+	}
+
+	public static class Upload {
+		public String id;
+		public String uid;
+		public String path;
+	}
+
+	/** skinStatus、product、effect为逗号分隔的标签号，images为上传图片的id */
+	public static class Diary {
+		public String uid;
+		public String recordDate;
+		public String content;
+		public String skinStatus;
+		public String product;
+		public String effect;
+		public List<String> images = new ArrayList<String>();
 	}
 
 	public static class Notification {
@@ -156,6 +207,34 @@ public class State {
 		public String senderUid;
 		public String createDate;
 		public boolean isRead;
+	}
+
+	/** 意见反馈；uid为空是未登录时发的 */
+	public static class Feedback {
+		public String uid;
+		public String content;
+		public String contact;
+		public String createDate;
+	}
+
+	/** 用户录制的铃声：tag为铃声类型1-8（1萌男 2女神 3卡通 4神曲 5小孩 6搞笑 7影视 8音乐） */
+	public static class Ring {
+		public String id;
+		public String uid;
+		public int tag;
+		public String path;
+		public String createDate;
+	}
+
+	/** 一次敷面膜计时：tag 0为默认铃声，1-8为所用铃声的类型；status为结束时客户端发来的状态，0为进行中 */
+	public static class MaskUse {
+		public String id;
+		public String uid;
+		public int tag;
+		public String ringId;
+		public String startDate;
+		public int status;
+		public String stopDate;
 	}
 
 	/** 回到种子数据（测试之间用） */
@@ -214,6 +293,28 @@ public class State {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * 给toUid发一条未读通知（回复、赞、关注时由各接口调用）：type 1系统 2赞 3回复 4粉丝；
+	 * jumpType点击后的跳转 1帖子 2圈子 3/4不跳转 5活动 6首页 7个人主页，url为对应的id
+	 */
+	public Notification notify(String toUid, int type, String title, String jumpType, String url, String senderUid) {
+		int max = 0;
+		for (Notification n : notifications) {
+			max = Math.max(max, Integer.parseInt(n.id));
+		}
+		Notification n = new Notification();
+		n.id = String.valueOf(max + 1);
+		n.uid = toUid;
+		n.type = type;
+		n.title = title;
+		n.jumpType = jumpType;
+		n.url = url;
+		n.senderUid = senderUid;
+		n.createDate = now();
+		notifications.add(n);
+		return n;
 	}
 
 	/** 给用户一对新token（登录、注册） */

@@ -95,6 +95,13 @@ public class StubServer {
 		new PostRoutes(this);
 		new AccountRoutes(this);
 		new HomeRoutes(this);
+		new SystemRoutes(this);
+		new MessageRoutes(this);
+		new UserRoutes(this);
+		new EventRoutes(this);
+		new CircleRoutes(this);
+		new RecordRoutes(this);
+		new FaceMaskRoutes(this);
 	}
 
 	/** 在空闲端口启动，并让ApiUrls（在其类加载之前）指向本机 */

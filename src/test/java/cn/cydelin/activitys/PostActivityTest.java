@@ -173,8 +173,10 @@ public class PostActivityTest extends ScreenTest {
 		assertEquals("1", reply.toCommentId);
 		assertEquals("谢谢鼓励", reply.content);
 		assertNotNull(reply.image);
+		State.Notification heard = state().notifications.get(state().notifications.size() - 1);
+		assertEquals("2 小美回复了你的评论 1", heard.uid + " " + heard.title + " " + heard.url);
 		String row = texts(row(post, 1));
-		assertTrue(row, row.startsWith("小美\n楼主\n板凳\n刚刚\n谢谢鼓励\n小雅\n1楼\n") && row.endsWith("坚持就是胜利！\n回复\n"));
+		assertTrue(row, row.startsWith("小美\n楼主\n板凳\n刚刚\n谢谢鼓励\n小雅\n") && row.endsWith("1楼\n坚持就是胜利！\n回复\n"));
 		assertEquals(View.VISIBLE, row(post, 1).findViewById(R.id.post_comment_iv1).getVisibility());
 		AppStartTest.show(post, "post_reply_sent");
 	}

@@ -149,7 +149,7 @@ public class XListView extends ListView implements View.OnClickListener {
 	private void setHeaderVisibleHeight(int height) {
 		AbsListView.LayoutParams params = (AbsListView.LayoutParams) headerView.getLayoutParams();
 		params.height = Math.max(height, 0);
-		// ListView量高度为0的子项时不限高度：收起时藏起提示，头部才真为0高
+		// ListView量子项时把高度0当作不限，头部会按内容撑开：收起时连提示一起隐藏
 		headerHintView.setVisibility(params.height > 0 ? View.VISIBLE : View.GONE);
 		headerView.setLayoutParams(params);
 	}
