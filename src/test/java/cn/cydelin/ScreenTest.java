@@ -3,14 +3,17 @@ package cn.cydelin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +24,12 @@ import server.State;
 /** Drives screens as a user does, against the stand-in server that TestBeautyApplication starts. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
+
+	/** Graphics (and their buffer classes) load on the main thread before the image loaders decode on theirs. */
+	@Before
+	public void graphicsFirst() {
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+	}
 
 	protected static State state() {
 		return TestBeautyApplication.server.state;

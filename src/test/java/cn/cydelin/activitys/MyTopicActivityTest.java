@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -21,12 +20,6 @@ import server.State;
 /** My topics (MyTopicActivity): my posts, the posts I replied to and my favourites, each paged. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyTopicActivityTest extends ScreenTest {
-
-	/** Native graphics (and their buffer classes) load on the main thread before the image loaders decode on theirs. */
-	@Before
-	public void graphicsFirst() {
-		android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
-	}
 
 	@Test
 	public void myPostsRepliesAndFavouritesArePagedAndAPostOpensItsDetail() {

@@ -28,7 +28,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,12 +52,6 @@ import server.State;
 /** Post detail (PostActivity with "post_id"): reading, commenting, replying, favourites, images, sharing. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostActivityTest extends ScreenTest {
-
-	/** Native graphics (and their buffer classes) load on the main thread before the image loaders decode on theirs. */
-	@Before
-	public void graphicsFirst() {
-		android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
-	}
 
 	@Test
 	public void detailShowsThePostAndPullingUpPagesItsCommentsToTheEnd() {

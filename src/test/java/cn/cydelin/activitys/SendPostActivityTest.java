@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,12 +34,6 @@ import server.State;
 /** Sending a post (SendPostActivity) with photos chosen from the device's albums and the camera. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendPostActivityTest extends ScreenTest {
-
-	/** Native graphics (and their buffer classes) load on the main thread before the image loaders decode on theirs. */
-	@Before
-	public void graphicsFirst() {
-		android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
-	}
 
 	@Test
 	public void aPostWithAlbumAndCameraPhotosIsUploadedAndShowsFirstInMyPosts() throws Exception {
