@@ -8,13 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -32,7 +26,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -91,18 +84,12 @@ public class ActionDetailActivityTest extends ScreenTest {
 		detail.findViewById(R.id.action_detail_send).performClick();
 		assertEquals("帖子内容不能为空", ShadowToast.getTextOfLatestToast());
 
-		Gallery.picture = new File(detail.getCacheDir(), "photo.jpg");
-		Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(0xFF3366CC);
-		try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
-			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		Robolectric.setupContentProvider(Gallery.class, "gallery");
+		DevicePhotos.install(detail, 1);
 		detail.findViewById(R.id.action_detail_add_pic).performClick();
 		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(detail.getWindowManager())).getViews();
 		windows.get(windows.size() - 1).findViewById(R.id.select_from_photo_album).performClick();
 		ShadowActivity.IntentForResult album = shadowOf(detail).getNextStartedActivityForResult();
-		shadowOf(detail).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
+		shadowOf(detail).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(DevicePhotos.uri(1)));
 		detail.inputEditText.setText("我也要参加");
 		detail.findViewById(R.id.action_detail_send).performClick();
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()) && detail.replyAdapter.getCount() == 3);
@@ -169,43 +156,6 @@ public class ActionDetailActivityTest extends ScreenTest {
 		shadowOf(panel).clickOnItem(Arrays.asList(shadowOf(panel).getItems()).indexOf("新浪微博"));
 		waitFor(() -> state().events.get(0).shares.size() == 2);
 		assertEquals(Arrays.asList("2", "3"), state().events.get(0).shares);
-	}
-
-	/** The device's album: one picture, by its file path. */
-	public static class Gallery extends ContentProvider {
-		static File picture;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { picture.getAbsolutePath() });
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	private ActionDetailActivity open(String id) {

@@ -126,7 +126,7 @@ public class PersonalDataActivityTest extends ScreenTest {
 		data.findViewById(R.id.personal_data_my_city_layout).performClick();
 		((WheelView) popup(R.id.select_city_wheelview)).setCurrentItem(2);
 		popup(R.id.select_city_complement).performClick();
-		waitFor(() -> "北京市 朝阳区".equals(state().user("1").location));
+		waitFor(() -> "北京市 朝阳区".equals(text(data, R.id.personal_data_my_city)));
 		data.findViewById(R.id.personal_data_my_city_layout).performClick();
 		((WheelView) popup(R.id.select_province_wheelview)).setCurrentItem(1);
 		((WheelView) popup(R.id.select_city_wheelview)).setCurrentItem(1);
@@ -165,7 +165,7 @@ public class PersonalDataActivityTest extends ScreenTest {
 		shadowOf(data).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Intent crop = shadowOf(data).getNextStartedActivityForResult().intent;
 		shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent());
-		waitFor(() -> !state().user("1").avatar.equals("files/avatar1.png"));
-		assertTrue(ShadowToast.showedToast("更新成功"));
+		waitFor(() -> ShadowToast.showedToast("更新成功"));
+		assertTrue(!state().user("1").avatar.equals("files/avatar1.png"));
 	}
 }
