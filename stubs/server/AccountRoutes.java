@@ -133,14 +133,7 @@ class AccountRoutes {
 			u.deviceToken = req.field("deviceToken");
 			u.deviceType = req.field("deviceType");
 		}
-		Map<String, Object> userJson = new LinkedHashMap<String, Object>();
-		userJson.put("uid", u.uid);
-		userJson.put("sex", u.sex);
-		userJson.put("uname", u.uname);
-		userJson.put("createDate", u.createDate);
-		userJson.put("avatar_big", server.url(u.avatar));
-		userJson.put("avatar_middle", server.url(u.avatar));
-		userJson.put("avatar_small", server.url(u.avatar));
+		Map<String, Object> userJson = server.userJson(u);
 		Map<String, Object> oauth = new LinkedHashMap<String, Object>();
 		oauth.put("uid", u.uid);
 		oauth.put("oauthToken", u.token);

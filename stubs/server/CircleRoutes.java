@@ -56,7 +56,7 @@ class CircleRoutes {
 		List<Object> list = new ArrayList<Object>();
 		for (Circle c : state.circles) {
 			if (c.categoryId.equals(req.field("categoryId"))) {
-				list.add(circle(c, user));
+				list.add(server.circleJson(c, user));
 			}
 		}
 		return StubServer.ok("获取成功", list);
@@ -89,7 +89,7 @@ class CircleRoutes {
 		List<Object> mine = new ArrayList<Object>();
 		List<Object> recommend = new ArrayList<Object>();
 		for (Circle c : state.circles) {
-			(c.followers.contains(user.uid) ? mine : recommend).add(circle(c, user));
+			(c.followers.contains(user.uid) ? mine : recommend).add(server.circleJson(c, user));
 		}
 		List<Object> ads = new ArrayList<Object>();
 		for (int i = 0; i < state.weibaAds.size(); i++) {
@@ -131,7 +131,7 @@ class CircleRoutes {
 		for (State.Post p : found.subList(0, Math.min(PAGE_SIZE, found.size()))) {
 			posts.add(post(p, c, user));
 		}
-		Map<String, Object> weiba = circle(c, user);
+		Map<String, Object> weiba = server.circleJson(c, user);
 		weiba.remove("intro");
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("weiba", weiba);
@@ -157,9 +157,9 @@ class CircleRoutes {
 			images.add(image);
 		}
 		User sender = state.user(p.uid);
-		Map<String, Object> u = user(sender);
+		Map<String, Object> u = server.userJson(sender);
 		u.put("signature", sender.signature);
-		Map<String, Object> weiba = circle(c, user);
+		Map<String, Object> weiba = server.circleJson(c, user);
 		weiba.remove("intro");
 		weiba.remove("owner");
 		Map<String, Object> item = new LinkedHashMap<String, Object>();
@@ -177,35 +177,4 @@ class CircleRoutes {
 		return item;
 	}
 
-	/** 圈子：圈主、帖子数与关注数由State数出，isSubscribe看当前用户是否在关注者里 */
-	private Map<String, Object> circle(Circle c, User user) {
-		int postCount = 0;
-		for (State.Post p : state.posts) {
-			if (p.weibaId.equals(c.id)) {
-				postCount++;
-			}
-		}
-		Map<String, Object> item = new LinkedHashMap<String, Object>();
-		item.put("id", c.id);
-		item.put("name", c.name);
-		item.put("intro", c.intro);
-		item.put("logo", server.url(c.logo));
-		item.put("owner", user(state.user(c.ownerUid)));
-		item.put("postCount", postCount);
-		item.put("followerCount", c.followers.size());
-		item.put("isSubscribe", user != null && c.followers.contains(user.uid));
-		return item;
-	}
-
-	private Map<String, Object> user(User u) {
-		Map<String, Object> item = new LinkedHashMap<String, Object>();
-		item.put("uid", u.uid);
-		item.put("uname", u.uname);
-		item.put("sex", u.sex);
-		item.put("createDate", u.createDate);
-		item.put("avatar_big", server.url(u.avatar));
-		item.put("avatar_middle", server.url(u.avatar));
-		item.put("avatar_small", server.url(u.avatar));
-		return item;
-	}
 }

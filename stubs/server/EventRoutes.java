@@ -148,7 +148,7 @@ class EventRoutes {
 			item.put("diggCount", String.valueOf(c.diggs.size()));
 			item.put("isDigg", user != null && c.diggs.contains(user.uid));
 			item.put("storey", i + 1);
-			item.put("user", userItem(state.user(c.uid)));
+			item.put("user", server.userJson(state.user(c.uid)));
 			EventComment to = comment(c.toId);
 			if (to != null) {
 				Map<String, Object> toItem = new LinkedHashMap<String, Object>();
@@ -156,23 +156,12 @@ class EventRoutes {
 				toItem.put("create_date", to.createDate);
 				toItem.put("content", to.content);
 				toItem.put("storey", String.valueOf(all.indexOf(to) + 1));
-				toItem.put("user", userItem(state.user(to.uid)));
+				toItem.put("user", server.userJson(state.user(to.uid)));
 				item.put("toComment", toItem);
 			}
 			page.add(item);
 		}
 		return page;
-	}
-
-	private Map<String, Object> userItem(User u) {
-		Map<String, Object> item = new LinkedHashMap<String, Object>();
-		item.put("uid", u.uid);
-		item.put("uname", u.uname);
-		item.put("createDate", u.createDate);
-		item.put("avatar_big", server.url(u.avatar));
-		item.put("avatar_middle", server.url(u.avatar));
-		item.put("avatar_small", server.url(u.avatar));
-		return item;
 	}
 
 	private Map<String, Object> image(String path) {

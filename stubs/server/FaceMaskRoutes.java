@@ -60,20 +60,14 @@ class FaceMaskRoutes {
 		State.Ring ring = kind.get(random.nextInt(kind.size()));
 		writeTone(ring);
 		User maker = state.user(ring.uid);
-		Map<String, Object> belongUser = new LinkedHashMap<String, Object>();
-		belongUser.put("uid", maker.uid);
-		belongUser.put("uname", maker.uname);
-		belongUser.put("avatar_big", server.url(maker.avatar));
-		belongUser.put("avatar_middle", server.url(maker.avatar));
-		belongUser.put("avatar_small", server.url(maker.avatar));
-		belongUser.put("createDate", maker.createDate);
+		Map<String, Object> belongUser = server.userJson(maker);
 		Map<String, Object> bell = new LinkedHashMap<String, Object>();
 		bell.put("id", ring.id);
 		bell.put("path", server.url(ring.path));
 		List<Object> circles = new ArrayList<Object>();
 		for (State.Circle c : state.circles) {
 			if (c.followers.contains(maker.uid)) {
-				circles.add(circle(c, user));
+				circles.add(server.circleJson(c, user));
 			}
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -163,31 +157,6 @@ class FaceMaskRoutes {
 		return use;
 	}
 
-	private Map<String, Object> circle(State.Circle c, User viewer) {
-		int posts = 0;
-		for (State.Post p : state.posts) {
-			if (p.weibaId.equals(c.id)) {
-				posts++;
-			}
-		}
-		User owner = state.user(c.ownerUid);
-		Map<String, Object> o = new LinkedHashMap<String, Object>();
-		o.put("uid", owner.uid);
-		o.put("uname", owner.uname);
-		o.put("avatar_big", server.url(owner.avatar));
-		o.put("avatar_middle", server.url(owner.avatar));
-		o.put("avatar_small", server.url(owner.avatar));
-		o.put("createDate", owner.createDate);
-		Map<String, Object> item = new LinkedHashMap<String, Object>();
-		item.put("id", c.id);
-		item.put("logo", server.url(c.logo));
-		item.put("name", c.name);
-		item.put("owner", o);
-		item.put("postCount", posts);
-		item.put("followerCount", c.followers.size());
-		item.put("isSubscribe", c.followers.contains(viewer.uid));
-		return item;
-	}
 
 	/** 种子里的铃声没有录音文件：第一次给出时写一段短促的提示音（WAV，8 kHz 8位单声道，音高随类型） */
 	private void writeTone(State.Ring ring) throws IOException {

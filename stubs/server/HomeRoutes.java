@@ -100,20 +100,10 @@ class HomeRoutes {
 			item.put("url", p.id);
 			item.put("createDate", p.createDate);
 			item.put("images", images);
-			item.put("senderUser", senderUser(state.user(p.uid)));
+			item.put("senderUser", server.userJson(state.user(p.uid)));
 			items.add(item);
 		}
 		return StubServer.ok("获取成功", items);
-	}
-
-	Map<String, Object> senderUser(User u) {
-		Map<String, Object> sender = new LinkedHashMap<String, Object>();
-		sender.put("uid", u.uid);
-		sender.put("uname", u.uname);
-		sender.put("avatar_big", server.url(u.avatar));
-		sender.put("avatar_middle", server.url(u.avatar));
-		sender.put("avatar_small", server.url(u.avatar));
-		return sender;
 	}
 
 	/** 用户未读通知按类型计数：1系统 2赞 3回复 4粉丝 */

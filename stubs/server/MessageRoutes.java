@@ -49,12 +49,7 @@ class MessageRoutes {
 		List<Object> items = new ArrayList<Object>();
 		for (Notification n : list.subList(0, Math.min(PAGE_SIZE, list.size()))) {
 			User sender = state.user(n.senderUid);
-			Map<String, Object> senderUser = new LinkedHashMap<String, Object>();
-			senderUser.put("uid", sender.uid);
-			senderUser.put("uname", sender.uname);
-			senderUser.put("avatar_big", server.url(sender.avatar));
-			senderUser.put("avatar_middle", server.url(sender.avatar));
-			senderUser.put("avatar_small", server.url(sender.avatar));
+			Map<String, Object> senderUser = server.userJson(sender);
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
 			item.put("id", n.id);
 			item.put("createDate", n.createDate);

@@ -229,7 +229,7 @@ class PostRoutes {
 		item.put("content", c.content);
 		item.put("image", c.image == null ? null : image(c.image));
 		item.put("storey", all.indexOf(c) + 1);
-		item.put("user", user(state.user(c.uid)));
+		item.put("user", server.userJson(state.user(c.uid)));
 		item.put("create_date", c.createDate);
 		for (Comment to : all) {
 			if (to.id.equals(c.toCommentId)) {
@@ -238,7 +238,7 @@ class PostRoutes {
 				toComment.put("storey", all.indexOf(to) + 1);
 				toComment.put("create_date", to.createDate);
 				toComment.put("content", to.content);
-				toComment.put("user", user(state.user(to.uid)));
+				toComment.put("user", server.userJson(state.user(to.uid)));
 				item.put("toComment", toComment);
 			}
 		}
@@ -259,45 +259,16 @@ class PostRoutes {
 		item.put("replyCount", comments.size());
 		item.put("readCount", p.readCount);
 		item.put("isFavorite", user != null && p.favorites.contains(user.uid));
-		item.put("user", user(state.user(p.uid)));
+		item.put("user", server.userJson(state.user(p.uid)));
 		item.put("isAnonymous", false);
 		item.put("content", p.content);
 		item.put("images", images);
 		item.put("createDate", p.createDate);
-		item.put("weiba", weiba(state.circle(p.weibaId), user));
+		item.put("weiba", server.circleJson(state.circle(p.weibaId), user));
 		item.put("imgCount", p.images.size());
 		return item;
 	}
 
-	private Map<String, Object> weiba(State.Circle c, User user) {
-		int posts = 0;
-		for (Post p : state.posts) {
-			if (p.weibaId.equals(c.id)) {
-				posts++;
-			}
-		}
-		Map<String, Object> weiba = new LinkedHashMap<String, Object>();
-		weiba.put("id", c.id);
-		weiba.put("logo", server.url(c.logo));
-		weiba.put("name", c.name);
-		weiba.put("owner", user(state.user(c.ownerUid)));
-		weiba.put("postCount", posts);
-		weiba.put("followerCount", c.followers.size());
-		weiba.put("isSubscribe", user != null && c.followers.contains(user.uid));
-		return weiba;
-	}
-
-	private Map<String, Object> user(User u) {
-		Map<String, Object> item = new LinkedHashMap<String, Object>();
-		item.put("uid", u.uid);
-		item.put("uname", u.uname);
-		item.put("avatar_big", server.url(u.avatar));
-		item.put("avatar_middle", server.url(u.avatar));
-		item.put("avatar_small", server.url(u.avatar));
-		item.put("signature", u.signature);
-		item.put("createDate", u.createDate);
-		return item;
-	}
 
 	private Map<String, Object> image(String path) {
 		Map<String, Object> item = new LinkedHashMap<String, Object>();

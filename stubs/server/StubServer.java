@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -128,6 +129,40 @@ public class StubServer {
 
 	public void route(String name, Handler handler) {
 		routes.put(name, handler);
+	}
+
+	/** 回复里的用户：id、名字、性别、签名、注册时间和三种尺寸的头像 */
+	public Map<String, Object> userJson(State.User u) {
+		Map<String, Object> item = new LinkedHashMap<String, Object>();
+		item.put("uid", u.uid);
+		item.put("uname", u.uname);
+		item.put("sex", u.sex);
+		item.put("signature", u.signature);
+		item.put("createDate", u.createDate);
+		item.put("avatar_big", url(u.avatar));
+		item.put("avatar_middle", url(u.avatar));
+		item.put("avatar_small", url(u.avatar));
+		return item;
+	}
+
+	/** 圈子：圈主、帖子数与关注数由State数出，isSubscribe看当前用户是否在关注者里 */
+	public Map<String, Object> circleJson(State.Circle c, State.User user) {
+		int postCount = 0;
+		for (State.Post p : state.posts) {
+			if (p.weibaId.equals(c.id)) {
+				postCount++;
+			}
+		}
+		Map<String, Object> item = new LinkedHashMap<String, Object>();
+		item.put("id", c.id);
+		item.put("name", c.name);
+		item.put("intro", c.intro);
+		item.put("logo", url(c.logo));
+		item.put("owner", userJson(state.user(c.ownerUid)));
+		item.put("postCount", postCount);
+		item.put("followerCount", c.followers.size());
+		item.put("isSubscribe", user != null && c.followers.contains(user.uid));
+		return item;
 	}
 
 	/** 状态里保存相对路径（files/a.jpg），回复里给完整URL；第三方头像本就是完整URL（http或本机file:） */
