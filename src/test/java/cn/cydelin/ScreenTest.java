@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -59,6 +60,14 @@ public abstract class ScreenTest {
 	/** Logs in as the seed's user 1 (小美), as a finished phone login leaves the preferences. */
 	protected static void loginAsSeedUser() {
 		PreferenceHelper.saveLoginInfo("1", "token1", "secret1");
+	}
+
+	/** Taps the view and returns the toast it leads to. */
+	protected static String tapForToast(View view) {
+		ShadowToast.reset();
+		view.performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The texts a user sees under the view, one per line. */

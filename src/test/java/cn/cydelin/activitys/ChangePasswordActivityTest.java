@@ -11,7 +11,6 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.beauty_face.R;
@@ -32,10 +31,7 @@ public class ChangePasswordActivityTest extends ScreenTest {
 		((EditText) screen.findViewById(R.id.input_old_password)).setText(old);
 		((EditText) screen.findViewById(R.id.input_new_password)).setText(password);
 		((EditText) screen.findViewById(R.id.input_new_password_again)).setText(again);
-		ShadowToast.reset();
-		screen.findViewById(R.id.save_new_passward).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+		return tapForToast(screen.findViewById(R.id.save_new_passward));
 	}
 
 	@Test

@@ -39,16 +39,9 @@ public class ForgetPasswardActivityTest extends ScreenTest {
 		}
 	}
 
-	private String tap(int id) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	private String getCode(String phone) {
 		type(R.id.input_phone_num, phone);
-		return tap(R.id.get_auth_code);
+		return tapForToast(screen.findViewById(R.id.get_auth_code));
 	}
 
 	/** Types the fields given (null: left as they are) and taps the confirm button. */
@@ -57,7 +50,7 @@ public class ForgetPasswardActivityTest extends ScreenTest {
 		type(R.id.input_auth_code, code);
 		type(R.id.set_login_password, password);
 		type(R.id.confirmation_password_again, again);
-		return tap(R.id.rigster_rigst);
+		return tapForToast(screen.findViewById(R.id.rigster_rigst));
 	}
 
 	@Test

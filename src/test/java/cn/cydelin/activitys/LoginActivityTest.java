@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.beauty_face.R;
@@ -26,14 +25,7 @@ public class LoginActivityTest extends ScreenTest {
 	private String login(String phone, String password) {
 		((EditText) screen.findViewById(R.id.input_phone_num)).setText(phone);
 		((EditText) screen.findViewById(R.id.input_password)).setText(password);
-		return tap(R.id.phone_login);
-	}
-
-	private String tap(int id) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+		return tapForToast(screen.findViewById(R.id.phone_login));
 	}
 
 	@Test
@@ -73,7 +65,7 @@ public class LoginActivityTest extends ScreenTest {
 	public void weChatLoginMakesAnAccountOnceAndFindsItAfterwards() {
 		int before = state().users.size();
 		screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals("登录成功", tap(R.id.third_login_weixin));
+		assertEquals("登录成功", tapForToast(screen.findViewById(R.id.third_login_weixin)));
 		State.User made = state().users.get(state().users.size() - 1);
 		assertEquals(before + 1, state().users.size());
 		assertEquals(1, made.thirdType);
@@ -82,7 +74,7 @@ public class LoginActivityTest extends ScreenTest {
 
 		PreferenceHelper.clearLoginInfo();
 		screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals("登录成功", tap(R.id.third_login_weixin));
+		assertEquals("登录成功", tapForToast(screen.findViewById(R.id.third_login_weixin)));
 		assertEquals(before + 1, state().users.size());
 		assertEquals(made.uid, PreferenceHelper.getString("uId", "", true));
 		assertEquals(made.token, PreferenceHelper.getString("oauthToken", "", false));

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.beauty_face.R;
@@ -50,17 +49,9 @@ public class RegisterActivityTest extends ScreenTest {
 		}
 	}
 
-	/** Taps the button and returns the toast it leads to. */
-	private String tap(int id) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	private String getCode(String phone) {
 		type(R.id.input_phone_num, phone);
-		return tap(R.id.get_auth_code);
+		return tapForToast(screen.findViewById(R.id.get_auth_code));
 	}
 
 	/** Types the fields given (null: left as they are) and taps register. */
@@ -69,7 +60,7 @@ public class RegisterActivityTest extends ScreenTest {
 		type(R.id.input_auth_code, code);
 		type(R.id.set_login_password, password);
 		type(R.id.confirmation_password_again, again);
-		return tap(R.id.rigster_rigst);
+		return tapForToast(screen.findViewById(R.id.rigster_rigst));
 	}
 
 	@Test
