@@ -14,6 +14,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
+import java.io.File;
 import java.util.Map;
 
 import cn.cydelin.beauty.bean.RegisterBean;
@@ -21,6 +22,7 @@ import cn.cydelin.beauty_face.BaseActivity;
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.ApiUrls;
 import cn.cydelin.util.CryptoUtil;
+import cn.cydelin.util.FileStorage;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
@@ -158,12 +160,17 @@ public class LoginActivity extends BaseActivity {
 		http.send(HttpRequest.HttpMethod.POST, ApiUrls.loginByThirdUrl, params, new ThirdPartyLoginCallback(this, loginType));
 	}
 
-	/** 登录成功：保存登录信息，注册推送并绑定账号，返回 */
+	/** 登录成功：保存登录信息，注册推送并绑定账号，获取未读消息数，返回 */
 	void handleLoginResponse(String result) {
 		RegisterBean bean = JsonHelper.getInstance().fromJson(result, RegisterBean.class);
+		// 换了账号：删除上一个账号缓存的文字
+		if (!bean.data.oauth.uid.equals(PreferenceHelper.getString("uId", "", true))) {
+			FileStorage.getInstance().deleteFilesRecursive(new File(FileStorage.getInstance().getTextCacheDir(mContext)));
+		}
 		PreferenceHelper.saveLoginInfo(bean.data.oauth.uid, bean.data.oauth.oauthToken, bean.data.oauth.oauthTokenSecret);
 		Utils.showShortToast(mContext, R.string.login_success);
 		Utils.registerPush(getApplicationContext(), bean.data.oauth.uid);
+		Utils.fetchUserInfo(getApplicationContext());
 		// 切换账号：回到主界面，以新账号重新显示
 		if ("change_account".equals(getIntent().getStringExtra("from"))) {
 			Intent intent = new Intent(mContext, MainActivity.class);

@@ -116,6 +116,15 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 面膜周期保存后刷新记录页面
+		if (requestCode == 110 && resultCode == RESULT_OK) {
+			sendBroadcast(new Intent("refresh_record"));
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		// 注销广播
 		unregisterReceiver(receiver);

@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -17,6 +19,7 @@ import cn.cydelin.ScreenTest;
 import cn.cydelin.beauty.wheel_view.WheelView;
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.fragments.RecordFragmentTest;
+import server.State;
 
 /** The mask cycle, opened from the record tab's setting button. */
 public class FaceMaskCycleActivityTest extends ScreenTest {
@@ -28,8 +31,15 @@ public class FaceMaskCycleActivityTest extends ScreenTest {
 		assertTrue(loggedOut.getLoginHintDialog().isShowing());
 
 		state().user("1").faceMaskCycle = 5;
+		State.Record mask = new State.Record();
+		mask.uid = "1";
+		mask.recordDate = LocalDate.now().minusDays(2).toString();
+		mask.isFacemask = true;
+		state().records.add(mask);
 		loginAsSeedUser();
 		MainActivity main = RecordFragmentTest.openRecordTab();
+		TextView hint = (TextView) main.findViewById(R.id.use_mask_or_login_state_hint);
+		assertEquals("距下次敷面膜还有3天", hint.getText().toString());
 		main.findViewById(R.id.calendar_setting).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
 		FaceMaskCycleActivity cycle = Robolectric.buildActivity(FaceMaskCycleActivity.class, intent).setup().get();
@@ -54,5 +64,7 @@ public class FaceMaskCycleActivityTest extends ScreenTest {
 		waitFor(cycle::isFinishing);
 		assertEquals("面膜周期已设为7天一次", ShadowToast.getTextOfLatestToast());
 		assertEquals(7, state().user("1").faceMaskCycle);
+		shadowOf(main).receiveResult(intent, shadowOf(cycle).getResultCode(), null);
+		waitFor(() -> hint.getText().toString().equals("距下次敷面膜还有5天"));
 	}
 }

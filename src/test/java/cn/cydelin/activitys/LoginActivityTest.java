@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +50,9 @@ public class LoginActivityTest extends ScreenTest {
 		assertEquals("1", PreferenceHelper.getString("uId", "", true));
 		assertEquals(state().user("1").token, PreferenceHelper.getString("oauthToken", "", false));
 		assertEquals("13800000001", PreferenceHelper.getString("lastLoginAccount", "", true));
+		// the unread count (one like, one reply) comes with the login, not at the next start
+		TextView badge = (TextView) main.findViewById(R.id.main_msg_count);
+		waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
 	}
 
 	@Test

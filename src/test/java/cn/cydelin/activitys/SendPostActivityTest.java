@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -73,13 +75,19 @@ public class SendPostActivityTest extends ScreenTest {
 		preview.findViewById(R.id.title_right_iv).performClick();
 		assertEquals("2", text(preview, R.id.photo_preview_selected_count));
 		preview.findViewById(R.id.photo_preview_complete).performClick();
-		assertEquals(SendPostActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+		Intent back = shadowOf(preview).getNextStartedActivity();
+		assertEquals(SendPostActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue(preview.isFinishing());
+		// 完成 goes back to the open send screen, as do new posts, circles and pages to theirs (onNewIntent)
+		for (Class<?> reused : new Class<?>[] { SendPostActivity.class, PostActivity.class, CircleDetail.class, MyHomePage.class }) {
+			assertEquals(reused.getName(), ActivityInfo.LAUNCH_SINGLE_TASK,
+					send.getPackageManager().getActivityInfo(new ComponentName(send, reused), 0).launchMode);
+		}
 
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = send.getComponentName();
 		shadowOf((ActivityManager) send.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-		controller.pause().stop().restart().resume();
+		controller.pause().stop().newIntent(back).restart().resume();
 		shadowOf(send.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		send.findViewById(R.id.send_post_add_pic).performClick();
 		PostActivityTest.shown(R.id.select_from_camera).performClick();

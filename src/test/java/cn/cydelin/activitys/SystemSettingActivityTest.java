@@ -51,6 +51,8 @@ public class SystemSettingActivityTest extends ScreenTest {
 		assertFalse(cached.exists());
 		assertEquals("0B", size.getText().toString());
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+		FriendsDynamicActivity friends = Robolectric.buildActivity(FriendsDynamicActivity.class).setup().get();
+		waitFor(() -> friends.dynamicAdapter.getCount() > 0);
 
 		settings.findViewById(R.id.change_password).performClick();
 		assertEquals(ChangePasswordActivity.class.getName(), next(settings).getComponent().getClassName());
@@ -62,6 +64,13 @@ public class SystemSettingActivityTest extends ScreenTest {
 		Intent login = next(settings);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("change_account", login.getStringExtra("from"));
+
+		// 小雅 follows nobody: the first account's friends are not hers
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		((EditText) screen.findViewById(R.id.input_phone_num)).setText("13900000002");
+		((EditText) screen.findViewById(R.id.input_password)).setText("654321");
+		assertEquals("登录成功", tapForToast(screen.findViewById(R.id.phone_login)));
+		assertEquals(0, Robolectric.buildActivity(FriendsDynamicActivity.class).setup().get().dynamicAdapter.getCount());
 	}
 
 	/** Harmless mistakes: password change after a QQ login, blank feedback, checking while up to date. */

@@ -1,6 +1,7 @@
 package cn.cydelin.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ public class MeFragmentTest extends ScreenTest {
 	public void loggedOutItOffersLoginButStillOpensSettings() {
 		MainActivity main = openMeTab();
 		assertEquals("登录", text(main, R.id.me_name));
+		assertNotNull(((ImageView) main.findViewById(R.id.me_head)).getDrawable());
 		for (int id : new int[] { R.id.me_personal_data, R.id.me_sign_in, R.id.me_home_page, R.id.me_message }) {
 			assertEquals(LoginActivity.class.getName(), click(main, id).getComponent().getClassName());
 		}

@@ -10,6 +10,8 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -59,6 +61,10 @@ public class TimerFragmentTest extends ScreenTest {
 		click(R.id.photo_start);
 		assertEquals("请先设置时间", ShadowToast.getTextOfLatestToast());
 		wheel(R.id.minute).setCurrentItem(1);
+		// the wheels draw again on each drag and tick, reusing their item views
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		main.getWindow().getDecorView().draw(canvas);
+		main.getWindow().getDecorView().draw(canvas);
 		click(R.id.photo_start);
 		assertTrue(main.getLoginHintDialog().isShowing());
 		assertEquals(main.getString(R.string.login_hint), title(main.getLoginHintDialog()));

@@ -48,6 +48,8 @@ public abstract class AbstractWheelTextAdapter {
 				textView.setGravity(Gravity.CENTER);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 				textView.setTextColor(0xFF585858);
+				// 复用时setText要读布局参数
+				textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				view = textView;
 			} else {
 				view = LayoutInflater.from(context).inflate(itemResource, parent, false);
