@@ -9,11 +9,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import java.time.LocalDate;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.beauty.wheel_view.WheelView;
