@@ -196,6 +196,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			startActivity(casualLook);
 			break;
 		case R.id.rigster_rigst:
+			if (!agreementCheckBox.isChecked()) {
+				Utils.showShortToast(this, "请先同意俏脸用户协议");
+				return;
+			}
 			this.password = passwordEdit.getText().toString().trim();
 			String confirm = confirmPasswordEdit.getText().toString().trim();
 			phone = phoneEdit.getText().toString().trim();
@@ -246,7 +250,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		switch (buttonView.getId()) {
 		case R.id.register_yes_or_no_agreement:
 			// The register button is marked selected when the box is unchecked, the reverse of the
-			// box state; registration itself does not check the box.
+			// box state; registration itself refuses to go on while the box is unchecked.
 			if (isChecked) {
 				registerButton.setSelected(false);
 			} else {

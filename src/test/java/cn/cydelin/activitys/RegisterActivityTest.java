@@ -95,6 +95,8 @@ public class RegisterActivityTest extends ScreenTest {
 		getCode("13700000003");
 		String wrong = SMSSDK.lastCode("13700000003").equals("0000") ? "1111" : "0000";
 		assertEquals("验证码错误", register(null, wrong, null, null));
+		screen.findViewById(R.id.register_yes_or_no_agreement).performClick();
+		assertEquals("请先同意俏脸用户协议", register(null, SMSSDK.lastCode("13700000003"), null, null));
 		assertNull(state().userByPhone("13700000003"));
 		assertFalse(Utils.isLoggedIn());
 	}
