@@ -79,10 +79,10 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		listenCheckBox = (CheckBox) deleteOrSaveLayout.findViewById(R.id.listen_record_test);
 
 		loadingLayout = (RelativeLayout) findViewById(R.id.data_loading);
-		// hintView is reassigned to the loading layout's label, so it no longer refers to the
-		// upload hint read two lines above; later focus requests land on the loading label.
-		hintView = (TextView) loadingLayout.findViewById(R.id.loading_hint);
-		hintView.setText(R.string.uploading);
+		// The loading layout's label has its own field, so hintView stays the upload hint that
+		// later focus requests go to.
+		titleHintView = (TextView) loadingLayout.findViewById(R.id.loading_hint);
+		titleHintView.setText(R.string.uploading);
 	}
 
 	@Override
@@ -208,6 +208,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 					} catch (IOException e) {
 						Utils.showShortToast(mContext, R.string.record_file_not_exist);
 						e.printStackTrace();
+						// An unprepared player is not kept, so the next check loads the file again.
+						mediaPlayer.release();
+						mediaPlayer = null;
 					}
 				} else {
 					mediaPlayer.start();
@@ -219,6 +222,12 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 			break;
 		}
 
+	}
+
+	/** The back key leaves as the title bar's back button does, stopping the timer and the recorder. */
+	@Override
+	public void onBackPressed() {
+		onClick(leftButton);
 	}
 
 	/**

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +83,20 @@ public class RecordActivityTest extends ScreenTest {
 		State.Ring ring = state().rings.get(state().rings.size() - 1);
 		assertEquals("1", ring.uid);
 		assertEquals(file.length(), new File(TestBeautyApplication.server.filesDir, new File(ring.path).getName()).length());
+	}
+
+	@Test
+	public void theBackKeyWhileRecordingStopsTheRecorderAndTheTimer() {
+		ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class).setup();
+		record = controller.get();
+		recordFor(6);
+		record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(record.isFinishing());
+		controller.destroy();
+		idleFor(3_000);
+		assertEquals("6s", text(R.id.recorded_time));
+		assertTrue(new File(FileStorage.getInstance().getMusicCacheDir(record) + "/recordtest.mp3").length() > 0);
 	}
 
 	private void recordFor(int seconds) {
