@@ -8,6 +8,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.cydelin.beauty.bean.RegisterBean;
+import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
 
@@ -32,6 +33,7 @@ class ForgetPasswordCallback extends RequestCallBack<String>
     public void onFailure(HttpException exception, String strMsg)
     {
         Log.d(activity.className, exception.toString());
+        Utils.showShortToast(activity.mContext, R.string.http_request_failed);
     }
     
     @Override

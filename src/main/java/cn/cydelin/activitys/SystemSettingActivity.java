@@ -73,7 +73,7 @@ public class SystemSettingActivity extends BaseActivity {
         // Measures the whole root cache folder; this method is also rerun after clearing to
         // refresh the number.
         String sizeStr = FileStorage.getInstance().formatSize(FileStorage.getInstance().getFolderSize(new File(FileStorage.getInstance().getRootCacheDir(mContext))));
-        cacheSizeView.setText(sizeStr);
+        cacheSizeView.setText(mContext.getString(R.string.cache_size, sizeStr));
         String type = PreferenceHelper.getString("login_type", "", true);
         // Password change only applies to phone number logins; other login types get a greyed,
         // unclickable row.

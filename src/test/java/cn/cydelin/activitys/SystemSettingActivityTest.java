@@ -44,12 +44,12 @@ public class SystemSettingActivityTest extends ScreenTest {
 		main.findViewById(R.id.me_setting).performClick();
 		SystemSettingActivity settings = open(main, SystemSettingActivity.class);
 		TextView size = (TextView) settings.findViewById(R.id.setting_clear_cache_size);
-		assertEquals(FileStorage.getInstance().formatSize(FileStorage.getInstance().getFolderSize(root)), size.getText().toString());
+		assertEquals("缓存大小：" + FileStorage.getInstance().formatSize(FileStorage.getInstance().getFolderSize(root)), size.getText().toString());
 		assertTrue(size.getText().toString().endsWith("KB"));
 
 		settings.findViewById(R.id.setting_clear_cache).performClick();
 		assertFalse(cached.exists());
-		assertEquals("0B", size.getText().toString());
+		assertEquals("缓存大小：0B", size.getText().toString());
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 		FriendsDynamicActivity friends = Robolectric.buildActivity(FriendsDynamicActivity.class).setup().get();
 		waitFor(() -> friends.dynamicAdapter.getCount() > 0);
