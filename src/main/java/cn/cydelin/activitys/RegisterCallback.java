@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import cn.cydelin.beauty.bean.RegisterBean;
+import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
@@ -22,6 +23,7 @@ class RegisterCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Log.d(this.activity.className, error.toString());
+        Utils.showShortToast(this.activity.mContext, R.string.http_request_failed);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.cydelin.activitys;
 import android.util.Log;
 
 import cn.smssdk.SMSSDK;
+import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
 
@@ -20,6 +21,7 @@ class RegisterVerificationCallback extends com.lidroid.xutils.http.callback.Requ
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Log.d(this.activity.className, error.toString());
+        Utils.showShortToast(this.activity.mContext, R.string.http_request_failed);
     }
 
     @Override
