@@ -61,8 +61,6 @@ class HomePageAttentionCallback extends RequestCallBack<String> {
             // 显示登录提示
             LoginHintDialog dialog = new LoginHintDialog(page.mContext, R.style.customDialog);
             Utils.showLoginOnOtherDeviceHint(page.mContext, dialog);
-        } else {
-            Utils.showShortToast(page.mContext, message);
         }
     }
 }

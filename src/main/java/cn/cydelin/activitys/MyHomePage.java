@@ -98,9 +98,13 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
             		Utils.showLoginHint(mContext, loginHintDialog);
             		return;
             	}
+            	// Until the profile has loaded the follow state is unknown, so nothing is sent.
+            	if(userInfoBean == null){
+            		Utils.showShortToast(mContext, R.string.load_failed);
+            		return;
+            	}
             	String attentionUrl;
-            	// Sends unfollow or follow depending on the last loaded follow state; userInfoBean
-            	// must already be set here.
+            	// Sends unfollow or follow depending on the last loaded follow state.
             	if(userInfoBean.data.userInfo.isSubscribe){
             		attentionUrl = ApiUrls.userUnsubscribeUrl;
             	}else{
@@ -149,7 +153,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
         attentionButtonText = (TextView) attentionLayout.findViewById(R.id.my_home_page_add_or_cancel_attention_tv);
         loadingLayout = (RelativeLayout) findViewById(R.id.data_loading);
         listView = new MyListView(mContext);
-        listView.setCacheColorHint(R.color.transparent);
+        listView.setCacheColorHint(getResources().getColor(R.color.transparent));
         listView.setSelector(R.color.transparent);
         listView.setBackgroundResource(R.color.white);
         dynamicAdapter = new DynamicAdapter(mContext, "my_home_page_dynamic");
@@ -262,9 +266,12 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
     			constellationText.setText(zodiacName);
     			Calendar ca = Calendar.getInstance();
     			int nowYear = ca.get(Calendar.YEAR);
-    			// Age is only the difference in years, so it is one too high before this year's
-    			// birthday.
+    			// Age is the difference in years, less one before this year's birthday.
     			int age = nowYear - Integer.valueOf(birthday[0]);
+    			if ((ca.get(Calendar.MONTH) + 1) * 100 + ca.get(Calendar.DAY_OF_MONTH)
+    					< Integer.valueOf(birthday[1]) * 100 + Integer.valueOf(birthday[2])) {
+    				age--;
+    			}
     			ageText.setText(new StringBuilder(age + "").toString());
 		}
 		 

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -92,5 +96,18 @@ public class MyHomePageTest extends ScreenTest {
 		MyHomePage nobody = open("99");
 		waitFor(nobody::isFinishing);
 		assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void followingOfflineBeforeTheProfileHasLoadedSaysSoAndSendsNothing() {
+		loginAsSeedUser();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		MyHomePage page = open("2");
+		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals("加载失败", tapForToast(page.findViewById(R.id.my_home_page_attention_friends)));
+		assertTrue(state().user("1").following.contains("2"));
 	}
 }
