@@ -1,12 +1,21 @@
 package cn.cydelin.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,15 +23,63 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import cn.cydelin.ScreenTest;
 import cn.cydelin.beauty_face.R;
+import cn.cydelin.beauty_face.TestBeautyApplication;
 import cn.cydelin.dialog.LoginHintDialog;
+import server.State;
 
 public class FriendsDynamicActivityTest extends ScreenTest {
 
 	private static MainActivity openFindTab() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("toPage", 1);
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	}
+
+	/** A user 3 (小琳), newly registered and so without an avatar, and 小雅's avatar as the server serves it. */
+	static void addUserWithoutAvatar() {
+		DevicePhotos.writeJpeg(new File(TestBeautyApplication.server.filesDir, "avatar2.png"), Color.RED);
+		State.User u = new State.User();
+		u.uid = "3";
+		u.uname = "小琳";
+		u.sex = "2";
+		u.avatar = "";
+		u.createDate = "2015-04-01 08:00:00";
+		state().users.add(u);
+	}
+
+	@Test
+	public void aRecycledRowShowsNeitherTheAvatarNorThePictureOfThePreviousPost() {
+		loginAsSeedUser();
+		addUserWithoutAvatar();
+		state().user("1").following.add("3");
+		State.Post post = new State.Post();
+		post.id = "301";
+		post.weibaId = "1";
+		post.uid = "3";
+		post.title = "第一次发帖";
+		post.content = "大家好。";
+		post.createDate = "2015-04-02 09:00:00";
+		state().posts.add(post);
+		state().posts.get(1).images.add("files/post1.jpg"); // 小雅's post 2 gets a picture
+		DevicePhotos.writeJpeg(new File(TestBeautyApplication.server.filesDir, "post1.jpg"), Color.BLUE);
+		FriendsDynamicActivity friends = Robolectric.buildActivity(FriendsDynamicActivity.class).setup().get();
+		waitFor(() -> friends.dynamicAdapter.getCount() == 2);
+		ViewGroup list = friends.pullToRefreshList.getRefreshableView();
+		View row = friends.dynamicAdapter.getView(1, null, list);
+		ImageView head = (ImageView) row.findViewById(R.id.dynamic_head);
+		ImageView picture = (ImageView) row.findViewById(R.id.dynamic_post_iv);
+		waitFor(() -> head.getDrawable() instanceof TransitionDrawable && picture.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 160);
+		Drawable avatar = head.getDrawable(), photo = picture.getDrawable();
+
+		assertSame(row, friends.dynamicAdapter.getView(0, row, list));
+		idleFor(100);
+		assertEquals("小琳", ((TextView) row.findViewById(R.id.dynamic_name)).getText().toString());
+		assertNotSame(avatar, head.getDrawable());
+		assertNotSame(photo, picture.getDrawable());
 	}
 
 	@Test

@@ -1,13 +1,19 @@
 package cn.cydelin.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +83,26 @@ public class MessageDetailActivityTest extends ScreenTest {
 		listView.performItemClick(null, 5, 0);
 		assertNull(shadowOf(list).getNextStartedActivity());
 		waitFor(() -> state().notifications.stream().filter(n -> n.type == 1).allMatch(n -> n.isRead));
+	}
+
+	@Test
+	public void aRecycledRowDoesNotShowThePreviousSendersAvatar() {
+		loginAsSeedUser();
+		FriendsDynamicActivityTest.addUserWithoutAvatar();
+		state().notify("1", 3, "小琳回复了你的帖子", "1", "1", "3");
+		MessageDetailActivity list = Robolectric.buildActivity(MessageDetailActivity.class,
+				new Intent().putExtra("type", 3)).setup().get();
+		waitFor(() -> list.adapter.getCount() == 2);
+		ListView listView = list.pullRefreshList.getRefreshableView();
+		View row = list.adapter.getView(1, null, listView);
+		ImageView icon = (ImageView) row.findViewById(R.id.msg_detail_item_icon);
+		waitFor(() -> icon.getDrawable() instanceof TransitionDrawable);
+		Drawable avatar = icon.getDrawable();
+
+		assertSame(row, list.adapter.getView(0, row, listView));
+		idleFor(100);
+		assertEquals("小琳", ((TextView) row.findViewById(R.id.msg_detail_sender_name)).getText().toString());
+		assertNotSame(avatar, icon.getDrawable());
 	}
 
 	private static MsgDetailBean.Data item(MessageDetailActivity list, int index) {

@@ -71,20 +71,24 @@ public class DynamicAdapter extends MyBaseAdapter<UserInfoHomePageBean.FeedInfo>
 		}
 
 		UserInfoHomePageBean.FeedInfo info = items.get(position);
-		// An empty avatar URL skips loading, so a recycled row may keep the previous image.
+		// An empty avatar URL skips loading and clears the image a recycled row may still show.
 		if (!TextUtils.isEmpty(info.avatar_small)) {
 			ImageUtils.createLoginHeadBitmapUtils(context).display(holder.icon,
 					info.avatar_small, Utils.newImageCallback());
+		} else {
+			holder.icon.setImageDrawable(null);
 		}
 		// Only the friends feed links avatars to profiles. Other sources never set a listener, but
 		// a recycled row keeps whatever listener it already had.
 		if ("friends_dynamic".equals(source))
 			holder.icon.setOnClickListener(new DynamicHeadClickListener(this, info));
 
-		// The same rule applies to the post image: no URL means no reset.
+		// The same rule applies to the post image: no URL means no picture.
 		if (!TextUtils.isEmpty(info.post.image)) {
 			ImageUtils.createDefaultBitmapUtils(context).display(holder.postImage,
 					info.post.image);
+		} else {
+			holder.postImage.setImageDrawable(null);
 		}
 		holder.name.setText(info.uname);
 		// type "1" is a share and "2" a publish; other values leave the old text in place.

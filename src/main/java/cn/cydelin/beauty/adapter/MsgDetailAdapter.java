@@ -55,10 +55,12 @@ public class MsgDetailAdapter extends MyBaseAdapter<MsgDetailBean.Data>{
 		
 		MsgDetailBean.Data msg = items.get(position);
 		
-		// Assumes senderUser is non-null; an empty avatar leaves the recycled icon image in place.
+		// Assumes senderUser is non-null; an empty avatar clears the image a recycled icon may still show.
 		if(!TextUtils.isEmpty(msg.senderUser.avatar_middle)){
 			
 			ImageUtils.createLoginHeadBitmapUtils(context).display(holder.icon, msg.senderUser.avatar_middle,Utils.newImageCallback());
+		}else{
+			holder.icon.setImageDrawable(null);
 		}
 		
 		if(msg.isRead){

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 public class DrawThread extends Thread {
     private SurfaceHolder holder; // 绘图用的SurfaceHolder
     private MovementView view;
-    private boolean running = false;
+    private volatile boolean running = false;
     private long lastDrawTime;
     /**
      * Not read in this class. The frame gate in run() uses a literal 50 ms.
@@ -36,7 +36,7 @@ public class DrawThread extends Thread {
     public void run() {
 
         Canvas canvas;
-        // running is not volatile, so a stop from another thread may not be seen promptly.
+        // running is volatile, so a stop from another thread is seen on the next pass.
         while (running) {
             long curTime = System.currentTimeMillis();
             long deltaTime = curTime - lastDrawTime;
