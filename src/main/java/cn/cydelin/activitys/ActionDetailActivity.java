@@ -112,9 +112,12 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
                 startActivityForResult(intent, 3);
                 break;
             case R.id.title_right_iv:
+                // Sharing needs detailBean, so a tap before showDetail has parsed the activity info
+                // response (or after it failed) does nothing.
+                if (detailBean == null) {
+                    break;
+                }
                 UMImage image = new UMImage(this, R.drawable.ic_launcher);
-                // Reads detailBean without a null check, so sharing works only after showDetail
-                // has parsed the activity info response.
                 String content = detailBean.data.activity.title;
                 String targetUrl = ApiUrls.mobileBaseUrl + "activityDetail.html?activityId="
                         + detailBean.data.activity.id;
@@ -188,10 +191,10 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
                 // EditText tag; other text is posted as a new comment on the activity.
                 String commentContent = inputEditText.getText().toString().trim();
                 if (commentContent.startsWith("@")) {
-                    // Any text starting with "@" casts the tag here, so the tag is expected to
-                    // hold an ActivityReply whenever the user can type "@".
+                    // The tag holds the ActivityReply last tapped, or null when the user typed "@"
+                    // without tapping a reply.
                     ActivityReply replyTo = (ActivityReply) inputEditText.getTag();
-                    if (commentContent.startsWith("@" + replyTo.user.uname + ":")) {
+                    if (replyTo != null && commentContent.startsWith("@" + replyTo.user.uname + ":")) {
                         // Strips the prefix, e.g. "@amy:hi" with uname "amy" sends "hi"; a bare
                         // "@amy:" leaves nothing and is refused.
                         String realCommentContent = commentContent.substring(("@" + replyTo.user.uname + ":").length());
@@ -219,8 +222,8 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
                         return;
                     }
                 }
-                // Text starting with "@" that does not match the tagged user's prefix falls
-                // through and is posted as a new comment with the "@" left in.
+                // Text starting with "@" that does not match the tagged user's prefix, or with no
+                // reply tapped, falls through and is posted as a new comment with the "@" left in.
                 if (TextUtils.isEmpty(commentContent)) {
                     Utils.showShortToast(mContext, R.string.post_content_empty_hint);
                     return;
@@ -309,13 +312,13 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
                     MediaStore.Images.Media.DATA
             };
             // Album result: resolves the returned content Uri to a file path through the
-            // MediaStore DATA column. The first row of the cursor is used.
+            // MediaStore DATA column. The first row of the cursor is used; no cursor, no such column
+            // or no row leaves the path empty.
             Cursor actualimagecursor = managedQuery(data.getData(), proj, null, null, null);
-            int actual_image_column_index = actualimagecursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            actualimagecursor.moveToFirst();
-            String img_path = actualimagecursor
-                    .getString(actual_image_column_index);
+            int actual_image_column_index = actualimagecursor == null ? -1 : actualimagecursor
+                    .getColumnIndex(MediaStore.Images.Media.DATA);
+            String img_path = actual_image_column_index >= 0 && actualimagecursor.moveToFirst()
+                    ? actualimagecursor.getString(actual_image_column_index) : null;
             if (!TextUtils.isEmpty(img_path)) {
                 imagePath = img_path;
                 File orFile = null;
@@ -329,9 +332,17 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
                 ImageUtils.compressImageToFile(img_path, orFile,
                         614400);
                 Bitmap orBitmap = BitmapFactory.decodeFile(orFile.getAbsolutePath());
-                // No rotation is applied here, unlike the camera branch.
-                addPicButton.setImageBitmap(orBitmap);
-                imagePath = orFile.getAbsolutePath();
+                if (orBitmap != null) {
+                    // No rotation is applied here, unlike the camera branch.
+                    addPicButton.setImageBitmap(orBitmap);
+                    imagePath = orFile.getAbsolutePath();
+                } else {
+                    // imagePath is cleared, so the album photo itself is neither sent nor deleted
+                    // by the upload callbacks.
+                    imagePath = null;
+                    addPicButton.setImageResource(R.drawable.icon_tpicture);
+                    Utils.showShortToast(ActionDetailActivity.this, "获取图片失败！");
+                }
             } else {
                 Utils.showShortToast(ActionDetailActivity.this, "获取图片失败！");
             }

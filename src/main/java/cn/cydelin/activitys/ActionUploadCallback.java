@@ -35,9 +35,12 @@ class ActionUploadCallback extends RequestCallBack<String>
     Utils.hideSoftInput(this.activity.mContext, this.activity.inputEditText);
     Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
     Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
-    // The local image is deleted even on failure, so the user must pick it again to retry.
+    // The local image is deleted even on failure, so the path and button are reset too and the
+    // user must pick it again to retry.
     if (!TextUtils.isEmpty(this.activity.imagePath))
       new File(this.activity.imagePath).delete();
+    this.activity.imagePath = null;
+    this.activity.addPicButton.setImageResource(R.drawable.icon_tpicture);
   }
 
   @Override

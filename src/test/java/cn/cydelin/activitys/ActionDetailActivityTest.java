@@ -3,12 +3,14 @@ package cn.cydelin.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -34,6 +36,7 @@ import cn.cydelin.beauty.bean.ActionDetailBean;
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.beauty_face.TestBeautyApplication;
 import cn.cydelin.dialog.LoginHintDialog;
+import cn.cydelin.util.ApiUrls;
 import cn.cydelin.util.PreferenceHelper;
 import server.State;
 
@@ -156,6 +159,70 @@ public class ActionDetailActivityTest extends ScreenTest {
 		shadowOf(panel).clickOnItem(Arrays.asList(shadowOf(panel).getItems()).indexOf("新浪微博"));
 		waitFor(() -> state().events.get(0).shares.size() == 2);
 		assertEquals(Arrays.asList("2", "3"), state().events.get(0).shares);
+	}
+
+	/** Issue 25 #2, #23, #34: share on an event that failed to load, "@" text with no reply tapped, a picture the media store can't name. */
+	@Test
+	public void shareBeforeTheEventLoadsAnAtCommentWithoutAReplyAndAnUnnamedPictureDoNotCrash() {
+		ActionDetailActivity gone = Robolectric.buildActivity(ActionDetailActivity.class, new Intent().putExtra("action_id", "9")).setup().get();
+		waitFor(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+		gone.findViewById(R.id.title_right_iv).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		loginAsSeedUser();
+		ActionDetailActivity detail = open("1");
+		detail.inputEditText.setText("@小雅 一起加油");
+		assertEquals("上传成功", tapForToast(detail.findViewById(R.id.action_detail_send)));
+		assertEquals("@小雅 一起加油", state().eventComments.get(2).content);
+
+		DevicePhotos.install(detail, 1);
+		for (Uri picked : Arrays.asList(DevicePhotos.uri(2), Uri.parse("content://com.android.providers.media.documents/document/image%3A1"))) {
+			ShadowToast.reset();
+			pickFromAlbum(detail, picked);
+			assertEquals("获取图片失败！", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	/** Issue 25 #3, #24: a comment and a reply with a picture fail to upload; sending again posts the text. */
+	@Test
+	public void afterAFailedUploadWithAPictureSendingAgainPostsTheText() {
+		loginAsSeedUser();
+		ActionDetailActivity detail = open("1");
+		DevicePhotos.install(detail, 1);
+		String createUrl = ApiUrls.activityCreateCommentUrl;
+		String replyUrl = ApiUrls.activityReplyCommentUrl;
+		try {
+			pickFromAlbum(detail, DevicePhotos.uri(1));
+			detail.inputEditText.setText("我也要参加");
+			ApiUrls.activityCreateCommentUrl = createUrl + "Gone";
+			assertEquals("上传失败", tapForToast(detail.findViewById(R.id.action_detail_send)));
+			ApiUrls.activityCreateCommentUrl = createUrl;
+			assertEquals("上传成功", tapForToast(detail.findViewById(R.id.action_detail_send)));
+			assertEquals("我也要参加:null", state().eventComments.get(2).content + ":" + state().eventComments.get(2).image);
+			waitFor(() -> detail.replyAdapter.getCount() == 3);
+			idleFor(1000);
+
+			row(detail, "已经敷了三天了，坚持！").findViewById(R.id.comment_reply_post_comment).performClick();
+			pickFromAlbum(detail, DevicePhotos.uri(1));
+			detail.inputEditText.append("谢谢鼓励");
+			ApiUrls.activityReplyCommentUrl = replyUrl + "Gone";
+			assertEquals("上传失败", tapForToast(detail.findViewById(R.id.action_detail_send)));
+			ApiUrls.activityReplyCommentUrl = replyUrl;
+			assertEquals("上传成功", tapForToast(detail.findViewById(R.id.action_detail_send)));
+			assertEquals("谢谢鼓励:1", state().eventComments.get(3).content + ":" + state().eventComments.get(3).toId);
+		} finally {
+			ApiUrls.activityCreateCommentUrl = createUrl;
+			ApiUrls.activityReplyCommentUrl = replyUrl;
+		}
+	}
+
+	/** Picks this picture through the add-picture popup's album row. */
+	private static void pickFromAlbum(ActionDetailActivity detail, Uri picture) {
+		detail.findViewById(R.id.action_detail_add_pic).performClick();
+		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(detail.getWindowManager())).getViews();
+		windows.get(windows.size() - 1).findViewById(R.id.select_from_photo_album).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(detail).getNextStartedActivityForResult();
+		shadowOf(detail).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picture));
 	}
 
 	private ActionDetailActivity open(String id) {
