@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +70,40 @@ public class ActionActivityTest extends ScreenTest {
 		ActionActivity offline = Robolectric.buildActivity(ActionActivity.class).setup().get();
 		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
 		assertEquals(12, offline.adapter.getCount());
+	}
+
+	/** Issue 27 #12: the first running and the first ended event keep their group badge after scrolling down and back up. */
+	@Test
+	public void theGroupBadgesStayAfterScrollingDownAndBackUp() {
+		for (int i = 0; i < 10; i++) {
+			State.Event e = new State.Event();
+			e.id = "e" + i;
+			e.title = "往期活动" + i;
+			e.beginDate = "2014-01-01";
+			e.endDate = "2014-02-01";
+			e.createDate = "2013-12-" + (10 + i) + " 08:00:00";
+			state().events.add(e);
+		}
+		ActionActivity list = Robolectric.buildActivity(ActionActivity.class).setup().get();
+		waitFor(() -> list.adapter.getCount() == 12);
+		ListView rows = list.listView.getRefreshableView();
+		rows.setSelection(rows.getCount() - 1);
+		idleFor(500);
+		rows.setSelection(0);
+		idleFor(500);
+		assertEquals("春季护肤活动\n冬季保湿打卡\n", badged(rows));
+	}
+
+	/** The titles of the shown rows that carry a group badge. */
+	private static String badged(ListView rows) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View badge = rows.getChildAt(i).findViewById(R.id.action_current_or_overdue_icon);
+			if (badge != null && badge.getVisibility() == View.VISIBLE) {
+				out.append(((TextView) rows.getChildAt(i).findViewById(R.id.action_title)).getText()).append('\n');
+			}
+		}
+		return out.toString();
 	}
 
 	private static void pullUp(ActionActivity list) {

@@ -1,6 +1,7 @@
 package cn.cydelin.beauty.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,20 +18,11 @@ import cn.cydelin.util.ImageUtils;
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
-import java.util.ArrayList;
-
 /**
  * List adapter for activities; marks only the first current and the first overdue row with a
  * section icon.
  */
 public class ActionAdapter extends MyBaseAdapter<ActionBean.CurrentActivity>{
-	
-	/**
-	 * One-shot flags: the first row drawn in each group takes the icon and clears its flag. They
-	 * are reset whenever the data changes so the next layout pass marks the group heads again.
-	 */
-	private boolean currentShown = true;
-	private boolean overdueShown = true;
 	
 	private int screenWidth;
 
@@ -47,28 +39,6 @@ public class ActionAdapter extends MyBaseAdapter<ActionBean.CurrentActivity>{
 		return items.get(items.size() - 1).createDate;
 	}
 	
-	@Override
-	public void addItem(ActionBean.CurrentActivity item) {
-		currentShown = true;
-		overdueShown = true;
-		
-		super.addItem(item);
-	}
-	
-	@Override
-	public void setItems(ArrayList<ActionBean.CurrentActivity> items) {
-		currentShown = true;
-		overdueShown = true;
-		super.setItems(items);
-	}
-	
-	@Override
-	public void addAllItems(ArrayList<ActionBean.CurrentActivity> items) {
-		currentShown = true;
-		overdueShown = true;
-		super.addAllItems(items);
-	}
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
@@ -106,25 +76,27 @@ public class ActionAdapter extends MyBaseAdapter<ActionBean.CurrentActivity>{
 		
 		if(!TextUtils.isEmpty(host.cover)){//封面图片
 			ImageUtils.createDefaultBitmapUtils(context).display(holder.cover, host.cover);
+		}else{
+			holder.cover.setImageDrawable(null);
 		}
 		
 		//开始时间和结束时间,采用手机的时间来与活动开始和结束时间进行对比
 		final long startUp = Utils.parseDateToMillis(host.beginDate);
 		final long end = Utils.parseDateToMillis(host.endDate);
 		
-		// The flags depend on the order in which getView is called, so rows redrawn on scroll lose
-		// their icon once the flag has been cleared.
+		// A row heads its group when the row above it is in the other group (or there is none), so
+		// the icon does not depend on the order in which rows are drawn.
+		final boolean groupHead = position == 0 || (end > System.currentTimeMillis())
+				!= (Utils.parseDateToMillis(items.get(position - 1).endDate) > System.currentTimeMillis());
 		if(end > System.currentTimeMillis()){//设置当前活动和过期活动的小图标
-			if(currentShown){	
-				currentShown = false;
+			if(groupHead){
 				holder.icon.setVisibility(View.VISIBLE);
 				holder.icon.setImageResource(R.drawable.current_action_icon);
 			}else{
 				holder.icon.setVisibility(View.GONE);
 			}
 		}else{
-			if(overdueShown){
-				overdueShown = false;
+			if(groupHead){
 				holder.icon.setVisibility(View.VISIBLE);
 				holder.icon.setImageResource(R.drawable.overdue_action_icon);
 			}else{
@@ -148,11 +120,11 @@ public class ActionAdapter extends MyBaseAdapter<ActionBean.CurrentActivity>{
 		if(startUp > System.currentTimeMillis()){//还差几天开始
 			
 			holder.timeDay.setText(context.getString(R.string.start_distance, toDays(startUp - System.currentTimeMillis())));
+			holder.timeDay.setTextColor(Color.parseColor("#666666"));
 		}else if(startUp < System.currentTimeMillis() && System.currentTimeMillis() < end){//还差几天结束
 			
 			holder.timeDay.setText(context.getString(R.string.end_distance, toDays(end - System.currentTimeMillis())));
-			// The text color is set only in these two branches and is never reset, so a recycled
-			// view keeps the theme color.
+			// Running and ended events show the theme color; upcoming ones the layout's #666666.
 			holder.timeDay.setTextColor(context.getResources().getColor(R.color.theme_color));
 		}else if(end < System.currentTimeMillis()){//已结束
 			
