@@ -34,8 +34,8 @@ class ImageUploadCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Log.d(activity.className, "上传图片成功！！！返回数据为：" + responseInfo.result);
-        // The bean is parsed before the local path is replaced. If parsing fails, the path stays
-        // and the "500" check never sees every image done.
+        // The bean is parsed before the local path is replaced. An error reply carries no data, so
+        // the image counts as failed ("-1") as in onFailure.
         SendImageBean bean = JsonHelper.getInstance().fromJson(responseInfo.result, SendImageBean.class);
         // The local path is swapped for the server id, so images ending in .jpg are the ones still
         // pending.
@@ -45,7 +45,7 @@ class ImageUploadCallback extends RequestCallBack<String> {
             // from this path.
             new File(filePath).delete();
         }
-        activity.imagePaths.add(bean.data.id);
+        activity.imagePaths.add(bean != null && bean.data != null ? bean.data.id : "-1");
         activity.handler.sendEmptyMessage(500);
 
     }

@@ -7,11 +7,14 @@ import android.view.inputmethod.InputMethodManager;
 
 class InputMethodTouchListener implements View.OnTouchListener {
 
-    InputMethodTouchListener(SkinCareRecordActivity activity) {
+    InputMethodTouchListener(SkinCareRecordActivity activity, View.OnTouchListener next) {
         this.activity = activity;
+        this.next = next;
     }
 
     final SkinCareRecordActivity activity;
+    // The view holds one touch listener, so the other touch handling runs after this one.
+    private final View.OnTouchListener next;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -22,7 +25,7 @@ class InputMethodTouchListener implements View.OnTouchListener {
         imm.showSoftInput(activity.contentEditText, InputMethodManager.SHOW_FORCED);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                 InputMethodManager.HIDE_IMPLICIT_ONLY);
-        return false;
+        return next.onTouch(v, event);
     }
 
 }

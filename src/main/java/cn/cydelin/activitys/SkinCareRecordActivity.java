@@ -172,8 +172,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 
 		emojiPager.setOnPageChangeListener(new PageChangeListener(this));
 
-		contentEditText.setOnTouchListener(new InputMethodTouchListener(this));
-		contentEditText.setOnTouchListener(new TouchFlagListener(this));
+		contentEditText.setOnTouchListener(new InputMethodTouchListener(this, new TouchFlagListener(this)));
 	}
 
 	@Override

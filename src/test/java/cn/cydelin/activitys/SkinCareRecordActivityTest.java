@@ -1,13 +1,20 @@
 package cn.cydelin.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,10 +24,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.LocalDate;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.beauty_face.R;
+import cn.cydelin.beauty_face.TestBeautyApplication;
 import cn.cydelin.fragments.RecordFragmentTest;
 import cn.cydelin.views.FlowLayout;
 import server.State;
@@ -68,6 +77,52 @@ public class SkinCareRecordActivityTest extends ScreenTest {
 		assertEquals(Color.parseColor("#B3B3B3"), ((TextView) statesAgain.getChildAt(0)).getCurrentTextColor());
 		assertTrue(again.findViewById(R.id.yanshuang).isSelected());
 		assertEquals(3, ((GridView) again.findViewById(R.id.upload_record_pic)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aTouchOnTheTextClosesTheEmojisADeletedPhotoLeavesNoPictureAndALoginElsewhereStillCloses() {
+		loginAsSeedUser();
+		// today's diary holds two photos; the server has no picture sizes for the second
+		DevicePhotos.writeJpeg(new File(TestBeautyApplication.server.filesDir, "photo.jpg"), Color.RED);
+		State.Diary diary = new State.Diary();
+		diary.uid = "1";
+		diary.recordDate = LocalDate.now().toString();
+		for (String path : new String[] { "files/photo.jpg", "" }) {
+			State.Upload upload = new State.Upload();
+			upload.id = String.valueOf(state().uploads.size() + 1);
+			upload.uid = "1";
+			upload.path = path;
+			state().uploads.add(upload);
+			diary.images.add(upload.id);
+		}
+		state().diaries.add(diary);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkinCareRecordActivity.class)
+				.putExtra("record_date", diary.recordDate);
+		SkinCareRecordActivity record = Robolectric.buildActivity(SkinCareRecordActivity.class, intent).setup().get();
+		GridView grid = (GridView) record.findViewById(R.id.upload_record_pic);
+		waitFor(() -> grid.getChildCount() == 2 && picture(grid) instanceof BitmapDrawable
+				&& ((BitmapDrawable) picture(grid)).getBitmap().getWidth() == 160);
+		grid.getChildAt(0).findViewById(R.id.pic_select_state).performClick();
+		waitFor(() -> grid.getChildCount() == 1);
+		assertNull(picture(grid));
+
+		record.findViewById(R.id.skin_care_record_add_emojIcon).performClick();
+		View emojis = record.findViewById(R.id.skin_care_record_emoj_layout);
+		assertEquals(View.VISIBLE, emojis.getVisibility());
+		record.findViewById(R.id.skin_care_record_et).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(View.GONE, emojis.getVisibility());
+		assertFalse(record.findViewById(R.id.skin_care_record_show_emoj_or_keyboard).isSelected());
+
+		// 小美 logs in on another phone before leaving: the photo's upload is refused, the screen still closes
+		DevicePhotos.install(record, 1);
+		pickPhoto(record, 1);
+		state().newToken(state().user("1"));
+		record.findViewById(R.id.title_left).performClick();
+		waitFor(record::isFinishing);
+	}
+
+	private static Drawable picture(GridView grid) {
+		return ((ImageView) grid.getChildAt(0).findViewById(R.id.upload_pic_select)).getDrawable();
 	}
 
 	/** Through the photo popup's album: the picker hands back the device's image i. */

@@ -76,6 +76,9 @@ public class SelectedPicAdapter extends MyBaseAdapter<String> {
 		else if(!"-1".equals(items.get(position)) && !TextUtils.isEmpty(picMap.get(items.get(position)).middle)){
 			BitmapUtils bitmapUtils =  ImageUtils.createDefaultBitmapUtils(context);
 			bitmapUtils.display(holder.picView, picMap.get(items.get(position)).middle);
+		} else {
+			// A reused cell drops the picture of the item it showed before.
+			holder.picView.setImageDrawable(null);
 		}
 		
 		// The position tag tells the click listeners which item was tapped.
