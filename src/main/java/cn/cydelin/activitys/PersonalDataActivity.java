@@ -2,7 +2,6 @@ package cn.cydelin.activitys;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -317,8 +316,10 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 		intent.putExtra("outputX", 150);
 		intent.putExtra("outputY", 150);
 		intent.putExtra("orientation", 0);
-		intent.putExtra("return-data", true);
-		cropUri = uri;
+		intent.putExtra("return-data", false);
+		// 裁剪结果写入此文件，结果页从这里读取
+		cropUri = Uri.fromFile(new File(FileStorage.getInstance().getImageCacheDir(mContext), "crop_user"));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
 		startActivityForResult(intent, code);
 	}
  
@@ -334,7 +335,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 			cropImage(data.getData(), 5);
 		}
 		else if (requestCode == 6 && resultCode == RESULT_OK) {
-			imagePath = FileStorage.getInstance().getImageCacheDir(mContext)+"/temp_user";
+			imagePath = cropUri.getPath();
 			Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
 			if (bitmap != null) {
 				bitmap.recycle();
@@ -344,11 +345,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 			}
 		}
 		else if (requestCode == 5 && resultCode == RESULT_OK) {
-			String[] proj = {MediaStore.Images.Media.DATA};
-			Cursor cursor = managedQuery(cropUri, proj, null, null, null);
-			int path = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			String imgPath = cursor.getString(path);
+			String imgPath = cropUri.getPath();
 			if (!TextUtils.isEmpty(imgPath)) {
 				imagePath = imgPath;
 				uploadAvatar();
@@ -437,6 +434,8 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 	 */
 	final void updateDayWheel(WheelView yearWheel,WheelView monthWheel,WheelView dayWheel) {
 		Calendar calendar = Calendar.getInstance();
+		// 先置为1号，避免29至31号时设置较短的月份溢出到下个月
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
 				+ yearWheel.getCurrentItem() - 150);
 		calendar.set(Calendar.MONTH, monthWheel.getCurrentItem());

@@ -38,6 +38,8 @@ import cn.cydelin.beauty_face.TestBeautyApplication;
 public class PersonalDataActivityTest extends ScreenTest {
 
 	private static final File PICTURE = new File("src/main/res/drawable/coin.png");
+	/** What the system's crop makes of PICTURE: another, smaller picture. */
+	private static final File CROPPED = new File("src/main/res/drawable/child.png");
 
 	private MainActivity main;
 	private FakeMediaStore media;
@@ -84,6 +86,21 @@ public class PersonalDataActivityTest extends ScreenTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** The system's crop: writes the cropped picture where the intent asks (if it asks) and answers OK. */
+	private static void crop(PersonalDataActivity data) throws Exception {
+		Intent crop = shadowOf(data).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (output != null) {
+			Files.copy(CROPPED.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent());
+	}
+
+	private static long avatarLength() {
+		return new File(TestBeautyApplication.server.filesDir, state().user("1").avatar.substring(6)).length();
+	}
+
 	private static View popup(int id) {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
@@ -116,11 +133,9 @@ public class PersonalDataActivityTest extends ScreenTest {
 		Files.copy(PICTURE.toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
 				StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(data).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = shadowOf(data).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		crop(data);
 		waitFor(() -> !state().user("1").avatar.equals("files/avatar1.png"));
-		assertEquals(PICTURE.length(), new File(TestBeautyApplication.server.filesDir, state().user("1").avatar.substring(6)).length());
+		assertEquals(CROPPED.length(), avatarLength());
 
 		// a municipality's wheel lists its districts, a province's its cities
 		data.findViewById(R.id.personal_data_my_city_layout).performClick();
@@ -163,9 +178,9 @@ public class PersonalDataActivityTest extends ScreenTest {
 		Intent album = shadowOf(data).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
 		shadowOf(data).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(data).getNextStartedActivityForResult().intent;
-		shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		crop(data);
 		waitFor(() -> ShadowToast.showedToast("更新成功"));
 		assertTrue(!state().user("1").avatar.equals("files/avatar1.png"));
+		assertEquals(CROPPED.length(), avatarLength());
 	}
 }
