@@ -221,14 +221,16 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
                 // unclickable in onItemClick.
                 if (answerAdapter.getSelectedPositions().size() == 0) return;
                 ArrayList<String> selectionList = answersMap.get(questionBean.data.get(currentIndex).questionId);
+                // A second tap on the last question replaces its answers instead of adding them again.
+                selectionList.clear();
                 for (int i = 0; i < selectedList.size(); i++) {
                     selectionList.add(questionBean.data.get(currentIndex).itemList.get(selectedList.get(i)).itemId);
                 }
                 if (currentIndex < questionBean.data.size() - 1) {
                     currentIndex++;
-                    // The button text changes to "get result" only when the index reaches 7, so
-                    // the text is tied to an eight-question list.
-                    if (currentIndex == 7) {
+                    // The button text changes to "get result" when the index reaches the last
+                    // question.
+                    if (currentIndex == questionBean.data.size() - 1) {
                         nextQuestionView.setText(R.string.get_test_result);
                     }
                     showQuestion(questionBean.data.get(currentIndex));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.beauty_face.R;
@@ -49,7 +50,14 @@ public class SkinTestActivityTest extends ScreenTest {
 			assertTrue(next.isSelected());
 			next.performClick();
 		}
+		// a double tap on the last question's button sends its answer once more, not twice over
+		next.performClick();
 		waitFor(() -> text(test, R.id.skin_test_result_summary).length() > 0);
+		for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end;) {
+			idleFor(50);
+		}
+		assertFalse(ShadowToast.showedToast("请回答全部问题"));
+		assertEquals("1=1|2=5|3=9|4=12|5=16|6=22,23|7=26|8=31", state().user("1").questionnaireAnswers);
 		assertEquals("干性肌肤", text(test, R.id.skin_test_result_summary));
 		assertTrue(text(test, R.id.skin_test_result).contains("色斑：出门做好防晒"));
 		FlowLayout links = (FlowLayout) test.findViewById(R.id.flow_layout);
