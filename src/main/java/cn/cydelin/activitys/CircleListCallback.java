@@ -7,6 +7,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.beauty.bean.CategoryCircleList;
+import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
 
@@ -31,8 +32,8 @@ class CircleListCallback extends RequestCallBack<String> {
             // The adapter always gets the new list, even an empty one, so the old circles are
             // cleared.
             activity.circleAdapter.setItems(categoryCircleList.data);
-            // On an empty list weibaId keeps its previous value; otherwise the first circle
-            // becomes the default.
+            // On an empty list weibaId stays unset (a category switch clears it); otherwise the
+            // first circle becomes the default.
             if (categoryCircleList.data.size() > 0) {
                 activity.weibaId = categoryCircleList.data.get(0).id;
             }
@@ -43,6 +44,7 @@ class CircleListCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        Utils.showShortToast(activity.mContext, R.string.load_failed);
     }
 
 }

@@ -81,10 +81,12 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 		if(!Utils.isNetworkAvailable(mContext)) {
 			Utils.showShortToast(mContext, R.string.internet_failed);
 			// The cache is keyed by topicUrl, so each category only shows the cached response of
-			// its own URL.
+			// its own URL; with none cached the list is emptied.
 			String cachedJson = CacheUtils.readCache(mContext, topicUrl, CacheUtils.CacheModel.CONFIG_CACHE_MODEL_LONG);
 			if(!TextUtils.isEmpty(cachedJson)) {
 				renderPosts(cachedJson);
+			} else {
+				adapter.clearPosts();
 			}
 		} else {
 			onUserChanged();

@@ -108,12 +108,13 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
 			break;
 		case R.id.title_right_iv:
 			// The counter text is the running count of still-selected items and is parsed back
-			// each time, so it must always hold an integer. At 1 it is hidden rather than set to
-			// 0, leaving "1" in the text; re-selecting then shows "2".
+			// each time, so it must always hold an integer. At 1 it is set to 0 and hidden;
+			// selecting again shows it.
 			if (selectButton.isSelected()) {
 				selectButton.setSelected(false);
 				String textNumString2 = selectedCountView.getText().toString().trim();
 				if (Integer.valueOf(textNumString2) == 1) {
+					selectedCountView.setText("0");
 					selectedCountView.setVisibility(View.INVISIBLE);
 				} else {
 					selectedCountView.setText((Integer.valueOf(textNumString2) - 1) + "");
@@ -125,6 +126,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
 				selectButton.setSelected(true);
 				String textNumString2 = selectedCountView.getText().toString().trim();
 				selectedCountView.setText((Integer.valueOf(textNumString2) + 1) + "");
+				selectedCountView.setVisibility(View.VISIBLE);
 				SendPostActivity.selectedPics.get(viewPager.getCurrentItem()).setSelect(true);
 			}
 			break;

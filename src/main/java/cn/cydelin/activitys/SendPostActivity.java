@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -471,10 +472,14 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		// The checked RadioButton id is sent as the category id, so the category buttons must be
 		// given ids that match the server ids.
 		filterCirclesByCategory(checkedId + ""); //根据类别刷选贴吧
+		// No circle is the target until the category's list arrives; CircleListCallback then makes
+		// its first circle the target.
+		weibaId = null;
 		if (circleAdapter != null && circleAdapter.getCount() > 0) {
-			// The first circle is selected after filtering, but weibaId is updated only when a
-			// circle is tapped.
+			// The first circle is highlighted when the new list arrives; the old list is cleared
+			// meanwhile.
 			circleAdapter.setSelectedPosition(0);
+			circleAdapter.clearItems();
 		}
 	}
 	//item点击事件处理
@@ -516,6 +521,18 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		params.addBodyParameter("categoryId", s);
 		apiClient.send(HttpRequest.HttpMethod.POST,
 				ApiUrls.weibaByCategoryUrl, params, new CircleListCallback(this));
+	}
+	// The camera's file name outlives the screen being recreated while the camera is open.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraFileName", cameraFileName);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		cameraFileName = savedInstanceState.getString("cameraFileName");
 	}
 	//相机拍照返回后加入已选图片
 	@Override

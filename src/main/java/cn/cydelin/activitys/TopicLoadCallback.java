@@ -27,8 +27,8 @@ class TopicLoadCallback extends RequestCallBack<String> {
     // 构造器
     TopicLoadCallback(MyTopicActivity activity) {
         this.activity    = activity;
-        // The topic URL in effect when the request was created. It is compared in onSuccess to
-        // detect that the topic changed meanwhile.
+        // The topic URL in effect when the request was created. Its response is cached under it,
+        // and it is compared in onSuccess to detect that the topic changed meanwhile.
         this.originalUrl = activity.topicUrl;
     }
 
@@ -60,12 +60,18 @@ class TopicLoadCallback extends RequestCallBack<String> {
             Utils.hideViewAfterDelay(activity.loadingView, startTime);
         }
         Log.d(activity.className, "URL=======" + activity.topicUrl + responseInfo.result);
-        // A missing or non-numeric "code" throws NumberFormatException here.
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+        int code;
+        try {
+            code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+        } catch (NumberFormatException e) {
+            // A body without a numeric "code" (an error page) is a failed load.
+            Utils.showShortToast(activity.mContext, R.string.load_failed);
+            return;
+        }
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
             // 保存到缓存
-            CacheUtils.writeCache(activity.mContext, responseInfo.result, activity.topicUrl);
+            CacheUtils.writeCache(activity.mContext, responseInfo.result, originalUrl);
             // Posts are rendered only if the activity still points at the URL this request was
             // made for, so a superseded response does not replace the current list.
             if (originalUrl.equals(activity.topicUrl)) {

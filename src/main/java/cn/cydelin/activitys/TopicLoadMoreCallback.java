@@ -45,7 +45,14 @@ class TopicLoadMoreCallback extends RequestCallBack<String> {
             activity.listView.onRefreshComplete();
         }
         Log.d(activity.className, "话题加载更多返回数据为：" + responseInfo.result);
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+        int code;
+        try {
+            code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+        } catch (NumberFormatException e) {
+            // A body without a numeric "code" (an error page) is a failed load.
+            Utils.showShortToast(activity.mContext, R.string.load_failed);
+            return;
+        }
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
             PostBean bean = JsonHelper.getInstance().fromJson(responseInfo.result, PostBean.class);

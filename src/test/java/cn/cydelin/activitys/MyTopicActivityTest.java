@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -63,6 +65,21 @@ public class MyTopicActivityTest extends ScreenTest {
 		Intent detail = shadowOf(topics).getNextStartedActivity();
 		assertEquals(PostActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("post_id"));
+	}
+
+	@Test
+	public void offlineATabWithNothingCachedShowsNoneOfTheLastTabsPosts() {
+		loginAsSeedUser();
+		MyTopicActivity topics = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+		waitFor(() -> topics.adapter.getCount() == 2);
+		ConnectivityManager cm = (ConnectivityManager) topics.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		topics.findViewById(R.id.my_topic_collect).performClick();
+		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, topics.adapter.getCount());
+		topics.findViewById(R.id.my_topic_publish).performClick();
+		assertEquals("三款平价口红试色", topics.adapter.getPost(0).title);
 	}
 
 	/** Scrolls the list to its end and pulls it up. */

@@ -159,6 +159,28 @@ public class SendPostActivityTest extends ScreenTest {
 		SendPostActivity.selectedPics.clear();
 	}
 
+	@Test
+	public void publishingRightAfterSwitchingCategoryWaitsForThatCategorysCircles() {
+		loginAsSeedUser();
+		SendPostActivity send = Robolectric.buildActivity(SendPostActivity.class).setup().get();
+		RadioGroup categories = (RadioGroup) send.findViewById(R.id.send_post_circle_category_list);
+		GridView circles = (GridView) send.findViewById(R.id.send_post_circle_list);
+		waitFor(() -> categories.getChildCount() == 2 && "1".equals(send.weibaId));
+		((EditText) send.findViewById(R.id.input_post_title)).setText("第一支口红");
+		((EditText) send.findViewById(R.id.input_post_content)).setText("求推荐显白的颜色。");
+		categories.findViewById(2).performClick();
+		send.findViewById(R.id.title_right_text).performClick();
+		assertEquals("请选择要发布的圈子", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, state().posts.size());
+
+		waitFor(() -> circles.getCount() == 1);
+		idleFor(100);
+		assertTrue(circles.getChildAt(0).findViewById(R.id.send_post_circle_item_tv).isSelected());
+		send.findViewById(R.id.title_right_text).performClick();
+		waitFor(send::isFinishing);
+		assertEquals("3", state().posts.get(state().posts.size() - 1).weibaId);
+	}
+
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
