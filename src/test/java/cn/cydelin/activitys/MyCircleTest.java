@@ -34,11 +34,22 @@ public class MyCircleTest extends ScreenTest {
 		assertEquals("面膜控\n分享你的面膜心得\n1个话题\n日常妆容\n五分钟出门妆\n1个话题\n", texts(followed));
 		assertEquals("敏感肌护理\n温和护肤，远离过敏\n", texts(recommended));
 
+		state().weibaAds.get(0).url = "2";
 		recommended.getChildAt(0).findViewById(R.id.circle_attention).performClick();
 		waitFor(() -> followed.getChildCount() == 3);
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(texts(followed).contains("敏感肌护理") && recommended.getChildCount() == 0);
 		assertTrue(state().circle("2").followers.contains("1"));
+		// The reloaded header's page on show is the first ad as now sent, which opens circle 2
+		ViewPager header = (ViewPager) activity.findViewById(R.id.my_circle_header_vp);
+		idleFor(100);
+		for (int i = 0; i < header.getChildCount(); i++) {
+			if (header.getChildAt(i).getLeft() == header.getScrollX()) {
+				header.getChildAt(i).performClick();
+			}
+		}
+		Intent ad = shadowOf(activity).getNextStartedActivity();
+		assertEquals("2", ad == null ? null : ad.getStringExtra("weibaId"));
 
 		followed.getChildAt(0).performClick();
 		assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("weibaId"));

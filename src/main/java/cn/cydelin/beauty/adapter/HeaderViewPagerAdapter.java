@@ -69,8 +69,9 @@ public class HeaderViewPagerAdapter extends PagerAdapter {
         views.clear();
         for (MyCircleBean.MyWeibaAds mwa : ads) {
             if(mwa == null){
-                // Logging only; a null entry still reaches mwa.path and throws.
+                // A null entry is logged and skipped.
                 Log.d("HeaderViewPagerAdapter", "循环时的mwa为空");
+                continue;
             }else{
                 Log.d("HeaderViewPagerAdapter", "循环时的mwa不为空");
             }
@@ -100,9 +101,19 @@ public class HeaderViewPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
+	public int getItemPosition(Object object) {
+		// After setAds every page is built again from the new views.
+		return POSITION_NONE;
+	}
+	
+	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		
 		//不在此处移除,视图在instantiateItem中从原父布局脱离后复用
+		// Only a view that setAds replaced is removed, as it is never reused.
+		if (!views.contains(object)) {
+			container.removeView((View) object);
+		}
 	}
 	
 	@Override

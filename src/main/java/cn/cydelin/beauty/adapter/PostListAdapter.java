@@ -113,6 +113,10 @@ public class PostListAdapter extends MyBaseAdapter<PostBean.Post> {
         postListViewHolder.readCountView.setText(String.valueOf(beanPost.readCount));
         postListViewHolder.replyCountView.setText(String.valueOf(beanPost.replyCount));
 
+        // A skipped load leaves a thumbnail empty, not showing a recycled row's picture.
+        postListViewHolder.postImage1.setImageDrawable(null);
+        postListViewHolder.postImage2.setImageDrawable(null);
+        postListViewHolder.postImage3.setImageDrawable(null);
         // Every branch sets all three visibilities, because a recycled row may carry the state of
         // a different post.
         if (beanPost.imgCount == 0) {

@@ -106,6 +106,10 @@ public class PostListAdapters extends MyBaseAdapter<PostBeans.Post> {
 		postListViewHolder.readCountView.setText(String.valueOf(beanPost.readCount));
 		postListViewHolder.replyCountView.setText(String.valueOf(beanPost.replyCount));
 
+		// A skipped load leaves a thumbnail empty, not showing a recycled row's picture.
+		postListViewHolder.postImage1.setImageDrawable(null);
+		postListViewHolder.postImage2.setImageDrawable(null);
+		postListViewHolder.postImage3.setImageDrawable(null);
 		// All three views are reset in each branch because rows are recycled.
 		if (beanPost.imgCount == 0) {
 

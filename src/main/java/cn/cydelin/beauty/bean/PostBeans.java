@@ -37,16 +37,13 @@ public class PostBeans {
 		public WeiBa2 weiba;
 		public int imgCount;
 
-		/**
-		 * Parsed but never printed by toString.
-		 */
 		public int retweetCount;
 
 		@Override
 		public String toString() {
 			return "Post [id=" + id + ", title=" + title + ", replyCount="
 					+ replyCount + ", readCount=" + readCount
-					+ ", retweetCount=" + ", images=" + images.toString()
+					+ ", retweetCount=" + retweetCount + ", images=" + images.toString()
 					+ ", imgCount=" + imgCount + ", isAnonymous="
 					+ isAnonymous + ", createDate=" + createDate + ", user="
 					+ user.toString() + ", weiba=" + weiba.toString() + "]";
