@@ -30,11 +30,11 @@ class BannerCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		Log.d(fragment.className, "初始化轮播数据返回结果："
 				+ responseInfo.result);
-		// A missing or non-numeric "code" makes Integer.valueOf throw.
-		int code = Integer.valueOf(JsonHelper
+		// A reply with no "code" (an error page or an empty body) is not taken as a success.
+		String code = JsonHelper
 				.getInstance().getStringFromJson(
-						responseInfo.result, "code"));
-		if (code == 0) {
+						responseInfo.result, "code");
+		if (!TextUtils.isEmpty(code) && Integer.valueOf(code) == 0) {
 			// Only responses with code 0 are cached, under the headerInfoUrl key.
 			CacheUtils.writeCache(
 					fragment.activity,

@@ -379,9 +379,10 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Log.d(className, "点击的位置为："+position+"    数据总条数为+"+postAdapter.getCount());
-		// Position minus 2 skips the leading rows. Only the upper bound is checked, so positions
-		// under 2 give a negative index.
-		if(position-2 < postAdapter.getCount()){
+		// Position minus 2 skips the list's two header rows (its own and the ad header). Only post
+		// rows open a screen; the header rows and the circle tab's rows (whose grids open circles)
+		// do not.
+		if(myCircleText.isSelected() && position >= 2 && position-2 < postAdapter.getCount()){
 			SquareHandpickDataBean.Data item = (SquareHandpickDataBean.Data) postAdapter.getItem(position-2);
 			int jumpType = item.jumpType;
 			Intent intent = null;

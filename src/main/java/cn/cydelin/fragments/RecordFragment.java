@@ -550,9 +550,9 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 				return;
 			}
 			Intent toSkinTest = new Intent(activity, SkinTestActivity.class);
-			// usedMaskMsg and its data must already be set by a server reply before this tap, or
-			// reading isTest fails.
-			toSkinTest.putExtra("isTest", usedMaskMsg.data.isTest);
+			// Until a month reply has set usedMaskMsg (or when it failed), the test opens on its
+			// questions, as SkinTestActivity does without isTest.
+			toSkinTest.putExtra("isTest", usedMaskMsg != null && usedMaskMsg.data.isTest);
 			startActivity(toSkinTest);
 			break;
 		case R.id.hufujilu_layout:
@@ -646,7 +646,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		LinearLayout.LayoutParams pagerLayoutParams = (LinearLayout.LayoutParams) calendarPager
 				.getLayoutParams();
 		// A page change clears both margins so the next layout pass puts the new card and the
-		// state layout at their expanded positions.
+		// state layout at their expanded positions; the toggle and the clip bounds follow.
 		pagerLayoutParams.setMargins(0, 0, 0, 0);
 		calendarPager.setLayoutParams(pagerLayoutParams);
 		LinearLayout.LayoutParams stateLayoutParams = (LinearLayout.LayoutParams) calendarStateLayout
@@ -654,6 +654,10 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		stateLayoutParams.setMargins(0, 0, 0, 0);
 		calendarStateLayout.setLayoutParams(stateLayoutParams);
 		calendarStateLayout.requestLayout();
+		openCloseCheckBox.setSelected(false);
+		calendarPager.updateClipBounds(calendarStateLayout.getLeft(), calendarPager.getHeight(),
+				calendarStateLayout.getRight(), calendarPager.getHeight() + calendarStateLayout.getHeight(),
+				(int) pagerOffset);
 	}
 
 	@Override

@@ -42,16 +42,18 @@ class RingPathCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> arg0) {
 		Log.d(fragment.className, "获取铃声路径返回为：" + arg0.result);
 		
-		// The default ring response's code is logged but not checked before data.id is used.
+		// The default ring response's data.id is used only when its code is 0.
 		if (selectedPosition == 0) {// 位置0：解析默认铃声
 			
 			GetDefaultRingBean bean = JsonHelper.getInstance().fromJson(arg0.result, GetDefaultRingBean.class);
 			
-			Log.d(fragment.className, "默认铃声返回为：code == "+bean.code+"  data == "+bean.data+"   id == "+bean.data.id);
-			// The received id is stored as the current mask id and also marked true under its own
-			// key.
-			PreferenceHelper.putString("useMaskId", bean.data.id, true);
-			PreferenceHelper.putBoolean(bean.data.id, true, true);
+			if (bean.code == 0) {
+				Log.d(fragment.className, "默认铃声返回为：code == "+bean.code+"  data == "+bean.data+"   id == "+bean.data.id);
+				// The received id is stored as the current mask id and also marked true under its
+				// own key.
+				PreferenceHelper.putString("useMaskId", bean.data.id, true);
+				PreferenceHelper.putBoolean(bean.data.id, true, true);
+			}
 		}else {
 			
 			fragment.ringBean = JsonHelper.getInstance().fromJson(arg0.result, RingConnectBean.class);

@@ -110,10 +110,11 @@ public class TimerFragment extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// The state is saved only while the countdown still has time left; a finished or idle
-		// timer restores to defaults.
+		// The default-ring choice is always saved, as the check box restores its own state; the
+		// timer state only while the countdown still has time left, so a finished or idle timer
+		// restores to defaults.
+		outState.putBoolean("isDefault", hintCheckBox.isChecked());
 		if(isTimerRunning && System.currentTimeMillis() - startTime < needTime){
-			outState.putBoolean("isDefault", hintCheckBox.isChecked());
 			outState.putLong("start_time", startTime);
 			outState.putLong("need_time", needTime);
 			outState.putInt("selected_position", selectedPosition);
@@ -174,6 +175,13 @@ public class TimerFragment extends BaseFragment implements View.OnClickListener 
 			// startCountDown resets startTime to now and needTime to the remaining time, so later
 			// resumes measure from this point.
 			startCountDown(remainingTime);
+			// The resumed countdown is running (so it is saved again) and owns the pending alarm,
+			// which the same PendingIntent identity finds, so finishing cancels it.
+			isTimerRunning = true;
+			alarmIntent = PendingIntent.getBroadcast(activity, 0,
+					new Intent(MyTimerPlayRingService.ACTION_PLAY_RING), 0);
+			alarmManager = (AlarmManager) activity
+					.getSystemService(Context.ALARM_SERVICE);
 			startButton.setClickable(false);
 			startButton.setSelected(true);
 			finishButton.setClickable(true);

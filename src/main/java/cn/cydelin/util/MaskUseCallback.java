@@ -2,6 +2,7 @@ package cn.cydelin.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -28,7 +29,8 @@ class MaskUseCallback extends RequestCallBack<String>
     {
         Log.d("Utils", "使用面膜成功接口访问成功：" + responseInfo.result);
         // 添加记录成功的
-        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")) == 0){
+        if (!TextUtils.isEmpty(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"))
+                && Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")) == 0){
             context.sendBroadcast(new Intent("refresh_record"));
         }
     }

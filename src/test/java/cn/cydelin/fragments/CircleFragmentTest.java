@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.activitys.ActionDetailActivity;
@@ -176,6 +177,35 @@ public class CircleFragmentTest extends ScreenTest {
 		waitFor(() -> list.getCount() == 2 + 4);
 		assertEquals("小雅\n面膜控|刚发的帖子\n0\n0\n", texts(row(list, 2)));
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void tapsOnTheHeaderRowsOrACircleGroupOpenNothing() {
+		loginAsSeedUser();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.home_pull_refresh_list)).getRefreshableView();
+		waitFor(() -> list.getCount() == 2 + 3);
+		list.performItemClick(row(list, 1), 1, 1);
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		main.findViewById(R.id.home_all_circle).performClick();
+		waitFor(() -> list.getCount() == 2 + 2 && row(list, 3) != null);
+		list.performItemClick(row(list, 2), 2, 2);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void anAdReplyWithNoCodeLeavesThePlaceholderPages() throws Exception {
+		AtomicBoolean answered = new AtomicBoolean();
+		RecordFragmentTest.whileServerAnswers("home/getHeaderInfo", (req, user) -> {
+			answered.set(true);
+			return null;
+		}, () -> {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			waitFor(answered::get);
+			RecordFragmentTest.settle();
+		});
+		assertEquals(3, ((RadioGroup) main.findViewById(R.id.home_rg)).getChildCount());
 	}
 
 	/** The auto-scroll turns the page after 3 s; the frames drawn meanwhile let the pager settle. */

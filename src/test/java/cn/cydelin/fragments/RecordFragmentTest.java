@@ -14,16 +14,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.activitys.LoginActivity;
 import cn.cydelin.activitys.MainActivity;
+import cn.cydelin.activitys.SkinTestActivity;
 import cn.cydelin.beauty.bean.UsedMaskMsgBean;
 import cn.cydelin.beauty.calendar.CalendarCard;
 import cn.cydelin.beauty.calendar.CalendarViewAdapter;
 import cn.cydelin.beauty_face.R;
+import cn.cydelin.beauty_face.TestBeautyApplication;
 import server.State;
+import server.StubServer;
 
 /** The record tab: the mask calendar and marking a day. */
 public class RecordFragmentTest extends ScreenTest {
@@ -34,6 +40,29 @@ public class RecordFragmentTest extends ScreenTest {
 		waitFor(() -> !RecordFragment.recordCache.isEmpty());
 		idleFor(1000);
 		return main;
+	}
+
+	/**
+	 * Runs the step while the stand-in server answers the route with the handler, as the real server may
+	 * (a null reply is the body "null", with no code).
+	 */
+	@SuppressWarnings("unchecked")
+	static void whileServerAnswers(String route, StubServer.Handler handler, Runnable step) throws Exception {
+		Field field = StubServer.class.getDeclaredField("routes");
+		field.setAccessible(true);
+		Map<String, StubServer.Handler> routes = (Map<String, StubServer.Handler>) field.get(TestBeautyApplication.server);
+		StubServer.Handler own = routes.put(route, handler);
+		try {
+			step.run();
+		} finally {
+			routes.put(route, own);
+		}
+	}
+
+	/** Runs the main looper for half a second of real time, so a reply the server has sent reaches its callback. */
+	static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	private static String text(MainActivity main, int id) {
@@ -129,6 +158,25 @@ public class RecordFragmentTest extends ScreenTest {
 		main.findViewById(R.id.yifumianmo_checkBox).performClick();
 		waitFor(() -> !record(today).isFacemask);
 		assertEquals(0, record(today).facemaskType);
+	}
+
+	@Test
+	public void skinTestOpensOnItsQuestionsWhenTheMonthFailedToLoad() throws Exception {
+		loginAsSeedUser();
+		AtomicBoolean answered = new AtomicBoolean();
+		MainActivity[] main = new MainActivity[1];
+		whileServerAnswers("record/getUserRecord", (req, user) -> {
+			answered.set(true);
+			return StubServer.fail(1, "服务器繁忙");
+		}, () -> {
+			main[0] = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("toPage", 3)).setup().get();
+			waitFor(answered::get);
+			settle();
+		});
+		main[0].findViewById(R.id.pifuleixing_layout).performClick();
+		Intent test = shadowOf(main[0]).getNextStartedActivity();
+		assertEquals(SkinTestActivity.class.getName(), test.getComponent().getClassName());
+		assertFalse(test.getBooleanExtra("isTest", true));
 	}
 
 	private static State.Record record(String date) {

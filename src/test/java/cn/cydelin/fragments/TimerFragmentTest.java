@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.activitys.CircleDetail;
@@ -42,6 +44,7 @@ import cn.cydelin.service.MyTimerPlayRingService;
 import cn.cydelin.util.FileStorage;
 import cn.cydelin.util.PreferenceHelper;
 import server.State;
+import server.StubServer;
 
 /**
  * The timer tab: the countdown and its alarm, the ring kinds, finishing early. The timer's classes are
@@ -50,6 +53,7 @@ import server.State;
 @Config(instrumentedPackages = "cn.cydelin.fragments.Timer")
 public class TimerFragmentTest extends ScreenTest {
 
+	private ActivityController<MainActivity> screen;
 	private MainActivity main;
 	private MyTimerPlayRingService service;
 	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
@@ -145,10 +149,63 @@ public class TimerFragmentTest extends ScreenTest {
 		assertTrue(state().records.stream().anyMatch(r -> r.uid.equals("1") && r.recordDate.equals(State.today()) && r.isFacemask));
 	}
 
+	@Test
+	public void aCountdownOutlivesTwoRotationsAndFinishingThenCancelsItsAlarm() {
+		openTimer();
+		((CheckBox) main.findViewById(R.id.ring_set_hint)).setChecked(true);
+		click(R.id.photo_start);
+		waitFor(() -> !PreferenceHelper.getString("useMaskId", "", true).isEmpty());
+		ShadowAlarmManager alarm = alarms();
+		idleFor(10_000);
+		main = screen.recreate().get();
+		idleFor(10_000);
+		main = screen.recreate().get();
+		idleFor(10_000);
+		assertEquals(14, wheel(R.id.minute).getCurrentItem());
+		assertFalse(main.findViewById(R.id.photo_start).isClickable());
+		click(R.id.photo_finish);
+		assertTrue(alarm.getScheduledAlarms().isEmpty());
+		// the idle timer keeps its default-ring choice through a rotation
+		main = screen.recreate().get();
+		assertTrue(((CheckBox) main.findViewById(R.id.ring_set_hint)).isChecked());
+	}
+
+	@Test
+	public void repliesWithNoDataOrNoCodeLeaveTheTimerRunning() throws Exception {
+		AtomicBoolean answered = new AtomicBoolean();
+		// after a login elsewhere the server refuses the default ring's mask use
+		RecordFragmentTest.whileServerAnswers("facemask/startFaceMask", (req, user) -> {
+			answered.set(true);
+			return StubServer.notLoggedIn();
+		}, () -> {
+			openTimer();
+			((CheckBox) main.findViewById(R.id.ring_set_hint)).setChecked(true);
+			click(R.id.photo_start);
+			waitFor(answered::get);
+			RecordFragmentTest.settle();
+		});
+		assertEquals("", PreferenceHelper.getString("useMaskId", "", true));
+		idleFor(10_000);
+		assertEquals("14:50", wheel(R.id.minute).getCurrentItem() + ":" + wheel(R.id.second).getCurrentItem());
+
+		answered.set(false);
+		// an error page in place of the reply to finishing
+		RecordFragmentTest.whileServerAnswers("facemask/stopFaceMask", (req, user) -> {
+			answered.set(true);
+			return null;
+		}, () -> {
+			click(R.id.photo_finish);
+			waitFor(answered::get);
+			RecordFragmentTest.settle();
+		});
+		assertTrue(main.findViewById(R.id.photo_start).isClickable());
+	}
+
 	/** The main screen on its timer tab, with the ring service it starts running. */
 	private void openTimer() {
 		state().version.appId = 1;
-		main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("toPage", 2)).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("toPage", 2)).setup();
+		main = screen.get();
 		Intent started = shadowOf(main).getNextStartedService();
 		assertEquals(MyTimerPlayRingService.class.getName(), started.getComponent().getClassName());
 		service = Robolectric.buildService(MyTimerPlayRingService.class, started).create().startCommand(0, 1).get();
