@@ -45,10 +45,11 @@ public class SquareCircleAdapter extends MyBaseAdapter<ArrayList<RecommendWeibas
 		}
 
 		ArrayList<RecommendWeibas> circles = items.get(position);
-		// Only rows 0 and 1 get headings. Any later row that reuses a view keeps that view's old
-		// heading and "more" button.
+		// Only rows 0 and 1 get headings; row 0 hides the "more" button a reused row 1 view shows.
+		// Any later row that reuses a view keeps that view's old heading and "more" button.
 		if (position == 0) {
 			holder.categoryView.setText("已关注的圈子");
+			holder.moreButton.setVisibility(View.GONE);
 		} else if (position == 1) {
 			holder.categoryView.setText("可能感兴趣的圈子");
 			holder.moreButton.setVisibility(View.VISIBLE);
