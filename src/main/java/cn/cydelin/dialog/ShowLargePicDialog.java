@@ -121,6 +121,7 @@ public class ShowLargePicDialog extends Dialog implements ViewPager.OnPageChange
 				Utils.showShortToast(context, R.string.saving_success);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utils.showShortToast(context, "保存失败");
 			}
 
 		}

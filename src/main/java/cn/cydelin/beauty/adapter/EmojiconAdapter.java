@@ -33,8 +33,8 @@ class EmojiconAdapter extends ArrayAdapter<EmojiItem> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		EmojiHolder holder = null;
 		// New cells get a holder stored as the view tag; recycled cells reuse the tag read just
-		// below.
-		if (convertView == null) {
+		// below. A recycled delete cell is not an emoji cell, so a new one is made in its place.
+		if (convertView == null || convertView instanceof ImageView) {
 			convertView = View.inflate(getContext(), R.layout.emojicon_item, null);
 			holder = new EmojiHolder();
 			holder.text = (EmojiconTextView) convertView

@@ -25,13 +25,12 @@ class LargePicImageLoadListener extends com.lidroid.xutils.bitmap.callback.Bitma
     public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig from,
             com.lidroid.xutils.bitmap.callback.BitmapLoadFrom animation) {
         File imageFile = adapter.bitmapUtils.getBitmapFileFromDiskCache(uri);
-        // Without a cache file the rotation cannot be read, and the bitmap is then never set on
-        // the view.
+        // Without a cache file the rotation cannot be read, and the bitmap is then set as loaded.
         if (imageFile != null && !TextUtils.isEmpty(imageFile.getAbsolutePath())) {
             int degree = ImageUtils.readExifRotation(imageFile.getAbsolutePath());
             bitmap = ImageUtils.rotateBitmap(bitmap, degree);
-            container.setImageBitmap(bitmap);
         }
+        container.setImageBitmap(bitmap);
                 
     }
 }

@@ -24,8 +24,8 @@ class PraiseClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Stored on the shared adapter so the callback can update the count label; a second tap
-        // before the answer arrives replaces it.
+        // Stored on the shared adapter, where the callback made below takes this tap's count label
+        // to update, so a second tap before the answer arrives does not redirect it.
         holder.textView = (TextView) v;
         String url = "";
         if (reply.isDigg) {

@@ -1,5 +1,7 @@
 package cn.cydelin.beauty.adapter;
 
+import android.widget.TextView;
+
 import cn.cydelin.beauty.bean.ActionDetailBean;
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
@@ -13,9 +15,13 @@ class PraiseResponseCallback extends com.lidroid.xutils.http.callback.RequestCal
 
     private final ActionDetailBean.ActivityReply reply;
 
+    /** The tapped reply's count label, kept so a later tap on another reply does not redirect it. */
+    private final TextView textView;
+
     PraiseResponseCallback(PraiseClickListener listener, ActionDetailBean.ActivityReply reply) {
         this.listener = listener;
         this.reply = reply;
+        this.textView = listener.holder.textView;
     }
 
     @Override
@@ -41,14 +47,14 @@ class PraiseResponseCallback extends com.lidroid.xutils.http.callback.RequestCal
                 // diggCount is kept as decimal text, e.g. "5" becomes "4"; it must parse as an
                 // int.
                 reply.diggCount = (Integer.valueOf(reply.diggCount) - 1) + "";
-                listener.holder.textView.setText(reply.diggCount);
-                listener.holder.textView.setSelected(false);
+                textView.setText(reply.diggCount);
+                textView.setSelected(false);
             } else {
                 Utils.showShortToast(listener.holder.context, R.string.praise_success);
                 reply.isDigg = true;
                 reply.diggCount = (Integer.valueOf(reply.diggCount) + 1) + "";
-                listener.holder.textView.setText(reply.diggCount);
-                listener.holder.textView.setSelected(true);
+                textView.setText(reply.diggCount);
+                textView.setSelected(true);
             }
         } else if (code == 11001) {
             if (listener.holder.hintDialog != null && listener.holder.hintDialog.isShowing()) {

@@ -159,7 +159,7 @@ public class ShowLargePicViewPagerAdapter extends PagerAdapter{
 		private static final int MODE_ZOOM = 2;// 触碰模式（双指缩放）
 		private ImageView imageView;
 		private float oldDist;// 触摸时两点之间的距离
-		private PointF midPoint;// 触摸时两点的中点
+		private PointF midPoint = new PointF();// 触摸时两点的中点
 		private PointF startPoint = new PointF();// 起点
 		private PointF endPoint = new PointF();// 终点
 		private Matrix currentMatrix = new Matrix();// 动作变换矩阵
@@ -170,7 +170,7 @@ public class ShowLargePicViewPagerAdapter extends PagerAdapter{
 		 * Computed on the first touch that has a bitmap, because the view size and drawable are
 		 * only dependable by then.
 		 */
-		private Rect fitRect;	//图片适配显示时所占的区域，已减去ImageView相对于屏幕的偏移
+		private Rect fitRect;	//图片适配显示时所占的区域，与图片矩阵一样以ImageView自身为坐标
 		private Rect globalRect= new Rect();	//这个是ImageView相对于屏幕的偏移
 		private Long downTime = 0L;
 		private int fitHeight;
@@ -213,7 +213,7 @@ public class ShowLargePicViewPagerAdapter extends PagerAdapter{
 				}
 				fitHeight=(int) (scale*bitmapHeight);
 				fitWidth=(int) (scale*bitmapWidth);
-				fitRect=new Rect((imageViewWidth-fitWidth)/2-globalRect.left, (imageViewHeight-fitHeight)/2-globalRect.top, (imageViewWidth+fitWidth)/2-globalRect.left, (imageViewHeight+fitHeight)/2-globalRect.top);
+				fitRect=new Rect((imageViewWidth-fitWidth)/2, (imageViewHeight-fitHeight)/2, (imageViewWidth+fitWidth)/2, (imageViewHeight+fitHeight)/2);
 			}
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_UP:// 单点抬起事件
@@ -269,11 +269,11 @@ public class ShowLargePicViewPagerAdapter extends PagerAdapter{
 				
 			case MotionEvent.ACTION_POINTER_DOWN:// 触碰按下事件
 				downTime=0L;
-				mode = MODE_ZOOM;// 模式为多点触碰
 				oldDist = spacing(event);// 获得触碰距离
-				// At 10px or less, midPoint and startMatrix are left unchanged, and later steps
-				// use whatever they held before.
+				// At 10px or less the gesture stays a drag: zooming needs the midpoint and start
+				// matrix set here.
 				if (oldDist > 10f) {// 手指触碰距离大于10像素
+					mode = MODE_ZOOM;// 模式为多点触碰
 					midPoint = midPoint(event);// 获得中点
 					startMatrix.set(imageView.getImageMatrix());
 				}
@@ -291,8 +291,7 @@ public class ShowLargePicViewPagerAdapter extends PagerAdapter{
 						// dimensions again.
 						scale = Math.min(fitRect.height()/(displayRect[3]-displayRect[1]), fitRect.width()/(displayRect[2]-displayRect[0]));
 					}
-					// midPoint is set only after a second finger has touched down with more than
-					// 10px between the fingers; before that it is null and this line throws.
+					// midPoint is the last zoom's midpoint, or (0, 0) before any zoom.
 					currentMatrix.postScale(scale, scale, midPoint.x, midPoint.y);// 以两点中点缩放图片
 				}
 				mode = 0;
