@@ -413,10 +413,10 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             	// including "@" text that does not match, falls through and is posted as a reply
             	// to the post itself.
             	if(content.startsWith("@")){
-            		// The tag is expected to hold the PostReply set by the comment adapter; this
-            		// cast assumes that any text starting with "@" came from it.
+            		// The tag holds the PostReply set by the comment adapter once a reply is tapped;
+            		// before that it is null and the text is posted to the post itself.
             		PostCommentBean.PostReply postReply = (PostCommentBean.PostReply) commentEdit.getTag();
-            		if(content.startsWith("@"+postReply.user.uname+":")){
+            		if(postReply != null && content.startsWith("@"+postReply.user.uname+":")){
             			str = content.substring(("@"+postReply.user.uname+":").length());
             			if(TextUtils.isEmpty(str)){
                             Utils.showShortToast(mContext,R.string.post_content_empty_hint);
@@ -554,11 +554,10 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	    } else if (requestCode == 3 && resultCode == RESULT_OK){    //从相册中选择
 	        String[] proj = { MediaStore.Images.Media.DATA };
 	        // The picked Uri is resolved to a file path through the MediaStore DATA column,
-	        // reading the first row.
+	        // reading the first row; no cursor, column or row leaves no path, which is refused below.
 	        Cursor actualimagecursor = managedQuery(data.getData(),proj,null,null,null);
-	        int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	        actualimagecursor.moveToFirst();
-	        String img_path = actualimagecursor.getString(actual_image_column_index);                
+	        int actual_image_column_index = actualimagecursor == null ? -1 : actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	        String img_path = actual_image_column_index >= 0 && actualimagecursor.moveToFirst() ? actualimagecursor.getString(actual_image_column_index) : null;
 	        if(!TextUtils.isEmpty(img_path)){ 
 	            imagePath = img_path;
 	            try {
@@ -632,11 +631,14 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 			// apart.
 			commentAdapter.setCurrentUid(postBean.data.post.user.uid);
 			commentAdapter.setItems((ArrayList<PostCommentBean.PostReply>) postBean.data.weibaReplies);
+		}else{
+			commentAdapter.clearItems();
 		}
-		// This only ever checks the box; a post that is not a favorite leaves the current state as
-		// it is.
+		// The box follows the loaded post: checked for a favorite, unchecked for any other post.
 		if(postBean.data.post.isFavorite){
 			collectCheckBox.setChecked(true);
+		}else{
+			collectCheckBox.setChecked(false);
 		}
 	}
 

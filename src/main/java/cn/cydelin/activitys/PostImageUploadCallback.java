@@ -35,9 +35,12 @@ class PostImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCa
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
-        // The image file is deleted even on failure, so a retry has to produce the file again.
+        // The image file is deleted even on failure, so the path and picture button
+        // are reset too: a retry sends the text alone unless a picture is picked again.
         if (!TextUtils.isEmpty(this.activity.imagePath)) {
             new File(this.activity.imagePath).delete();
+            this.activity.imagePath = null;
+            this.activity.addPictureButton.setImageResource(R.drawable.icon_tpicture);
         }
     }
 

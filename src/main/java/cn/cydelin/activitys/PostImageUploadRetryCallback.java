@@ -32,9 +32,12 @@ class PostImageUploadRetryCallback extends com.lidroid.xutils.http.callback.Requ
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
-        // The local image file is removed whether or not the upload reached the server.
+        // The local image file is removed whether or not the upload reached the server, and the
+        // path and picture button with it, so a retry does not attach the missing file.
         if (!TextUtils.isEmpty(this.activity.imagePath)) {
             new File(this.activity.imagePath).delete();
+            this.activity.imagePath = null;
+            this.activity.addPictureButton.setImageResource(R.drawable.icon_tpicture);
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.cydelin.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -99,6 +101,12 @@ public class PostActivityTest extends ScreenTest {
 		shown(R.id.select_from_photo_album).performClick();
 		Intent pick = shadowOf(post).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		// A photo the album no longer lists (no row for it) is refused.
+		shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(DevicePhotos.uri(3)));
+		assertEquals("获取图片失败！", ShadowToast.getTextOfLatestToast());
+		post.findViewById(R.id.reply_post_add_pic).performClick();
+		shown(R.id.select_from_photo_album).performClick();
+		pick = shadowOf(post).getNextStartedActivity();
 		shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(DevicePhotos.uri(2)));
 		assertTrue(post.imagePath.endsWith(".jpg") && !post.imagePath.equals(photos.get(1).getAbsolutePath()));
 
@@ -117,6 +125,66 @@ public class PostActivityTest extends ScreenTest {
 		assertTrue(shownReply.image.big, shownReply.image.big.endsWith(sent.image));
 		idleFor(1000);
 		AppStartTest.show(post, "post_comment_sent");
+	}
+
+	@Test
+	public void aFailedUploadDropsItsPictureSoSendingAgainPostsTheText() {
+		loginAsSeedUser();
+		DevicePhotos.install(RuntimeEnvironment.getApplication(), 2);
+		PostActivity post = open("1");
+		List<State.Comment> stored = state().comments;
+		// "@" typed without tapping 回复 first, then the stand-in server fails the upload (500)
+		post.commentEdit.setText("@小雅 一起加油");
+		sendFailing(post, 1);
+		state().comments = stored;
+		post.findViewById(R.id.post_activity_send).performClick();
+		waitFor(() -> post.commentAdapter.getCount() == 2);
+		State.Comment sent = stored.get(stored.size() - 1);
+		assertEquals("@小雅 一起加油 null null", sent.content + " " + sent.toCommentId + " " + sent.image);
+
+		row(post, 0).findViewById(R.id.comment_reply_post_comment).performClick();
+		post.commentEdit.append("谢谢");
+		sendFailing(post, 2);
+		state().comments = stored;
+		post.findViewById(R.id.post_activity_send).performClick();
+		waitFor(() -> post.commentAdapter.getCount() == 3);
+		sent = stored.get(stored.size() - 1);
+		assertEquals("谢谢 1 null", sent.content + " " + sent.toCommentId + " " + sent.image);
+	}
+
+	/** Attaches album photo n and sends while the server fails; the send button is ready again after. */
+	private static void sendFailing(PostActivity post, int n) {
+		post.findViewById(R.id.reply_post_add_pic).performClick();
+		shown(R.id.select_from_photo_album).performClick();
+		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(DevicePhotos.uri(n)));
+		state().comments = null;
+		ShadowToast.reset();
+		post.findViewById(R.id.post_activity_send).performClick();
+		waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anotherPostHandedToTheOpenScreenShowsItsOwnCommentsAndFavourite() throws Exception {
+		loginAsSeedUser();
+		ActivityController<PostActivity> controller = Robolectric.buildActivity(PostActivity.class,
+				new Intent().putExtra("post_id", "1")).setup();
+		PostActivity post = controller.get();
+		waitFor(() -> post.postBean != null);
+		CheckBox box = (CheckBox) post.findViewById(R.id.cb_collect);
+		box.performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, post.commentAdapter.getCount());
+
+		// The manifest keeps one post screen (singleTask): another post is handed to it (onNewIntent).
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, post.getPackageManager().getActivityInfo(post.getComponentName(), 0).launchMode);
+		controller.newIntent(new Intent(post, PostActivity.class).putExtra("post_id", "3"));
+		TextView title = (TextView) post.findViewById(R.id.post_detail_circle_host);
+		waitFor(() -> "三款平价口红试色".equals(title.getText().toString()));
+		assertEquals(0, post.commentAdapter.getCount());
+		assertFalse(box.isChecked());
+		box.performClick();
+		waitFor(() -> state().posts.get(2).favorites.contains("1"));
 	}
 
 	@Test
@@ -228,6 +296,9 @@ public class PostActivityTest extends ScreenTest {
 		int pixel = ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(80, 60);
 		assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 60);
 		idleFor(100);
+		// Two fingers landing close together and spreading do not crash the viewer.
+		pinch(page, 6, 120);
+		assertTrue(dialog.isShowing());
 
 		pinch(page, 40, 120);
 		float[] values = new float[9];
@@ -242,6 +313,16 @@ public class PostActivityTest extends ScreenTest {
 		dialog.findViewById(R.id.save_bitmap).performClick();
 		assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new File(cn.cydelin.util.FileStorage.getInstance().getImageCacheDir(post)).listFiles().length);
+
+		// Page 2 was laid out off screen, left of page 3: dragging its fitted image and letting go leaves it in place.
+		pager.setCurrentItem(1, false);
+		ImageView second = (ImageView) ((ShowLargePicViewPagerAdapter) pager.getAdapter()).getView(1);
+		waitFor(() -> second.getDrawable() instanceof BitmapDrawable);
+		float[] fit = new float[9], dragged = new float[9];
+		second.getImageMatrix().getValues(fit);
+		drag(second, 300, 200);
+		second.getImageMatrix().getValues(dragged);
+		assertArrayEquals(fit, dragged, 1f);
 	}
 
 	@Test
