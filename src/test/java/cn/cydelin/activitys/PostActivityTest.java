@@ -152,7 +152,7 @@ public class PostActivityTest extends ScreenTest {
 		assertEquals("谢谢 1 null", sent.content + " " + sent.toCommentId + " " + sent.image);
 	}
 
-	/** Attaches album photo n and sends while the server fails; the send button is ready again after. */
+	/** Attaches album photo n and sends while the stand-in server fails (500), until the failure shows. */
 	private static void sendFailing(PostActivity post, int n) {
 		post.findViewById(R.id.reply_post_add_pic).performClick();
 		shown(R.id.select_from_photo_album).performClick();
