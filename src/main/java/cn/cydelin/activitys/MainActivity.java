@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.cydelin.beauty.adapter.MainFrgmAdapter;
+import cn.cydelin.beauty_face.BaseActivity;
 import cn.cydelin.beauty_face.BaseFragment;
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -65,7 +66,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		filter.addAction("login_on_other_device");
 		filter.addAction("show_new_msg");
 		filter.addAction("checked_new_version");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, BaseActivity.PERMISSION_APP_BROADCAST, null);
 
 		// 计时铃声服务
 		startService(new Intent(this, MyTimerPlayRingService.class));

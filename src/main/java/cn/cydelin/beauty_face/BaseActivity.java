@@ -21,6 +21,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	protected BroadcastReceiver receiver = new ActionReceiver(this);
 	public final static String ACTION_LOGIN_ON_OTHER_DEVICE = "login_on_other_device";
 	public final static String ACTION_CHECKED_NEW_VERSION = "checked_new_version";
+	/** 签名级权限：上面两个广播只在本应用内收发 */
+	public final static String PERMISSION_APP_BROADCAST = "cn.cydelin.beauty_face.permission.APP_BROADCAST";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +33,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_LOGIN_ON_OTHER_DEVICE);
 		filter.addAction(ACTION_CHECKED_NEW_VERSION);
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, PERMISSION_APP_BROADCAST, null);
 		super.onCreate(savedInstanceState);
 		initView();
 		initData();

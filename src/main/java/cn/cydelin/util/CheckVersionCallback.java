@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.cydelin.beauty.bean.CheckNewVersionBean;
+import cn.cydelin.beauty_face.BaseActivity;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -50,7 +51,7 @@ class CheckVersionCallback extends RequestCallBack<String>
             intent.putExtra("url", checkNewVersionBean.data.downloadUrl);
             intent.putExtra("state", state);
             intent.putExtra("force", checkNewVersionBean.data.updateInstall);
-            context.sendBroadcast(intent);
+            context.sendBroadcast(intent, BaseActivity.PERMISSION_APP_BROADCAST);
             Log.d("Utils-------",
                     "发送版本更新广播，参数：name == " + name
                             + "   version ==" + version

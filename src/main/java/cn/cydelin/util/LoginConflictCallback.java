@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.cydelin.beauty_face.BaseActivity;
+
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -31,7 +33,7 @@ class LoginConflictCallback extends RequestCallBack<String>
                 && Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")) == 10010 )
         {
             Intent intent = new Intent("login_on_other_device");
-            context.sendBroadcast(intent);
+            context.sendBroadcast(intent, BaseActivity.PERMISSION_APP_BROADCAST);
         }
     }
 }

@@ -3,10 +3,14 @@ package cn.cydelin.activitys;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +90,25 @@ public class MainActivityTest extends ScreenTest {
 		LoginHintDialog dialog = main.getLoginHintDialog();
 		waitFor(dialog::isShowing);
 		assertEquals(main.getString(R.string.login_on_other_device_hint), title(dialog));
+	}
+
+	@Test
+	public void versionAndSignInBroadcastsFromAnotherAppAreNotHeard() throws Exception {
+		state().version.appId = 1;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Robolectric.buildActivity(AboutActivity.class).setup();
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.other";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = info.packageName;
+		shadowOf(main.getPackageManager()).installPackage(info);
+		Context other = main.createPackageContext(info.packageName, 0);
+		other.sendBroadcast(new Intent("checked_new_version").putExtra("name", "beauty_face")
+				.putExtra("url", TestBeautyApplication.server.url("files/beauty_face.apk")));
+		other.sendBroadcast(new Intent("login_on_other_device"));
+		idleFor(500);
+		assertFalse(main.getLoginHintDialog().isShowing());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	private static String title(LoginHintDialog dialog) {
