@@ -28,21 +28,26 @@ class ApkDownloadCallback extends RequestCallBack<File>
     @Override
     public void onFailure ( HttpException e, String s )
     {
+        if (progressDialog.isShowing()){
+            progressDialog.dismiss();
+        }
         Utils.showShortToast(context, R.string.updating_failed);
     }
 
     @Override
     public void onSuccess ( ResponseInfo<File> responseInfo )
     {
+        // 长度未知时进度到不了total，下载完成在这里安装
         if (progressDialog.isShowing()){
             progressDialog.dismiss();
+            Utils.installApk(context, FileStorage.getInstance().getRootCacheDir(context) + File.separator + fileName + ".apk");
         }
     }
 
     @Override
     public void onLoading ( long total, long current, boolean isUploading )
     {
-        progressDialog.updateProgress((int) (((current * 100) / total)));
+        progressDialog.updateProgress(total > 0 ? (int) (((current * 100) / total)) : 0);
         if (current == total){
             progressDialog.dismiss();
             Utils.installApk(context, FileStorage.getInstance().getRootCacheDir(context) + File.separator + fileName + ".apk");

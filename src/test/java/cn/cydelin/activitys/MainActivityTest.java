@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,6 +67,15 @@ public class MainActivityTest extends ScreenTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertInstalls(waitForInstall());
 		assertFalse(main.getLoginHintDialog().isShowing());
+	}
+
+	@Test
+	public void aFailedDownloadClosesItsProgressAndSaysSo() {
+		state().version.updateInstall = 1;
+		state().version.downloadUrl = "files/gone/beauty_face.apk";
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
