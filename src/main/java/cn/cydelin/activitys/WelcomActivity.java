@@ -86,7 +86,7 @@ public class WelcomActivity extends Activity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(className, "apitest:" + responseInfo.result);
                 String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
-                if (Integer.valueOf(code) == 0) {
+                if ("0".equals(code)) {
                     CacheUtils.writeCache(context, responseInfo.result, ApiUrls.headerInfoUrl);
                 }
             }
@@ -101,7 +101,7 @@ public class WelcomActivity extends Activity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(className, "apitest\t:" + responseInfo.result);
                 String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
-                if (Integer.valueOf(code) == 0) {
+                if ("0".equals(code)) {
                     CacheUtils.writeCache(context, responseInfo.result, ApiUrls.homeItemListUrl);
                 }
             }

@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,15 +15,20 @@ import android.view.ViewGroup;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.beauty_face.R;
+import cn.cydelin.beauty_face.TestBeautyApplication;
 import cn.cydelin.util.ApiUrls;
 import cn.cydelin.util.CacheUtils;
 import cn.cydelin.util.PreferenceHelper;
+import server.StubServer;
 
 /**
  * The start: Welcome -> FirstStart -> MainActivity against the stand-in server. Run alone (README) it prints
@@ -68,6 +74,25 @@ public class AppStartTest extends ScreenTest {
 		Intent toTimer = new Intent(main, MainActivity.class).putExtra("toPage", 2).putExtra("from", "notification_ring");
 		MainActivity timer = Robolectric.buildActivity(MainActivity.class, toTimer).setup().get();
 		assertEquals(2, ((ViewPager) timer.findViewById(R.id.main_vp)).getCurrentItem());
+	}
+
+	@Test
+	public void aHeaderReplyWithoutACodeIsNotCachedAndTheWelcomePagesGoOn() throws Exception {
+		Field field = StubServer.class.getDeclaredField("routes");
+		field.setAccessible(true);
+		StubServer.Handler header = ((Map<String, StubServer.Handler>) field.get(TestBeautyApplication.server)).get("home/getHeaderInfo");
+		TestBeautyApplication.server.route("home/getHeaderInfo", (req, user) -> null);
+		try {
+			WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
+			waitFor(() -> ShadowLog.getLogsForTag("WelcomActivity").stream().anyMatch(log -> log.msg.equals("apitest:null")));
+			assertNull(CacheUtils.readCache(welcome, ApiUrls.headerInfoUrl, CacheUtils.CacheModel.CONFIG_CACHE_MODEL_LONG));
+			ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcom_activity_vp);
+			pager.setCurrentItem(2, false);
+			((ViewGroup) pager.getChildAt(pager.getChildCount() - 1)).getChildAt(1).performClick();
+			assertEquals(FirstStartActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			TestBeautyApplication.server.route("home/getHeaderInfo", header);
+		}
 	}
 
 	private MainActivity throughFirstStart(Intent intent) {
