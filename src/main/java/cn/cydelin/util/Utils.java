@@ -84,7 +84,7 @@ public class Utils {
 	 * @return 判断是否符合手机号规范
 	 */
 	public static boolean isValidPhoneNumber(String str) {
-		Pattern pt = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+		Pattern pt = Pattern.compile("^[1][34578][0-9]{9}$");
 
 		Matcher mc = pt.matcher(str);
 		return mc.matches();
@@ -675,7 +675,7 @@ public class Utils {
 	}
 
 	public static String formatDateTime(long dt) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:ss:mm",
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.CHINA);
 		return sdf.format(new Date(dt));
 	}
