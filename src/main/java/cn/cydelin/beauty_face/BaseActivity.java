@@ -61,6 +61,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		if (!TextUtils.isEmpty(PreferenceHelper.getString("uId", "", true)) && !userId.equals(PreferenceHelper.getString("uId", "", true))) {
 			onUserChanged();
 			Utils.registerPush(this.getApplicationContext(), PreferenceHelper.getString("uId", "", true));
+			userId = PreferenceHelper.getString("uId", "", true);
 		}
 		if (!visible) {
 			visible = true;
