@@ -229,15 +229,20 @@ public class FileStorage {
 		if (inputStream != null) {
 			try {
 				FileOutputStream outputStream = new FileOutputStream(new File(fileName));
-				byte[] buffer = new byte[1024];
-				int length = 0;
-				while ((length = inputStream.read(buffer)) != -1) {
-					outputStream.write(buffer, 0, length);
-					outputStream.flush();
+				try {
+					byte[] buffer = new byte[1024];
+					int length = 0;
+					while ((length = inputStream.read(buffer)) != -1) {
+						outputStream.write(buffer, 0, length);
+						outputStream.flush();
+					}
+				} finally {
+					outputStream.close();
 				}
-				outputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// 不留下写了一半的文件
+				new File(fileName).delete();
 			}
 		}
 	}
