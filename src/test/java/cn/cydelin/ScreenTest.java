@@ -14,13 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.cydelin.beauty_face.TestBeautyApplication;
 import cn.cydelin.util.PreferenceHelper;
 import server.State;
+import server.StubServer;
 
 /** Drives screens as a user does, against the stand-in server that TestBeautyApplication starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,29 @@ public abstract class ScreenTest {
 
 	protected static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/**
+	 * Runs the step while the stand-in server answers the route with the handler, as the real server may
+	 * (a null reply is the body "null", with no code).
+	 */
+	@SuppressWarnings("unchecked")
+	protected static void whileServerAnswers(String route, StubServer.Handler handler, Runnable step) throws Exception {
+		Field field = StubServer.class.getDeclaredField("routes");
+		field.setAccessible(true);
+		Map<String, StubServer.Handler> routes = (Map<String, StubServer.Handler>) field.get(TestBeautyApplication.server);
+		StubServer.Handler own = routes.put(route, handler);
+		try {
+			step.run();
+		} finally {
+			routes.put(route, own);
+		}
+	}
+
+	/** Runs the main looper for half a second of real time, so a reply the server has sent reaches its callback. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	/** Logs in as the seed's user 1 (小美), as a finished phone login leaves the preferences. */

@@ -41,15 +41,7 @@ public class ActionActivityTest extends ScreenTest {
 		assertTrue(shown, shown.contains("即将开始\n夏日防晒挑战\n0人参与\n0次分享\n距开始还有"));
 		assertTrue(shown, shown.contains("冬季保湿打卡\n0人参与\n0次分享\n已结束"));
 
-		for (int i = 0; i < 10; i++) {
-			State.Event e = new State.Event();
-			e.id = "e" + i;
-			e.title = "往期活动" + i;
-			e.beginDate = "2014-01-01";
-			e.endDate = "2014-02-01";
-			e.createDate = "2013-12-" + (10 + i) + " 08:00:00";
-			state().events.add(e);
-		}
+		addTenEndedEvents();
 		drag(list.listView, 100, 500);
 		waitFor(() -> list.adapter.getCount() == 12);
 		pullUp(list);
@@ -75,15 +67,7 @@ public class ActionActivityTest extends ScreenTest {
 	/** Issue 27 #12: the first running and the first ended event keep their group badge after scrolling down and back up. */
 	@Test
 	public void theGroupBadgesStayAfterScrollingDownAndBackUp() {
-		for (int i = 0; i < 10; i++) {
-			State.Event e = new State.Event();
-			e.id = "e" + i;
-			e.title = "往期活动" + i;
-			e.beginDate = "2014-01-01";
-			e.endDate = "2014-02-01";
-			e.createDate = "2013-12-" + (10 + i) + " 08:00:00";
-			state().events.add(e);
-		}
+		addTenEndedEvents();
 		ActionActivity list = Robolectric.buildActivity(ActionActivity.class).setup().get();
 		waitFor(() -> list.adapter.getCount() == 12);
 		ListView rows = list.listView.getRefreshableView();
@@ -121,5 +105,17 @@ public class ActionActivityTest extends ScreenTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 4, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	private static void addTenEndedEvents() {
+		for (int i = 0; i < 10; i++) {
+			State.Event e = new State.Event();
+			e.id = "e" + i;
+			e.title = "往期活动" + i;
+			e.beginDate = "2014-01-01";
+			e.endDate = "2014-02-01";
+			e.createDate = "2013-12-" + (10 + i) + " 08:00:00";
+			state().events.add(e);
+		}
 	}
 }

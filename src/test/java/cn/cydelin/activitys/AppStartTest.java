@@ -19,16 +19,12 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import cn.cydelin.ScreenTest;
 import cn.cydelin.beauty_face.R;
-import cn.cydelin.beauty_face.TestBeautyApplication;
 import cn.cydelin.util.ApiUrls;
 import cn.cydelin.util.CacheUtils;
 import cn.cydelin.util.PreferenceHelper;
-import server.StubServer;
 
 /**
  * The start: Welcome -> FirstStart -> MainActivity against the stand-in server. Run alone (README) it prints
@@ -78,11 +74,7 @@ public class AppStartTest extends ScreenTest {
 
 	@Test
 	public void aHeaderReplyWithoutACodeIsNotCachedAndTheWelcomePagesGoOn() throws Exception {
-		Field field = StubServer.class.getDeclaredField("routes");
-		field.setAccessible(true);
-		StubServer.Handler header = ((Map<String, StubServer.Handler>) field.get(TestBeautyApplication.server)).get("home/getHeaderInfo");
-		TestBeautyApplication.server.route("home/getHeaderInfo", (req, user) -> null);
-		try {
+		whileServerAnswers("home/getHeaderInfo", (req, user) -> null, () -> {
 			WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
 			waitFor(() -> ShadowLog.getLogsForTag("WelcomActivity").stream().anyMatch(log -> log.msg.equals("apitest:null")));
 			assertNull(CacheUtils.readCache(welcome, ApiUrls.headerInfoUrl, CacheUtils.CacheModel.CONFIG_CACHE_MODEL_LONG));
@@ -90,9 +82,7 @@ public class AppStartTest extends ScreenTest {
 			pager.setCurrentItem(2, false);
 			((ViewGroup) pager.getChildAt(pager.getChildCount() - 1)).getChildAt(1).performClick();
 			assertEquals(FirstStartActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
-		} finally {
-			TestBeautyApplication.server.route("home/getHeaderInfo", header);
-		}
+		});
 	}
 
 	private MainActivity throughFirstStart(Intent intent) {

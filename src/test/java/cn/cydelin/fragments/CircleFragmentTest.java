@@ -197,13 +197,13 @@ public class CircleFragmentTest extends ScreenTest {
 	@Test
 	public void anAdReplyWithNoCodeLeavesThePlaceholderPages() throws Exception {
 		AtomicBoolean answered = new AtomicBoolean();
-		RecordFragmentTest.whileServerAnswers("home/getHeaderInfo", (req, user) -> {
+		whileServerAnswers("home/getHeaderInfo", (req, user) -> {
 			answered.set(true);
 			return null;
 		}, () -> {
 			main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			waitFor(answered::get);
-			RecordFragmentTest.settle();
+			settle();
 		});
 		assertEquals(3, ((RadioGroup) main.findViewById(R.id.home_rg)).getChildCount());
 	}

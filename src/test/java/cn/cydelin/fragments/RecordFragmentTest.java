@@ -14,9 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.cydelin.ScreenTest;
@@ -27,7 +25,6 @@ import cn.cydelin.beauty.bean.UsedMaskMsgBean;
 import cn.cydelin.beauty.calendar.CalendarCard;
 import cn.cydelin.beauty.calendar.CalendarViewAdapter;
 import cn.cydelin.beauty_face.R;
-import cn.cydelin.beauty_face.TestBeautyApplication;
 import server.State;
 import server.StubServer;
 
@@ -40,29 +37,6 @@ public class RecordFragmentTest extends ScreenTest {
 		waitFor(() -> !RecordFragment.recordCache.isEmpty());
 		idleFor(1000);
 		return main;
-	}
-
-	/**
-	 * Runs the step while the stand-in server answers the route with the handler, as the real server may
-	 * (a null reply is the body "null", with no code).
-	 */
-	@SuppressWarnings("unchecked")
-	static void whileServerAnswers(String route, StubServer.Handler handler, Runnable step) throws Exception {
-		Field field = StubServer.class.getDeclaredField("routes");
-		field.setAccessible(true);
-		Map<String, StubServer.Handler> routes = (Map<String, StubServer.Handler>) field.get(TestBeautyApplication.server);
-		StubServer.Handler own = routes.put(route, handler);
-		try {
-			step.run();
-		} finally {
-			routes.put(route, own);
-		}
-	}
-
-	/** Runs the main looper for half a second of real time, so a reply the server has sent reaches its callback. */
-	static void settle() {
-		long end = System.currentTimeMillis() + 500;
-		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	private static String text(MainActivity main, int id) {

@@ -174,7 +174,7 @@ public class TimerFragmentTest extends ScreenTest {
 	public void repliesWithNoDataOrNoCodeLeaveTheTimerRunning() throws Exception {
 		AtomicBoolean answered = new AtomicBoolean();
 		// after a login elsewhere the server refuses the default ring's mask use
-		RecordFragmentTest.whileServerAnswers("facemask/startFaceMask", (req, user) -> {
+		whileServerAnswers("facemask/startFaceMask", (req, user) -> {
 			answered.set(true);
 			return StubServer.notLoggedIn();
 		}, () -> {
@@ -182,7 +182,7 @@ public class TimerFragmentTest extends ScreenTest {
 			((CheckBox) main.findViewById(R.id.ring_set_hint)).setChecked(true);
 			click(R.id.photo_start);
 			waitFor(answered::get);
-			RecordFragmentTest.settle();
+			settle();
 		});
 		assertEquals("", PreferenceHelper.getString("useMaskId", "", true));
 		idleFor(10_000);
@@ -190,13 +190,13 @@ public class TimerFragmentTest extends ScreenTest {
 
 		answered.set(false);
 		// an error page in place of the reply to finishing
-		RecordFragmentTest.whileServerAnswers("facemask/stopFaceMask", (req, user) -> {
+		whileServerAnswers("facemask/stopFaceMask", (req, user) -> {
 			answered.set(true);
 			return null;
 		}, () -> {
 			click(R.id.photo_finish);
 			waitFor(answered::get);
-			RecordFragmentTest.settle();
+			settle();
 		});
 		assertTrue(main.findViewById(R.id.photo_start).isClickable());
 	}
