@@ -82,6 +82,16 @@ public class MyTopicActivityTest extends ScreenTest {
 		assertEquals("三款平价口红试色", topics.adapter.getPost(0).title);
 	}
 
+	/** Issue 25 #29: a favourites reply without a code is a failed load, not a crash. */
+	@Test
+	public void aReplyWithoutACodeIsAFailedLoad() throws Exception {
+		loginAsSeedUser();
+		MyTopicActivity topics = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+		waitFor(() -> topics.adapter.getCount() == 2);
+		whileServerAnswers("weiba/getMyFavoritePostList", (req, user) -> null,
+				() -> assertEquals("加载失败", tapForToast(topics.findViewById(R.id.my_topic_collect))));
+	}
+
 	/** Scrolls the list to its end and pulls it up. */
 	static void pullUp(MyTopicActivity topics) {
 		PullToRefreshListView list = (PullToRefreshListView) topics.findViewById(R.id.my_topic_ptrl);
