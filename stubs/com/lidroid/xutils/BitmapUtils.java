@@ -186,7 +186,7 @@ public class BitmapUtils {
 	private File download(String uri) throws IOException {
 		diskCacheDir.mkdirs();
 		File target = new File(diskCacheDir, md5(uri));
-		File part = new File(diskCacheDir, target.getName() + ".part");
+		File part;
 		HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
 		conn.setConnectTimeout(15 * 1000);
 		conn.setReadTimeout(15 * 1000);
@@ -195,6 +195,8 @@ public class BitmapUtils {
 				throw new IOException("HTTP " + conn.getResponseCode() + " for " + uri);
 			}
 			InputStream in = conn.getInputStream();
+			// a part file of its own, so two loads of one uri at once (the same avatar in two rows) both succeed
+			part = File.createTempFile(target.getName(), ".part", diskCacheDir);
 			OutputStream out = new FileOutputStream(part);
 			try {
 				byte[] buffer = new byte[8192];
