@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +19,13 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import cn.cydelin.beauty_face.TestBeautyApplication;
 import cn.cydelin.util.PreferenceHelper;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
 import server.State;
 import server.StubServer;
 
@@ -33,6 +37,24 @@ public abstract class ScreenTest {
 	@Before
 	public void graphicsFirst() {
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+	}
+
+	/** Replies and images still on their way reach this test's screens, not the next test's. */
+	@After
+	public void repliesArrive() throws Exception {
+		ThreadPoolExecutor http = pool(HttpUtils.class), images = pool(BitmapUtils.class);
+		BooleanSupplier idle = () -> http.getActiveCount() == 0 && http.getQueue().isEmpty()
+				&& images.getActiveCount() == 0 && images.getQueue().isEmpty();
+		do {
+			waitFor(idle);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (!idle.getAsBoolean());
+	}
+
+	private static ThreadPoolExecutor pool(Class<?> owner) throws Exception {
+		Field field = owner.getDeclaredField("EXECUTOR");
+		field.setAccessible(true);
+		return (ThreadPoolExecutor) field.get(null);
 	}
 
 	protected static State state() {

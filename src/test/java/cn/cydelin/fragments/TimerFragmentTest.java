@@ -145,8 +145,9 @@ public class TimerFragmentTest extends ScreenTest {
 		assertEquals("15:0", wheel(R.id.minute).getCurrentItem() + ":" + wheel(R.id.second).getCurrentItem());
 		assertTrue(main.findViewById(R.id.photo_start).isClickable());
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
-		waitFor(() -> state().maskUses.stream().anyMatch(u -> u.status == 2));
-		assertTrue(state().records.stream().anyMatch(r -> r.uid.equals("1") && r.recordDate.equals(State.today()) && r.isFacemask));
+		// the server ends the use and then marks the day
+		waitFor(() -> state().maskUses.stream().anyMatch(u -> u.status == 2)
+				&& state().records.stream().anyMatch(r -> r.uid.equals("1") && r.recordDate.equals(State.today()) && r.isFacemask));
 	}
 
 	@Test
