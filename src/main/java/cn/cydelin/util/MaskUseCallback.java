@@ -29,8 +29,8 @@ class MaskUseCallback extends RequestCallBack<String>
     {
         Log.d("Utils", "使用面膜成功接口访问成功：" + responseInfo.result);
         // 添加记录成功的
-        if (!TextUtils.isEmpty(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"))
-                && Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")) == 0){
+        String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
+        if (!TextUtils.isEmpty(code) && Integer.valueOf(code) == 0){
             context.sendBroadcast(new Intent("refresh_record"));
         }
     }
