@@ -31,7 +31,7 @@ public class TransparentActivity extends Activity {
         String tag = getIntent().getStringExtra("tag");
         // The "tag" extra is required; a missing extra throws here. Unknown tags show no dialog
         // and leave the activity open.
-        if (tag.equals(MyTimerPlayRingService.a)) {
+        if (tag.equals(MyTimerPlayRingService.TAG_PLAY_RING)) {
             RingConnectBean ringConnectBean = (RingConnectBean) getIntent().getSerializableExtra("data");
             if (ringConnectBean != null) {
                 Log.d(className, "显示播放dialog前的bean对象不为空");
@@ -39,7 +39,7 @@ public class TransparentActivity extends Activity {
                 Log.d(className, "显示播放dialog前的bean对象为空");
             }
             showPlayRingDialog(ringConnectBean);
-        } else if(tag.equals(MyTimerPlayRingService.c)){
+        } else if(tag.equals(MyTimerPlayRingService.TAG_MOVE_FINISH)){
             int selectedPosition=getIntent().getIntExtra("selected_position",0);
             showMoveFinishDialog(selectedPosition);
         }

@@ -24,7 +24,7 @@ class TransparentCloseListener implements DialogInterface.OnDismissListener
   {
     // Both broadcasts are sent before finish, so the receivers are told even though the activity
     // is going away.
-    activity.sendBroadcast(new Intent(MyTimerPlayRingService.stopRingAction));
+    activity.sendBroadcast(new Intent(MyTimerPlayRingService.ACTION_STOP_RING));
     activity.sendBroadcast(new Intent(TimerFragment.resetTimerAction));
     activity.finish();
   }

@@ -19,20 +19,20 @@ import java.io.File;
 /**
  * 计时铃声服务。
  * 计时开始后摇出铃声类型时，TimerFragment发出带"data"（RingConnectBean）和"selected_position"的ACTION_PLAY_RING广播：
- * 记下铃声，并打开显示所选铃声类型的对话框（tag为c）；
- * 计时到点时闹钟发出不带数据的同一广播：播放下载好的铃声（没有时播放默认铃声res/raw/default_ring），并打开铃声播放对话框（tag为a）；
- * 收到stopRingAction时停止播放。
+ * 记下铃声，并打开显示所选铃声类型的对话框（tag为TAG_MOVE_FINISH）；
+ * 计时到点时闹钟发出不带数据的同一广播：播放下载好的铃声（没有时播放默认铃声res/raw/default_ring），并打开铃声播放对话框（tag为TAG_PLAY_RING）；
+ * 收到ACTION_STOP_RING时停止播放。
  */
 public class MyTimerPlayRingService extends Service {
 
 	public static final String ACTION_PLAY_RING = "cn.cydelin.beauty_face.PLAY_RING";
 	/** 闹钟到点发出的广播与ACTION_PLAY_RING是同一个action */
 	public static final String ACTION_PLAY_RING_ALARM = ACTION_PLAY_RING;
-	public static final String stopRingAction = "cn.cydelin.beauty_face.STOP_RING";
+	public static final String ACTION_STOP_RING = "cn.cydelin.beauty_face.STOP_RING";
 	/** TransparentActivity的tag：铃声播放对话框 */
-	public static final String a = "play_ring";
+	public static final String TAG_PLAY_RING = "play_ring";
 	/** TransparentActivity的tag：摇出铃声类型的对话框 */
-	public static final String c = "move_finish";
+	public static final String TAG_MOVE_FINISH = "move_finish";
 
 	private final String className = getClass().getSimpleName();
 	private MediaPlayer player;
@@ -42,15 +42,15 @@ public class MyTimerPlayRingService extends Service {
 	private final BroadcastReceiver ringReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (stopRingAction.equals(intent.getAction())) {
+			if (ACTION_STOP_RING.equals(intent.getAction())) {
 				stopRing();
 			} else if (intent.hasExtra("selected_position")) {
 				ringBean = (RingConnectBean) intent.getSerializableExtra("data");
 				selectedPosition = intent.getIntExtra("selected_position", 0);
-				openDialog(c);
+				openDialog(TAG_MOVE_FINISH);
 			} else {
 				playRing();
-				openDialog(a);
+				openDialog(TAG_PLAY_RING);
 				ringBean = null;
 				selectedPosition = 0;
 			}
@@ -61,7 +61,7 @@ public class MyTimerPlayRingService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		IntentFilter filter = new IntentFilter(ACTION_PLAY_RING);
-		filter.addAction(stopRingAction);
+		filter.addAction(ACTION_STOP_RING);
 		registerReceiver(ringReceiver, filter);
 	}
 

@@ -231,7 +231,7 @@ public class TimerFragmentTest extends ScreenTest {
 		idleFor(100);
 		Intent next = shadowOf(service).getNextStartedActivity();
 		assertNotNull(next);
-		assertEquals(MyTimerPlayRingService.a, next.getStringExtra("tag"));
+		assertEquals(MyTimerPlayRingService.TAG_PLAY_RING, next.getStringExtra("tag"));
 		return next;
 	}
 
