@@ -181,7 +181,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 		try {
 			provinceCodes = new ProvinceXmlParser().parseProvinces(getResources().getAssets().open("Provinces.xml"));
 			CityXmlParser parser = new CityXmlParser();
-			cityMap = parser.parse3(getResources().getAssets().open("Cities.xml"));
+			cityMap = parser.parseCities(getResources().getAssets().open("Cities.xml"));
 			cityCodes = parser.getCityIds();
 			districtMap = new DistrictXmlParser().parseDistricts(getResources().getAssets().open("Districts.xml"));
 		} catch (Exception e) {

@@ -119,7 +119,7 @@ public class CityXmlParser extends DefaultHandler
      *
      * @param is InputStream
      */
-    public LinkedHashMap<Integer, ArrayList<String>> parse3 ( InputStream is ) throws Exception
+    public LinkedHashMap<Integer, ArrayList<String>> parseCities ( InputStream is ) throws Exception
     {
         SAXParserFactory factory = SAXParserFactory.newInstance();
         SAXParser parser = factory.newSAXParser();
@@ -140,7 +140,7 @@ public class CityXmlParser extends DefaultHandler
      *
      * @param xmlStr 字符串
      */
-    public LinkedHashMap<Integer, ArrayList<String>> parse2 ( String xmlStr ) throws Exception
+    public LinkedHashMap<Integer, ArrayList<String>> parseCities ( String xmlStr ) throws Exception
     {
         SAXParserFactory factory = SAXParserFactory.newInstance();
         SAXParser parser = factory.newSAXParser();
@@ -153,7 +153,7 @@ public class CityXmlParser extends DefaultHandler
      *
      * @param file file
      */
-    public LinkedHashMap<Integer, ArrayList<String>> parse4 ( File file ) throws Exception
+    public LinkedHashMap<Integer, ArrayList<String>> parseCities ( File file ) throws Exception
     {
         SAXParserFactory factory = SAXParserFactory.newInstance();
         SAXParser parser = factory.newSAXParser();
