@@ -504,7 +504,7 @@ public class Utils {
 	}
 
 	// 弹出键盘
-	public static void showSoftInput2(Context context, EditText input) {
+	public static void showSoftInput(Context context, EditText input) {
 		// 强制输入法显示
 		((InputMethodManager) context
 				.getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
@@ -578,7 +578,7 @@ public class Utils {
 		toast.show();
 	}
 
-	public static void showShortToast2(Context context, String msgS) {
+	public static void showShortToastAtBottom(Context context, String msgS) {
 		Toast toast = Toast.makeText(context, msgS, Toast.LENGTH_SHORT);
 		toast.show();
 	}

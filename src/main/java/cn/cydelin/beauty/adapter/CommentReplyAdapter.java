@@ -215,7 +215,7 @@ public class CommentReplyAdapter extends MyBaseAdapter<ActionDetailBean.Activity
 			inputEdit.setText(spannableString);
 			inputEdit.setSelection(spannableString.length());
 			inputEdit.requestFocus();
-			Utils.showSoftInput2(context, inputEdit);
+			Utils.showSoftInput(context, inputEdit);
 			break;
 		default:
 			break;

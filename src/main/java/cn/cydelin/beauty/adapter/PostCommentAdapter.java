@@ -226,7 +226,7 @@ public class PostCommentAdapter extends MyBaseAdapter<PostReply> implements
 			commentInput.setText(ss);
 			commentInput.setSelection(ss.length());
 			commentInput.requestFocus();
-			Utils.showSoftInput2(context, commentInput);
+			Utils.showSoftInput(context, commentInput);
 			break;
 		}
 	}
