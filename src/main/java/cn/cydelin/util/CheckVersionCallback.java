@@ -45,7 +45,7 @@ class CheckVersionCallback extends RequestCallBack<String>
                     new File(FileStorage.getInstance().getRootCacheDir(context),
                             name + ".apk"));
 
-            Intent intent = new Intent("checked_new_version");
+            Intent intent = new Intent(BaseActivity.ACTION_CHECKED_NEW_VERSION);
             intent.putExtra("name", name);
             intent.putExtra("version", version);
             intent.putExtra("url", checkNewVersionBean.data.downloadUrl);

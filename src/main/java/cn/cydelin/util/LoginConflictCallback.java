@@ -32,7 +32,7 @@ class LoginConflictCallback extends RequestCallBack<String>
         if ( !TextUtils.isEmpty(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"))
                 && Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")) == 10010 )
         {
-            Intent intent = new Intent("login_on_other_device");
+            Intent intent = new Intent(BaseActivity.ACTION_LOGIN_ON_OTHER_DEVICE);
             context.sendBroadcast(intent, BaseActivity.PERMISSION_APP_BROADCAST);
         }
     }
