@@ -26,8 +26,7 @@ public class JsonHelper {
 	}
 
 	public <T> T fromJson(String json, Class<T> classOfT) {
-		T t = gson.fromJson(json, classOfT);
-		return t;
+		return gson.fromJson(json, classOfT);
 	}
 
 	public String getStringFromJsonBytes(byte[] data, String key) {

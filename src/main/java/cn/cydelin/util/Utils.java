@@ -103,8 +103,7 @@ public class Utils {
 				c[i] = (char) (c[i] - 65248);
 			}
 		}
-		String returnString = new String(c);
-		return returnString;
+		return new String(c);
 	}
 
 	public static String[] setToArray(Set<String> set) {
@@ -402,8 +401,7 @@ public class Utils {
 	 */
 	public static String formatMonthDay(String time) {
 		String[] date = time.split(" ");
-		String monthDay = date[0].split("-")[1] + "-" + date[0].split("-")[2];
-		return monthDay;
+		return date[0].split("-")[1] + "-" + date[0].split("-")[2];
 	}
 
 	public static com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> newImageCallback() {
@@ -549,15 +547,13 @@ public class Utils {
 	}
 
 	public static int dpToPx(int dp) {
-		int px = (int) (dp * PreferenceHelper.getFloat("ScreenD", 0.0F,
+		return (int) (dp * PreferenceHelper.getFloat("ScreenD", 0.0F,
 				true) + 0.5);
-		return px;
 	}
 
 	public static int pxToDp(int px) {
-		int dp = (int) (px / PreferenceHelper.getFloat("ScreenD", 0.0F,
+		return (int) (px / PreferenceHelper.getFloat("ScreenD", 0.0F,
 				true) + 0.5);
-		return dp;
 	}
 
 	public static void showShortToast(Context context, String msgS) {
@@ -722,15 +718,13 @@ public class Utils {
 		Date date = new Date(dt);
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",
 				Locale.CHINA);
-		String nowDate = dateFormat.format(date);
-		return nowDate;
+		return dateFormat.format(date);
 	}
 
 	public static String formatMonthDay(long dt) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd",
 				Locale.CHINA);
-		String date = sdf.format(new Date(dt));
-		return date;
+		return sdf.format(new Date(dt));
 	}
 
 	public static void fetchUserInfo(Context context) {
@@ -917,8 +911,7 @@ public class Utils {
 				.getRunningTasks(1);
 		String topActivity = null;
 		if (tasksInfo != null) {
-			topActivity = tasksInfo.get(0).topActivity.getClassName()
-					.toString();
+			topActivity = tasksInfo.get(0).topActivity.getClassName();
 			Log.d("Utils", "栈顶Activity名字为：" + topActivity + "  要判断的Activity名字为："
 					+ activityName);
 		}
