@@ -143,11 +143,10 @@ public class Utils {
 	 * @return 是否需要检测版本
 	 */
 	public static boolean isNewVersionDialogDue() {
-		long now = 0;
-		now = Long.valueOf(PreferenceHelper.getString(
+		long lastShown = Long.valueOf(PreferenceHelper.getString(
 				"show_new_version_time", "0", true));
-		if ((now != 0 && (System.currentTimeMillis() - now) >= 604800000L)
-				|| now == 0) {
+		if ((lastShown != 0 && (System.currentTimeMillis() - lastShown) >= 604800000L)
+				|| lastShown == 0) {
 			return true;
 		}
 		return false;
