@@ -35,12 +35,12 @@ public class CacheUtils {
 	/**
 	 * 读取缓存（例如xml,json）
 	 * */
-	public static String readCache(Context context, String userTime, CacheModel cacheModel) {
+	public static String readCache(Context context, String key, CacheModel cacheModel) {
 		String cacheContent = null;
-		if (userTime != null) {
+		if (key != null) {
 			String cacheFileName;
 			try {
-				cacheFileName = fileStorage.getTextCacheDir(context) + File.separator + Md5Util.md5(userTime);
+				cacheFileName = fileStorage.getTextCacheDir(context) + File.separator + Md5Util.md5(key);
 			} catch (Exception e) {
 				e.printStackTrace();
 				cacheFileName = null;
@@ -112,11 +112,11 @@ public class CacheUtils {
 	/**
 	 * 写缓存
 	 * */
-	public static void writeCache(Context context, String cache, String flag) {
+	public static void writeCache(Context context, String cache, String key) {
 		if (!TextUtils.isEmpty(fileStorage.getTextCacheDir(context))) {
 			File cacheFile;
 			try {
-				cacheFile = new File(fileStorage.getTextCacheDir(context), Md5Util.md5(flag));
+				cacheFile = new File(fileStorage.getTextCacheDir(context), Md5Util.md5(key));
 				fileStorage.writeStringToFile(cacheFile, cache);
 			} catch (Exception e) {
 				e.printStackTrace();
