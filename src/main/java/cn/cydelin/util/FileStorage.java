@@ -48,31 +48,31 @@ public class FileStorage {
 	}
 
 	public void createCacheDirs(Context context) {
-		String rootDirName = getRootCacheDir(context);
-		this.ensureDirectory(rootDirName + File.separator + textDirName);
-		this.ensureDirectory(rootDirName + File.separator + imagesDirName);
-		this.ensureDirectory(rootDirName + File.separator + musicDirName);
+		String rootDir = getRootCacheDir(context);
+		this.ensureDirectory(rootDir + File.separator + textDirName);
+		this.ensureDirectory(rootDir + File.separator + imagesDirName);
+		this.ensureDirectory(rootDir + File.separator + musicDirName);
 	}
 
 	public String getTextCacheDir(Context context) {
 		Log.d(logTag, "getTextCacheDir");
-		String rootDirName = getRootCacheDir(context);
-		this.ensureDirectory(rootDirName + File.separator + textDirName);
-		return rootDirName + File.separator + textDirName;
+		String rootDir = getRootCacheDir(context);
+		this.ensureDirectory(rootDir + File.separator + textDirName);
+		return rootDir + File.separator + textDirName;
 	}
 
 	public String getImageCacheDir(Context context) {
 		Log.d(logTag, "getImageCacheDir");
-		String rootDirName = getRootCacheDir(context);
-		this.ensureDirectory(rootDirName + File.separator + imagesDirName);
-		return rootDirName + File.separator + imagesDirName;
+		String rootDir = getRootCacheDir(context);
+		this.ensureDirectory(rootDir + File.separator + imagesDirName);
+		return rootDir + File.separator + imagesDirName;
 	}
 
 	public String getMusicCacheDir(Context context) {
 		Log.d(logTag, "getMusicCacheDir");
-		String rootDirName = getRootCacheDir(context);
-		this.ensureDirectory(rootDirName + File.separator + musicDirName);
-		return rootDirName + File.separator + musicDirName;
+		String rootDir = getRootCacheDir(context);
+		this.ensureDirectory(rootDir + File.separator + musicDirName);
+		return rootDir + File.separator + musicDirName;
 	}
 
 	/**
