@@ -171,20 +171,20 @@ public class FileStorage {
 	 * 读取流转化为字符串
 	 * */
 	public String readStreamToString(InputStream is) throws IOException {
-		StringBuffer _buffer = new StringBuffer();
+		StringBuffer buffer = new StringBuffer();
 		BufferedReader br = null;
 		try {
 			br = new BufferedReader(new InputStreamReader(is));
 			String line = null;
 			while ((line = br.readLine()) != null) {
-				_buffer.append(line).append("\r\n");
+				buffer.append(line).append("\r\n");
 			}
 		} finally {
 			if (br != null) {
 				br.close();
 			}
 		}
-		return _buffer.toString();
+		return buffer.toString();
 	}
 
 	public void writeStringToFile(File file, String contents) throws IOException {
