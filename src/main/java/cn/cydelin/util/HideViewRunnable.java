@@ -6,9 +6,9 @@ class HideViewRunnable implements Runnable
 {
     private final View view;
 
-    HideViewRunnable (  View the_view )
+    HideViewRunnable (  View view )
     {
-        view = the_view;
+        this.view = view;
     }
 
     @Override

@@ -12,9 +12,9 @@ class LoginHintCloseListener implements LoginHintDialog.ClickListener
 {
     private final Context context;
 
-    LoginHintCloseListener( final Context the_context)
+    LoginHintCloseListener( final Context context)
     {
-        context = the_context;
+        this.context = context;
     }
 
     @Override

@@ -13,10 +13,10 @@ class LoginHintExitListener implements LoginHintDialog.ClickListener
     private final Context context;
     private final LoginHintDialog dialog;
 
-    LoginHintExitListener (  final Context the_context, LoginHintDialog the_hint_dialog )
+    LoginHintExitListener (  final Context context, LoginHintDialog dialog )
     {
-        context = the_context;
-        dialog = the_hint_dialog;
+        this.context = context;
+        this.dialog = dialog;
     }
 
     @Override

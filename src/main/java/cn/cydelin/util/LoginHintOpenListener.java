@@ -12,9 +12,9 @@ class LoginHintOpenListener implements LoginHintDialog.ClickListener
 {
     private final Context context;
 
-    LoginHintOpenListener ( final Context the_context )
+    LoginHintOpenListener ( final Context context )
     {
-        context = the_context;
+        this.context = context;
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class MaskUseCallback extends RequestCallBack<String>
 {
     private final Context context;
-    MaskUseCallback(final Context the_context)
+    MaskUseCallback(final Context context)
     {
         super();
-        context = the_context;
+        this.context = context;
     }
 
     @Override

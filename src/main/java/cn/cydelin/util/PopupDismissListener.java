@@ -7,9 +7,9 @@ class PopupDismissListener implements PopupWindow.OnDismissListener
 {
     private final Context context;
 
-    PopupDismissListener(final Context the_context)
+    PopupDismissListener(final Context context)
     {
-        context = the_context;
+        this.context = context;
     }
 
     @Override
