@@ -204,14 +204,14 @@ public class Utils {
 	}
 
 	/**
-	 * @param f
+	 * @param alpha
 	 * @param context
 	 *            设置PopuWindow出现时的背景透明度
 	 */
-	public static void setWindowAlpha(float f, Context context) {
+	public static void setWindowAlpha(float alpha, Context context) {
 		WindowManager.LayoutParams lp = ((Activity) context).getWindow()
 				.getAttributes();
-		lp.alpha = f;
+		lp.alpha = alpha;
 		((Activity) context).getWindow().setAttributes(lp);
 	}
 
