@@ -138,7 +138,7 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		
 		//加入列表
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.home_pull_refresh_list);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerLayout);
+		listView.getRefreshableView().addHeaderView(headerLayout);
 		//设置适配器
 		postAdapter = new SquarePostListAdapter(activity);
 		circleAdapter = new SquareCircleAdapter(activity);
@@ -273,7 +273,7 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.home_back_top:
-					((ListView)listView.getRefreshableView()).setSelection(1);
+					listView.getRefreshableView().setSelection(1);
 				break;
 			case R.id.title_right_iv:
 					//发送帖子

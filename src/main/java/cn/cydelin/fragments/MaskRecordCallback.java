@@ -10,7 +10,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.activitys.MainActivity;
 import cn.cydelin.beauty.bean.UsedMaskMsgBean;
-import cn.cydelin.beauty.calendar.CalendarCard;
 import cn.cydelin.dialog.LoginHintDialog;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
@@ -63,7 +62,7 @@ class MaskRecordCallback extends RequestCallBack<String> {
 			// records from it.
 			RecordFragment.recordCache.put(dateKey, fragment.usedMaskMsg.data.userRecords);
 
-			((CalendarCard) fragment.calendarAdapter.getView(fragment.calendarPager.getCurrentItem())).refresh();
+			fragment.calendarAdapter.getView(fragment.calendarPager.getCurrentItem()).refresh();
 			fragment.refreshMaskStateViews();
 
 			/* 仅当所选日期在今年且不晚于当前月时显示面膜状态 */

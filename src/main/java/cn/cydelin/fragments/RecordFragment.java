@@ -121,7 +121,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		// The popup is five sixths of the screen wide, and its height keeps a 26:51 ratio to that
 		// width. For a 1080 px screen that is 900 px wide and 5*1080*26/6/51 = 458 px high, after
 		// truncation.
-		maskTypePopup = new PopupWindow(popupBg, (int) (5.0f * (float) screenWidth / 6.0f), (int) (5.0f * (float) screenWidth * 26.0f / 6.0f / 51.0f));
+		maskTypePopup = new PopupWindow(popupBg, (int) (5.0f * screenWidth / 6.0f), (int) (5.0f * screenWidth * 26.0f / 6.0f / 51.0f));
 		maskTypePopup.setBackgroundDrawable(new BitmapDrawable());
 		maskTypePopup.setOutsideTouchable(true);
 		maskTypePopup.setOnDismissListener(new PopupDismissListener(this));
@@ -355,7 +355,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 				if (currentTopMergin == 0) {
 					maskTypePopup.showAsDropDown(
 							rootView.findViewById(R.id.yimalaile_layout),
-							(int) (screenWidth) / 12, -Utils.dpToPx(20));
+							screenWidth / 12, -Utils.dpToPx(20));
 				} else {// 日历已收起时按当前边距和收起距离计算弹出位置
 					// When collapsed, the popup's vertical offset is adjusted by the current
 					// margin and the collapse distance, plus 35dp, so it still lands next to the
@@ -364,7 +364,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 							.getCurrentItem() % 3].getPagerOffset();
 					maskTypePopup.showAsDropDown(
 							rootView.findViewById(R.id.yimalaile_layout),
-							(int) (screenWidth / 12),
+							screenWidth / 12,
 							(int) (currentTopMergin + (-pagerOffset) + Utils.dpToPx(35)));
 				}
 				// Message 444 is delivered to popupHideHandler 5 seconds later. This gives the

@@ -51,7 +51,7 @@ class SetMaskRecordCallback extends RequestCallBack<String> {
 			
 			RecordFragment.recordCache.put(dateKey, fragment.usedMaskMsg.data.userRecords);
 			
-			CalendarCard card = (CalendarCard) fragment.calendarAdapter.getView(fragment.calendarPager.getCurrentItem());
+			CalendarCard card = fragment.calendarAdapter.getView(fragment.calendarPager.getCurrentItem());
 			
 			// The refreshing flag is set only while the card and state views redraw, and cleared
 			// right after.
