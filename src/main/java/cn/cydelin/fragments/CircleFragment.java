@@ -341,9 +341,9 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 	 * viewpager的监听器
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		int realcount = headerAdapter.getCount();
-		if(arg0 == ViewPager.SCROLL_STATE_IDLE){
+		if(state == ViewPager.SCROLL_STATE_IDLE){
 			// After scrolling stops on a copy page, jumps without animation to its real page. With
 			// 3 ads the count is 5: item 0 goes to 3, item 4 goes to 1.
 			if(headerPager.getCurrentItem() == 0){
@@ -354,21 +354,21 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		}
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Maps pager item to indicator index; copies map to their real page. With count 5: items 0
 		// and 3 go to 2, items 1 and 4 go to 0, item 2 goes to 1.
-		if(arg0 ==0 || arg0 == headerAdapter.getCount()-2){
+		if(position ==0 || position == headerAdapter.getCount()-2){
 			//最后一页
 			indicatorGroup.check(headerAdapter.getCount()-3);
-		}else if(arg0 == 1 || arg0 == headerAdapter.getCount()-1){
+		}else if(position == 1 || position == headerAdapter.getCount()-1){
 			//第一页
 			indicatorGroup.check(0);
 		}else{
-			indicatorGroup.check(arg0-1);
+			indicatorGroup.check(position-1);
 		}
 	}
 

@@ -40,23 +40,23 @@ class MaskRecordCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException exception, String strMsg) {
 		
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
-		Log.d(fragment.className, "获取面膜记录失败++++++httpException::::" + arg0.toString());
+		Log.d(fragment.className, "获取面膜记录失败++++++httpException::::" + exception.toString());
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
 
 		if (code == 0) {
-			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(arg0.result, UsedMaskMsgBean.class);
+			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(responseInfo.result, UsedMaskMsgBean.class);
 
 			// The cache is filled before the card refreshes, so the card can read this month's
 			// records from it.

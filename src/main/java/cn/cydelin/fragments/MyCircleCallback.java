@@ -38,7 +38,7 @@ class MyCircleCallback extends RequestCallBack<String> {//获取我的圈子
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException exception, String strMsg) {
 		
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
@@ -46,19 +46,19 @@ class MyCircleCallback extends RequestCallBack<String> {//获取我的圈子
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
-		Log.d(fragment.className, "获取我的圈子返回数据为：" + arg0.result);
+		Log.d(fragment.className, "获取我的圈子返回数据为：" + responseInfo.result);
 
 		// Integer.valueOf throws if the response has no numeric "code", so a malformed body fails
 		// here before any branch runs.
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
 
 		if (code == 0) {
-			MyCircleBean bean = JsonHelper.getInstance().fromJson(arg0.result, MyCircleBean.class);
+			MyCircleBean bean = JsonHelper.getInstance().fromJson(responseInfo.result, MyCircleBean.class);
 
 			// The adapter receives exactly two entries in this order: my circles first,
 			// recommended circles second.

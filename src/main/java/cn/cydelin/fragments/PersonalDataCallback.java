@@ -35,28 +35,28 @@ class PersonalDataCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException exception, String strMsg) {
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
 		Utils.showShortToast(fragment.activity, R.string.load_failed);
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
-		Log.d(fragment.className, arg0.result);
+		Log.d(fragment.className, responseInfo.result);
 
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
 
 		if (code == 0) {
 			// The raw response is cached under the user center URL before binding, so a later load
 			// can read the same JSON.
-			CacheUtils.writeCache(fragment.activity, arg0.result, ApiUrls.userCenterInfoUrl);
+			CacheUtils.writeCache(fragment.activity, responseInfo.result, ApiUrls.userCenterInfoUrl);
 
-			fragment.bindUserInfo(arg0.result);
+			fragment.bindUserInfo(responseInfo.result);
 
 			// The refresh date is recorded only when code is 0.
 			PreferenceHelper.putString("personal_data_refresh_date", Utils.formatDate(System.currentTimeMillis()), false);

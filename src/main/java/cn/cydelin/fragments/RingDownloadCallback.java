@@ -22,12 +22,12 @@ class RingDownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<File> arg0) {
+	public void onSuccess(ResponseInfo<File> responseInfo) {
 		Log.d(fragment.className, "加载铃声成功！");
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException exception, String strMsg) {
 		Utils.showShortToast(fragment.activity, "铃声下载失败，请检查网络");
 	}
 	

@@ -33,19 +33,19 @@ class RingPathCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException exception, String strMsg) {
 		// A request failure only shows a message that the default ring will play.
 		Utils.showShortToast(fragment.activity, "获取铃声路径失败，将播放默认铃声");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		Log.d(fragment.className, "获取铃声路径返回为：" + arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Log.d(fragment.className, "获取铃声路径返回为：" + responseInfo.result);
 		
 		// The default ring response's data.id is used only when its code is 0.
 		if (selectedPosition == 0) {// 位置0：解析默认铃声
 			
-			GetDefaultRingBean bean = JsonHelper.getInstance().fromJson(arg0.result, GetDefaultRingBean.class);
+			GetDefaultRingBean bean = JsonHelper.getInstance().fromJson(responseInfo.result, GetDefaultRingBean.class);
 			
 			if (bean.code == 0) {
 				Log.d(fragment.className, "默认铃声返回为：code == "+bean.code+"  data == "+bean.data+"   id == "+bean.data.id);
@@ -56,7 +56,7 @@ class RingPathCallback extends RequestCallBack<String> {
 			}
 		}else {
 			
-			fragment.ringBean = JsonHelper.getInstance().fromJson(arg0.result, RingConnectBean.class);
+			fragment.ringBean = JsonHelper.getInstance().fromJson(responseInfo.result, RingConnectBean.class);
 			
 			if (fragment.ringBean.code == 0 && !TextUtils.isEmpty(fragment.ringBean.data.bell.path)) {
 

@@ -29,20 +29,20 @@ class SetMaskRecordCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
-		Log.d(fragment.className, "设置面膜记录失败++++++httpException::::" + arg0.toString());
+	public void onFailure(HttpException exception, String strMsg) {
+		Log.d(fragment.className, "设置面膜记录失败++++++httpException::::" + exception.toString());
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		Log.d(fragment.className, "设置面膜记录返回数据为：：：："+arg0.result.toString());
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Log.d(fragment.className, "设置面膜记录返回数据为：：：："+responseInfo.result.toString());
 		
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
 
 		if (code == 0) {
 
-			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(arg0.result, UsedMaskMsgBean.class);
+			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(responseInfo.result, UsedMaskMsgBean.class);
 			
 			// The key is the year followed by a two-digit month; for example, 2024 and 3 give
 			// "202403". It must match the key used when loading records.

@@ -20,7 +20,7 @@ class SignInCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException exception, String strMsg) {
 		Utils.showShortToast(fragment.activity, R.string.sign_in_failed);
 
 		// On failure the coin animation restarts and the label goes back to "sign in", but only
@@ -32,9 +32,9 @@ class SignInCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
 
 		if (code == 0) {
 			Utils.showShortToast(fragment.activity, R.string.sign_in_success);

@@ -14,8 +14,8 @@ class TimerCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if (arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
 			fragment.selectedPosition = 0;
 			fragment.selectMask(fragment.selectedPosition);
 		}

@@ -19,9 +19,9 @@ class TimerRingReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		// getAction() may return null, and then equals throws.
-		if (arg1.getAction().equals(MyTimerPlayRingService.ACTION_PLAY_RING_ALARM)) {
+		if (intent.getAction().equals(MyTimerPlayRingService.ACTION_PLAY_RING_ALARM)) {
 			Log.d(fragment.className, "收到系统闹钟发送的播放铃声广播！！！！！！！");
 		} else {// 其余广播均重置计时器
 			fragment.resetTimer();
