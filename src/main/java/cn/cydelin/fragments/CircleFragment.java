@@ -220,16 +220,16 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 	 * 初始化指示器
 	 */
 	private RadioButton createIndicatorButton(){
-		RadioButton indeicator = new RadioButton(activity);
-		indeicator.setButtonDrawable(R.color.transparent);
-		indeicator.setGravity(Gravity.CENTER);
-		indeicator.setBackgroundResource(R.drawable.vp_radio_btn_bg_selector);
+		RadioButton indicator = new RadioButton(activity);
+		indicator.setButtonDrawable(R.color.transparent);
+		indicator.setGravity(Gravity.CENTER);
+		indicator.setBackgroundResource(R.drawable.vp_radio_btn_bg_selector);
 		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams((int)(screenWidth*0.02272727), (int)(screenWidth*0.02272727));
 		// Horizontal margins are half the dot size, so dots are spaced by one full width.
 		params.leftMargin = params.width/2;
 		params.rightMargin = params.width/2;
-		indeicator.setLayoutParams(params);
-		return indeicator;
+		indicator.setLayoutParams(params);
+		return indicator;
 	}
 	/**
 	 * 刷新头部广告轨播

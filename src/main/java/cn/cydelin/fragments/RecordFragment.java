@@ -347,12 +347,12 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 				yimalaiCheckBox.setSelected(true);
 				//上传勾选状态
 				postMaskState(1, 1);
-				int currentTopMergin = ((LinearLayout.LayoutParams) calendarStateLayout
+				int currentTopMargin = ((LinearLayout.LayoutParams) calendarStateLayout
 						.getLayoutParams()).topMargin;
 				// A top margin of 0 means the calendar is expanded, because margins are only made
 				// non-zero when a swipe leaves it collapsed. In that case the popup anchors just
 				// below the row.
-				if (currentTopMergin == 0) {
+				if (currentTopMargin == 0) {
 					maskTypePopup.showAsDropDown(
 							rootView.findViewById(R.id.yimalaile_layout),
 							screenWidth / 12, -Utils.dpToPx(20));
@@ -365,7 +365,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 					maskTypePopup.showAsDropDown(
 							rootView.findViewById(R.id.yimalaile_layout),
 							screenWidth / 12,
-							(int) (currentTopMergin + (-pagerOffset) + Utils.dpToPx(35)));
+							(int) (currentTopMargin + (-pagerOffset) + Utils.dpToPx(35)));
 				}
 				// Message 444 is delivered to popupHideHandler 5 seconds later. This gives the
 				// popup a limited display time.

@@ -168,8 +168,8 @@ public class TimerFragment extends BaseFragment implements View.OnClickListener 
 		// Resumes a countdown that is still running. For example, needTime 900000 and 65000 ms
 		// elapsed leave 835000 ms, which sets the wheels to minute 13 and second 55.
 		if(startTime != 0 && needTime != 0 && (System.currentTimeMillis() - startTime) < needTime){
-			long dealTime = System.currentTimeMillis() - startTime;
-			long remainingTime = needTime - dealTime;
+			long elapsedTime = System.currentTimeMillis() - startTime;
+			long remainingTime = needTime - elapsedTime;
 			minuteWheel.setCurrentItem((int) (remainingTime / 1000 / 60));
 			secondWheel.setCurrentItem((int) (remainingTime / 1000 % 60));
 			// startCountDown resets startTime to now and needTime to the remaining time, so later
