@@ -469,7 +469,8 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("oauthToken", oauthToken);
 		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
-		// Uses its own HttpUtils instance rather than the shared httpClient field.
+		// Fetches the client through Utils.getHttpUtils() rather than the httpClient field; both
+		// are the one shared instance.
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.myWeibaUrl, params ,new MyCircleCallback(this));
 	}
 	
