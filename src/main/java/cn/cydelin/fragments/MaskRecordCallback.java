@@ -67,8 +67,8 @@ class MaskRecordCallback extends RequestCallBack<String> {
 
 			/* 仅当所选日期在今年且不晚于当前月时显示面膜状态 */
 			if (fragment.selectedDate.year == Calendar.getInstance().get(Calendar.YEAR) && fragment.selectedDate.month <= Calendar.getInstance().get(Calendar.MONTH) + 1) {
-				fragment.loginHintText.setTextColor(Color.parseColor("#676767"));
-				fragment.loginHintText.setText(fragment.usedMaskMsg.data.status);
+				fragment.stateHintText.setTextColor(Color.parseColor("#676767"));
+				fragment.stateHintText.setText(fragment.usedMaskMsg.data.status);
 			}
 		} else if (code == 11001) {
 			LoginHintDialog hintDialog = ((MainActivity) fragment.activity).getLoginHintDialog();

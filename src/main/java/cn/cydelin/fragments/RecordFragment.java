@@ -104,7 +104,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 	public static Map<String, List<UsedMaskMsgBean.UserRecord>> recordCache = new HashMap<String, List<UsedMaskMsgBean.UserRecord>>();
 	public static boolean pendingRefresh = false;
 	
-	TextView loginHintText;
+	TextView stateHintText;
 	private BroadcastReceiver refreshReceiver = new RecordRefreshReceiver(this);
 	Handler popupHideHandler = new DismissHandler(this);
 
@@ -129,7 +129,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 
 	@Override
 	public void onStart() {
-		loginHintText.requestFocus();
+		stateHintText.requestFocus();
 		// pendingRefresh is static, so another screen can ask for a reload, which runs on the next
 		// start and then clears the flag.
 		if (pendingRefresh) {
@@ -144,7 +144,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
 
 		yearMonthText = (TextView) rootView.findViewById(R.id.show_year_month);
-		loginHintText = (TextView) rootView.findViewById(R.id.use_mask_or_login_state_hint);
+		stateHintText = (TextView) rootView.findViewById(R.id.use_mask_or_login_state_hint);
 		loadingLayout = (RelativeLayout) rootView.findViewById(R.id.data_loading);
 		calendarStateLayout = (LinearLayout) rootView.findViewById(R.id.calendar_recode_state_layout);
 		calendarStateLayout.getViewTreeObserver().addOnGlobalLayoutListener(new RecordLayoutListener(this));
@@ -165,8 +165,8 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		// reuses one of the three cards via position % 3, and 500 % 3 = 2 selects the third card.
 		calendarPager.setCurrentItem(500);// 显示当前月
 		if(!Utils.isLoggedIn()) {
-			loginHintText.setTextColor(Color.parseColor("#FF6599"));
-			loginHintText.setText(activity.getString(R.string.record_login_hint));
+			stateHintText.setTextColor(Color.parseColor("#FF6599"));
+			stateHintText.setText(activity.getString(R.string.record_login_hint));
 		}
 		calendarScrollLayout = (LinearLayout) rootView.findViewById(R.id.calendar_scroll_layout);
 		openCloseCheckBox = (ImageView) rootView.findViewById(R.id.open_or_close_state_layout_checkBox);
@@ -198,7 +198,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		rootView.findViewById(R.id.next_month).setOnClickListener(this);
 		rootView.findViewById(R.id.calendar_setting).setOnClickListener(this);
 		rootView.findViewById(R.id.calendar_today).setOnClickListener(this);
-		loginHintText.setOnClickListener(this);
+		stateHintText.setOnClickListener(this);
 		calendarPager.setOnPageChangeListener(this);
 		calendarScrollLayout.setOnTouchListener(this);
 		rootView.findViewById(R.id.open_or_close_state_layout_layout).setOnClickListener(this);

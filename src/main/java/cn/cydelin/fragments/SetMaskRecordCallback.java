@@ -61,8 +61,8 @@ class SetMaskRecordCallback extends RequestCallBack<String> {
 			card.setRefreshing(false);
 			
 			// Unlike loading, the status text is always set here, with no date check.
-			fragment.loginHintText.setTextColor(Color.parseColor("#676767"));
-			fragment.loginHintText.setText(fragment.usedMaskMsg.data.status);
+			fragment.stateHintText.setTextColor(Color.parseColor("#676767"));
+			fragment.stateHintText.setText(fragment.usedMaskMsg.data.status);
 		} else if (code == 11001) {
 			LoginHintDialog hintDialog = ((MainActivity) fragment.activity).getLoginHintDialog();
 			if(hintDialog != null && hintDialog.isShowing()) {
