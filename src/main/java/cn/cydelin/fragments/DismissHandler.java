@@ -21,5 +21,5 @@ class DismissHandler extends Handler {
 			if (fragment.maskTypePopup.isShowing())
 				fragment.maskTypePopup.dismiss();
 		}
-	};
+	}
 }

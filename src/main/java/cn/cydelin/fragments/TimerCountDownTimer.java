@@ -43,4 +43,4 @@ class TimerCountDownTimer extends CountDownTimer {
 		}
 	}
 
-};
+}
