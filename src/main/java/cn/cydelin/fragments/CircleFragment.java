@@ -138,7 +138,7 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		
 		//加入列表
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.home_pull_refresh_list);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerLayout);
+		listView.getRefreshableView().addHeaderView(headerLayout);
 		//设置适配器
 		postAdapter = new SquarePostListAdapter(activity);
 		circleAdapter = new SquareCircleAdapter(activity);
@@ -220,16 +220,16 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 	 * 初始化指示器
 	 */
 	private RadioButton createIndicatorButton(){
-		RadioButton indeicator = new RadioButton(activity);
-		indeicator.setButtonDrawable(R.color.transparent);
-		indeicator.setGravity(Gravity.CENTER);
-		indeicator.setBackgroundResource(R.drawable.vp_radio_btn_bg_selector);
+		RadioButton indicator = new RadioButton(activity);
+		indicator.setButtonDrawable(R.color.transparent);
+		indicator.setGravity(Gravity.CENTER);
+		indicator.setBackgroundResource(R.drawable.vp_radio_btn_bg_selector);
 		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams((int)(screenWidth*0.02272727), (int)(screenWidth*0.02272727));
 		// Horizontal margins are half the dot size, so dots are spaced by one full width.
 		params.leftMargin = params.width/2;
 		params.rightMargin = params.width/2;
-		indeicator.setLayoutParams(params);
-		return indeicator;
+		indicator.setLayoutParams(params);
+		return indicator;
 	}
 	/**
 	 * 刷新头部广告轨播
@@ -273,7 +273,7 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.home_back_top:
-					((ListView)listView.getRefreshableView()).setSelection(1);
+					listView.getRefreshableView().setSelection(1);
 				break;
 			case R.id.title_right_iv:
 					//发送帖子
@@ -341,9 +341,9 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 	 * viewpager的监听器
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		int realcount = headerAdapter.getCount();
-		if(arg0 == ViewPager.SCROLL_STATE_IDLE){
+		if(state == ViewPager.SCROLL_STATE_IDLE){
 			// After scrolling stops on a copy page, jumps without animation to its real page. With
 			// 3 ads the count is 5: item 0 goes to 3, item 4 goes to 1.
 			if(headerPager.getCurrentItem() == 0){
@@ -354,21 +354,21 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		}
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Maps pager item to indicator index; copies map to their real page. With count 5: items 0
 		// and 3 go to 2, items 1 and 4 go to 0, item 2 goes to 1.
-		if(arg0 ==0 || arg0 == headerAdapter.getCount()-2){
+		if(position ==0 || position == headerAdapter.getCount()-2){
 			//最后一页
 			indicatorGroup.check(headerAdapter.getCount()-3);
-		}else if(arg0 == 1 || arg0 == headerAdapter.getCount()-1){
+		}else if(position == 1 || position == headerAdapter.getCount()-1){
 			//第一页
 			indicatorGroup.check(0);
 		}else{
-			indicatorGroup.check(arg0-1);
+			indicatorGroup.check(position-1);
 		}
 	}
 
@@ -469,7 +469,8 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("oauthToken", oauthToken);
 		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
-		// Uses its own HttpUtils instance rather than the shared httpClient field.
+		// Fetches the client through Utils.getHttpUtils() rather than the httpClient field; both
+		// are the one shared instance.
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.myWeibaUrl, params ,new MyCircleCallback(this));
 	}
 	

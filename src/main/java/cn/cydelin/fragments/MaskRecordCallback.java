@@ -10,7 +10,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 import cn.cydelin.activitys.MainActivity;
 import cn.cydelin.beauty.bean.UsedMaskMsgBean;
-import cn.cydelin.beauty.calendar.CalendarCard;
 import cn.cydelin.dialog.LoginHintDialog;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
@@ -41,35 +40,35 @@ class MaskRecordCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException exception, String strMsg) {
 		
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
-		Log.d(fragment.className, "获取面膜记录失败++++++httpException::::" + arg0.toString());
+		Log.d(fragment.className, "获取面膜记录失败++++++httpException::::" + exception.toString());
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		
 		Utils.hideViewAfterDelay(fragment.loadingLayout, startTime);
 
-		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(arg0.result, "code"));
-		String message = JsonHelper.getInstance().getStringFromJson(arg0.result, "message");
+		int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+		String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
 
 		if (code == 0) {
-			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(arg0.result, UsedMaskMsgBean.class);
+			fragment.usedMaskMsg = JsonHelper.getInstance().fromJson(responseInfo.result, UsedMaskMsgBean.class);
 
 			// The cache is filled before the card refreshes, so the card can read this month's
 			// records from it.
 			RecordFragment.recordCache.put(dateKey, fragment.usedMaskMsg.data.userRecords);
 
-			((CalendarCard) fragment.calendarAdapter.getView(fragment.calendarPager.getCurrentItem())).refresh();
+			fragment.calendarAdapter.getView(fragment.calendarPager.getCurrentItem()).refresh();
 			fragment.refreshMaskStateViews();
 
 			/* 仅当所选日期在今年且不晚于当前月时显示面膜状态 */
 			if (fragment.selectedDate.year == Calendar.getInstance().get(Calendar.YEAR) && fragment.selectedDate.month <= Calendar.getInstance().get(Calendar.MONTH) + 1) {
-				fragment.loginHintText.setTextColor(Color.parseColor("#676767"));
-				fragment.loginHintText.setText(fragment.usedMaskMsg.data.status);
+				fragment.stateHintText.setTextColor(Color.parseColor("#676767"));
+				fragment.stateHintText.setText(fragment.usedMaskMsg.data.status);
 			}
 		} else if (code == 11001) {
 			LoginHintDialog hintDialog = ((MainActivity) fragment.activity).getLoginHintDialog();

@@ -104,7 +104,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 	public static Map<String, List<UsedMaskMsgBean.UserRecord>> recordCache = new HashMap<String, List<UsedMaskMsgBean.UserRecord>>();
 	public static boolean pendingRefresh = false;
 	
-	TextView loginHintText;
+	TextView stateHintText;
 	private BroadcastReceiver refreshReceiver = new RecordRefreshReceiver(this);
 	Handler popupHideHandler = new DismissHandler(this);
 
@@ -121,7 +121,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		// The popup is five sixths of the screen wide, and its height keeps a 26:51 ratio to that
 		// width. For a 1080 px screen that is 900 px wide and 5*1080*26/6/51 = 458 px high, after
 		// truncation.
-		maskTypePopup = new PopupWindow(popupBg, (int) (5.0f * (float) screenWidth / 6.0f), (int) (5.0f * (float) screenWidth * 26.0f / 6.0f / 51.0f));
+		maskTypePopup = new PopupWindow(popupBg, (int) (5.0f * screenWidth / 6.0f), (int) (5.0f * screenWidth * 26.0f / 6.0f / 51.0f));
 		maskTypePopup.setBackgroundDrawable(new BitmapDrawable());
 		maskTypePopup.setOutsideTouchable(true);
 		maskTypePopup.setOnDismissListener(new PopupDismissListener(this));
@@ -129,7 +129,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 
 	@Override
 	public void onStart() {
-		loginHintText.requestFocus();
+		stateHintText.requestFocus();
 		// pendingRefresh is static, so another screen can ask for a reload, which runs on the next
 		// start and then clears the flag.
 		if (pendingRefresh) {
@@ -144,7 +144,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
 
 		yearMonthText = (TextView) rootView.findViewById(R.id.show_year_month);
-		loginHintText = (TextView) rootView.findViewById(R.id.use_mask_or_login_state_hint);
+		stateHintText = (TextView) rootView.findViewById(R.id.use_mask_or_login_state_hint);
 		loadingLayout = (RelativeLayout) rootView.findViewById(R.id.data_loading);
 		calendarStateLayout = (LinearLayout) rootView.findViewById(R.id.calendar_recode_state_layout);
 		calendarStateLayout.getViewTreeObserver().addOnGlobalLayoutListener(new RecordLayoutListener(this));
@@ -165,8 +165,8 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		// reuses one of the three cards via position % 3, and 500 % 3 = 2 selects the third card.
 		calendarPager.setCurrentItem(500);// 显示当前月
 		if(!Utils.isLoggedIn()) {
-			loginHintText.setTextColor(Color.parseColor("#FF6599"));
-			loginHintText.setText(activity.getString(R.string.record_login_hint));
+			stateHintText.setTextColor(Color.parseColor("#FF6599"));
+			stateHintText.setText(activity.getString(R.string.record_login_hint));
 		}
 		calendarScrollLayout = (LinearLayout) rootView.findViewById(R.id.calendar_scroll_layout);
 		openCloseCheckBox = (ImageView) rootView.findViewById(R.id.open_or_close_state_layout_checkBox);
@@ -198,7 +198,7 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 		rootView.findViewById(R.id.next_month).setOnClickListener(this);
 		rootView.findViewById(R.id.calendar_setting).setOnClickListener(this);
 		rootView.findViewById(R.id.calendar_today).setOnClickListener(this);
-		loginHintText.setOnClickListener(this);
+		stateHintText.setOnClickListener(this);
 		calendarPager.setOnPageChangeListener(this);
 		calendarScrollLayout.setOnTouchListener(this);
 		rootView.findViewById(R.id.open_or_close_state_layout_layout).setOnClickListener(this);
@@ -347,15 +347,15 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 				yimalaiCheckBox.setSelected(true);
 				//上传勾选状态
 				postMaskState(1, 1);
-				int currentTopMergin = ((LinearLayout.LayoutParams) calendarStateLayout
+				int currentTopMargin = ((LinearLayout.LayoutParams) calendarStateLayout
 						.getLayoutParams()).topMargin;
 				// A top margin of 0 means the calendar is expanded, because margins are only made
 				// non-zero when a swipe leaves it collapsed. In that case the popup anchors just
 				// below the row.
-				if (currentTopMergin == 0) {
+				if (currentTopMargin == 0) {
 					maskTypePopup.showAsDropDown(
 							rootView.findViewById(R.id.yimalaile_layout),
-							(int) (screenWidth) / 12, -Utils.dpToPx(20));
+							screenWidth / 12, -Utils.dpToPx(20));
 				} else {// 日历已收起时按当前边距和收起距离计算弹出位置
 					// When collapsed, the popup's vertical offset is adjusted by the current
 					// margin and the collapse distance, plus 35dp, so it still lands next to the
@@ -364,8 +364,8 @@ public class RecordFragment extends BaseFragment implements ViewPager.OnPageChan
 							.getCurrentItem() % 3].getPagerOffset();
 					maskTypePopup.showAsDropDown(
 							rootView.findViewById(R.id.yimalaile_layout),
-							(int) (screenWidth / 12),
-							(int) (currentTopMergin + (-pagerOffset) + Utils.dpToPx(35)));
+							screenWidth / 12,
+							(int) (currentTopMargin + (-pagerOffset) + Utils.dpToPx(35)));
 				}
 				// Message 444 is delivered to popupHideHandler 5 seconds later. This gives the
 				// popup a limited display time.
