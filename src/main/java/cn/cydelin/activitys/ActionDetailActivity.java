@@ -597,7 +597,7 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
         // Paging uses a cursor, not a page number: the server returns replies older than the last
         // createDate held by the adapter.
         params.addBodyParameter("minCreateDate", replyAdapter.getLastCreateDate());
-        httpUtils.send(HttpMethod.POST, ApiUrls.commentListByActivityUrl, params, new ActionLoadMoreCallback2(this));
+        httpUtils.send(HttpMethod.POST, ApiUrls.commentListByActivityUrl, params, new ActionDetailLoadMoreCallback(this));
     }
 
     /**

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 /**
  * Appends the next page of replies to the action detail list.
  */
-class ActionLoadMoreCallback2 extends RequestCallBack<String>
+class ActionDetailLoadMoreCallback extends RequestCallBack<String>
 {
   final ActionDetailActivity activity;
 
-  ActionLoadMoreCallback2(ActionDetailActivity activity)
+  ActionDetailLoadMoreCallback(ActionDetailActivity activity)
   {
     this.activity = activity;
   }
