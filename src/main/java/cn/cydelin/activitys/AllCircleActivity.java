@@ -154,15 +154,15 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
-	public void loadCategoryDetail(final String weibaId){
+	public void loadCategoryDetail(final String categoryId){
 		final HttpUtils httpUtils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		params.addBodyParameter("oauthToken", token);
 		params.addBodyParameter("oauthTokenSecret", tokenSecret);
-		params.addBodyParameter("categoryId", weibaId);
-		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.weibaByCategoryUrl, params, new AllCircleJoinCallback(this, weibaId));
+		params.addBodyParameter("categoryId", categoryId);
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.weibaByCategoryUrl, params, new AllCircleListCallback(this, categoryId));
 	}
 	
 	public void refreshCategoryDetail(){

@@ -15,19 +15,19 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 /**
  * Loads the circles of one category and caches the reply by category.
  */
-class AllCircleJoinCallback extends RequestCallBack<String>
+class AllCircleListCallback extends RequestCallBack<String>
 {
   final AllCircleActivity activity;
   long startTime = System.currentTimeMillis();
   /**
    * The category key is appended to the URL to form a separate cache key for each category.
    */
-  private final String type;
+  private final String categoryId;
 
-  AllCircleJoinCallback(AllCircleActivity activity, String type)
+  AllCircleListCallback(AllCircleActivity activity, String categoryId)
   {
     this.activity = activity;
-    this.type = type;
+    this.categoryId = categoryId;
   }
 
   @Override
@@ -56,7 +56,7 @@ class AllCircleJoinCallback extends RequestCallBack<String>
     if (i == 0)
     {
     	// The cache is written before parsing, so the cache holds the same reply that is shown.
-    	CacheUtils.writeCache(this.activity.mContext, (String)responseInfo.result, ApiUrls.weibaByCategoryUrl + this.type);
+    	CacheUtils.writeCache(this.activity.mContext, (String)responseInfo.result, ApiUrls.weibaByCategoryUrl + this.categoryId);
     	this.activity.parseCircleList((String)responseInfo.result); 
     }
     else
