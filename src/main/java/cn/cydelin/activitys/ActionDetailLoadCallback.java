@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
@@ -29,7 +30,7 @@ class ActionDetailLoadCallback extends RequestCallBack<String>
     Log.d(this.activity.className, "活动详情加载失败！！！！！！");
     Utils.showShortToast(this.activity.mContext, R.string.load_failed);
     // The overlay is hidden only if it was shown, that is, on a load that is not a refresh.
-    if (this.activity.loadingLayout.getVisibility() == 0)
+    if (this.activity.loadingLayout.getVisibility() == View.VISIBLE)
       Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
     // Clearing the refresh flag on both paths lets the next load show the overlay again.
     this.activity.isRefreshing = false;
@@ -42,13 +43,13 @@ class ActionDetailLoadCallback extends RequestCallBack<String>
     // During a refresh the list's own indicator is in use, so the overlay is hidden.
     if (!this.activity.isRefreshing)
     {
-      this.activity.loadingLayout.setVisibility(0);
+      this.activity.loadingLayout.setVisibility(View.VISIBLE);
       // This reuses the uploading hint text.
       this.activity.loadingHintView.setText(R.string.uploading);
     }
     else
     {
-      this.activity.loadingLayout.setVisibility(8);
+      this.activity.loadingLayout.setVisibility(View.GONE);
     }
     super.onStart();
   }
@@ -56,23 +57,23 @@ class ActionDetailLoadCallback extends RequestCallBack<String>
   @Override
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    Log.d(this.activity.className, (String)responseInfo.result);
+    Log.d(this.activity.className, responseInfo.result);
     this.activity.isRefreshing = false;
     // The list's loading state is stopped before the code is checked, so it ends even when the
     // server reports an error.
     this.activity.stopLoading();
-    if (this.activity.loadingLayout.getVisibility() == 0)
+    if (this.activity.loadingLayout.getVisibility() == View.VISIBLE)
       Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
-    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
-    if (i == 0)
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+    String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+    if (code == 0)
     {
       // Only a reply with code 0 is parsed; any other code shows the server message.
-      this.activity.showDetail((String)responseInfo.result);
+      this.activity.showDetail(responseInfo.result);
     }
     else
     {
-        Utils.showShortToast(this.activity.mContext, str);
+        Utils.showShortToast(this.activity.mContext, message);
     }
   }
 }

@@ -38,11 +38,11 @@ class ActionDetailLoadMoreCallback extends RequestCallBack<String>
   {
     // The loading state is stopped first, so it ends whatever the reply holds.
     this.activity.stopLoading();
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
-    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
-    if (i == 0)
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+    String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+    if (code == 0)
     {
-      ActionDetailLoadMoreBean bean = (ActionDetailLoadMoreBean)JsonHelper.getInstance().fromJson((String)responseInfo.result, ActionDetailLoadMoreBean.class);
+      ActionDetailLoadMoreBean bean = JsonHelper.getInstance().fromJson(responseInfo.result, ActionDetailLoadMoreBean.class);
       // An empty page means there are no more replies; nothing is appended and a hint is shown.
       if (bean.data.size() <= 0)
         Utils.showShortToast(this.activity.mContext, R.string.no_more_data);
@@ -51,7 +51,7 @@ class ActionDetailLoadMoreCallback extends RequestCallBack<String>
     }
     else
     {
-        Utils.showShortToast(this.activity.mContext, str);
+        Utils.showShortToast(this.activity.mContext, message);
     }
   }
 }

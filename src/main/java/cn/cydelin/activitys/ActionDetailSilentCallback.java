@@ -27,7 +27,7 @@ class ActionDetailSilentCallback extends RequestCallBack<String>
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
     // The parsed values are thrown away, but a missing or non-numeric code still throws here.
-    Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
-    JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
+    Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+    JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
   }
 }

@@ -20,7 +20,7 @@ class ActionDetailTouchListener
   public boolean onTouch(View view, MotionEvent event)
   {
     this.activity.emojiToggleButton.setSelected(false);
-    this.activity.emojiLayout.setVisibility(8);
+    this.activity.emojiLayout.setVisibility(View.GONE);
     // Returns false so normal touch handling goes on.
     return false;
   }

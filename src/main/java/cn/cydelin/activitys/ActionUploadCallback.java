@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
@@ -47,7 +48,7 @@ class ActionUploadCallback extends RequestCallBack<String>
   public void onStart()
   {
     // The overlay is shown before the request starts.
-    this.activity.loadingLayout.setVisibility(0);
+    this.activity.loadingLayout.setVisibility(View.VISIBLE);
     this.activity.loadingHintView.setText(R.string.uploading);
     super.onStart();
   }
@@ -58,7 +59,7 @@ class ActionUploadCallback extends RequestCallBack<String>
     Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
     Utils.hideSoftInput(this.activity.mContext, this.activity.inputEditText);
     // On a nonzero code the overlay is hidden, but the input and image are kept as they are.
-    if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue() == 0)
+    if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")) == 0)
     {
       Utils.showShortToast(this.activity.mContext, R.string.upload_success);
       if (!TextUtils.isEmpty(this.activity.imagePath))

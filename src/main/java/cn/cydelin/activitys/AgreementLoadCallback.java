@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
@@ -37,7 +38,7 @@ class AgreementLoadCallback extends RequestCallBack<String>
   @Override
   public void onStart()
   {
-    this.activity.loadingLayout.setVisibility(0);
+    this.activity.loadingLayout.setVisibility(View.VISIBLE);
     super.onStart();
   }
 
@@ -45,14 +46,14 @@ class AgreementLoadCallback extends RequestCallBack<String>
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
     Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-    Log.d(this.activity.className, "获取用户协议返回数据为：" + (String)responseInfo.result);
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
+    Log.d(this.activity.className, "获取用户协议返回数据为：" + responseInfo.result);
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
     // The "data" field holds the HTML body itself.
-    String str1 = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "data");
+    String html = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "data");
     // The message is read but not used; a failure always shows the fixed agreement error.
-    JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
-    if (i == 0)
-      this.activity.webView.loadData(str1, "text/html; charset=UTF-8", null);
+    JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+    if (code == 0)
+      this.activity.webView.loadData(html, "text/html; charset=UTF-8", null);
     else
       Utils.showShortToast(this.activity.mContext, R.string.user_agreement_load_failed);
   }

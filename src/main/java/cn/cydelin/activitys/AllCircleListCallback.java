@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.ApiUrls;
@@ -42,26 +43,26 @@ class AllCircleListCallback extends RequestCallBack<String>
   @Override
   public void onStart()
   {
-    this.activity.loadingLayout.setVisibility(0);
+    this.activity.loadingLayout.setVisibility(View.VISIBLE);
     super.onStart();
   }
 
   @Override
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    Log.d(this.activity.className, (String)responseInfo.result);
+    Log.d(this.activity.className, responseInfo.result);
     Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
-    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
-    if (i == 0)
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+    String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+    if (code == 0)
     {
     	// The cache is written before parsing, so the cache holds the same reply that is shown.
-    	CacheUtils.writeCache(this.activity.mContext, (String)responseInfo.result, ApiUrls.weibaByCategoryUrl + this.categoryId);
-    	this.activity.parseCircleList((String)responseInfo.result); 
+    	CacheUtils.writeCache(this.activity.mContext, responseInfo.result, ApiUrls.weibaByCategoryUrl + this.categoryId);
+    	this.activity.parseCircleList(responseInfo.result); 
     }
     else
     {
-        Utils.showShortToast(this.activity.mContext, str);
+        Utils.showShortToast(this.activity.mContext, message);
     }
   }
 }

@@ -33,11 +33,11 @@ class BannerLoadCallback extends RequestCallBack<String>
   @Override
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    Log.d(this.activity.className, "初始化轮播数据返回结果：" + (String)responseInfo.result);
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
+    Log.d(this.activity.className, "初始化轮播数据返回结果：" + responseInfo.result);
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
     // The raw response is cached only when code is 0, so an error reply never replaces good cached
     // data.
-    if (i == 0)
-    	CacheUtils.writeCache(this.activity.context, (String)responseInfo.result, ApiUrls.headerInfoUrl);
+    if (code == 0)
+    	CacheUtils.writeCache(this.activity.context, responseInfo.result, ApiUrls.headerInfoUrl);
   }
 }

@@ -2,6 +2,7 @@ package cn.cydelin.activitys;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.FileStorage;
@@ -39,7 +40,7 @@ class ChangePasswordCallback extends RequestCallBack<String>
   @Override
   public void onStart()
   {
-    this.activity.loadingLayout.setVisibility(0);
+    this.activity.loadingLayout.setVisibility(View.VISIBLE);
     super.onStart();
   }
 
@@ -47,10 +48,10 @@ class ChangePasswordCallback extends RequestCallBack<String>
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
     Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-    Log.d(this.activity.className, (String)responseInfo.result);
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
-    String str1 = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
-    if (i == 0)
+    Log.d(this.activity.className, responseInfo.result);
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+    String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+    if (code == 0)
     {
       Utils.showShortToast(this.activity.mContext, R.string.password_modify_success);
       // Cached text from the old session is deleted before the login info is cleared.
@@ -63,7 +64,7 @@ class ChangePasswordCallback extends RequestCallBack<String>
     }
     else
     {
-        Utils.showShortToast(this.activity.mContext, str1);
+        Utils.showShortToast(this.activity.mContext, message);
     }
   }
 }

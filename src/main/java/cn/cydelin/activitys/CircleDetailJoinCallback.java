@@ -2,6 +2,7 @@ package cn.cydelin.activitys;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -35,7 +36,7 @@ class CircleDetailJoinCallback extends RequestCallBack<String>
   @Override
   public void onStart()
   {
-    this.activity.loadingLayout.setVisibility(0);
+    this.activity.loadingLayout.setVisibility(View.VISIBLE);
     super.onStart();
   }
 
@@ -43,13 +44,13 @@ class CircleDetailJoinCallback extends RequestCallBack<String>
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
     Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-    Log.d(this.activity.className, (String)responseInfo.result);
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
-    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
-    if (i == 0)
+    Log.d(this.activity.className, responseInfo.result);
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+    String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+    if (code == 0)
     {
         // On success the server message is shown as the confirmation.
-        Utils.showShortToast(this.activity.mContext, str);
+        Utils.showShortToast(this.activity.mContext, message);
       this.activity.onUserChanged();
       // The "refresh_data" broadcast tells other screens that the joined circles have changed.
       this.activity.mContext.sendBroadcast(new Intent("refresh_data"));
@@ -57,14 +58,14 @@ class CircleDetailJoinCallback extends RequestCallBack<String>
     else
     {
       // 11001 is treated as a login made on another device, the same as in the skin test retest.
-      if (i == 11001)
+      if (code == 11001)
       {
         LoginHintDialog dialog = new LoginHintDialog(this.activity.mContext, R.style.customDialog);
          Utils.showLoginOnOtherDeviceHint(this.activity.mContext, dialog);
       }
       else
       {
-          Utils.showShortToast(this.activity.mContext, str);
+          Utils.showShortToast(this.activity.mContext, message);
       }
     }
   }

@@ -2,6 +2,7 @@ package cn.cydelin.activitys;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -31,7 +32,7 @@ class CircleDetailLoadCallback extends RequestCallBack<String>
   {
     // 下拉或上拉时列表自己显示刷新状态，不再显示整页的加载界面
     if (!this.activity.pullRefreshList.isRefreshing()) {
-      this.activity.loadingLayout.setVisibility(0);
+      this.activity.loadingLayout.setVisibility(View.VISIBLE);
     }
     super.onStart();
   }
@@ -47,25 +48,25 @@ class CircleDetailLoadCallback extends RequestCallBack<String>
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
     stopLoading();
-    Log.d(this.activity.className, (String)responseInfo.result);
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
-    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
-    if (i == 0)
+    Log.d(this.activity.className, responseInfo.result);
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+    String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+    if (code == 0)
     {
       // 只缓存第一页，键与CircleDetail读缓存时一致：筛选地址加圈子ID
       if (TextUtils.isEmpty(this.activity.maxReplyDate)) {
-        CacheUtils.writeCache(this.activity.mContext, (String)responseInfo.result, this.activity.postUrl + this.activity.weibaId);
+        CacheUtils.writeCache(this.activity.mContext, responseInfo.result, this.activity.postUrl + this.activity.weibaId);
       }
-      this.activity.parsePostData((String)responseInfo.result);
+      this.activity.parsePostData(responseInfo.result);
     }
-    else if (i == 11001)
+    else if (code == 11001)
     {
       LoginHintDialog dialog = new LoginHintDialog(this.activity.mContext, R.style.customDialog);
       Utils.showLoginOnOtherDeviceHint(this.activity.mContext, dialog);
     }
     else
     {
-      Utils.showShortToast(this.activity.mContext, str);
+      Utils.showShortToast(this.activity.mContext, message);
     }
   }
 

@@ -1,5 +1,6 @@
 package cn.cydelin.activitys;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -23,10 +24,10 @@ class CircleDetailScrollListener
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    // 0 is SCROLL_STATE_IDLE; any scrolling or fling hides the button.
-    if (scrollState == 0)
-      this.activity.backTopButton.setVisibility(0);
+    // Any scrolling or fling hides the button.
+    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+      this.activity.backTopButton.setVisibility(View.VISIBLE);
     else
-      this.activity.backTopButton.setVisibility(8);
+      this.activity.backTopButton.setVisibility(View.GONE);
   }
 }

@@ -21,7 +21,7 @@ class CommentTouchListener implements View.OnTouchListener
   public boolean onTouch(View view, MotionEvent event)
   {
     Utils.hideSoftInput(this.activity.mContext, this.activity.inputEditText);
-    this.activity.emojiLayout.setVisibility(8);
+    this.activity.emojiLayout.setVisibility(View.GONE);
     // Text that starts with "@" is cleared, which drops a pending reply target.
     if (this.activity.inputEditText.getText().toString().trim().startsWith("@"))
       this.activity.inputEditText.setText(null);

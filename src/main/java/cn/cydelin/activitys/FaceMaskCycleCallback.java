@@ -28,7 +28,7 @@ class FaceMaskCycleCallback extends RequestCallBack<String>{
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        Log.d(activity.className, "获取面膜周期返回数据为：" + (String) responseInfo.result);
+        Log.d(activity.className, "获取面膜周期返回数据为：" + responseInfo.result);
         String resultCode = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
         if (resultCode.equals("0")) {
             String data = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "data");

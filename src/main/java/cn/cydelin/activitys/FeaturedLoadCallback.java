@@ -33,13 +33,13 @@ class FeaturedLoadCallback extends RequestCallBack<String>
   @Override
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
     // Only a reply with code 0 is logged and cached, so cached data always comes from a successful
     // reply.
-    if (i == 0)
+    if (code == 0)
     {
-      Log.d(this.activity.className, "初始化精选数据返回结果：" + (String)responseInfo.result);
-      CacheUtils.writeCache(this.activity.context, (String)responseInfo.result, ApiUrls.homeItemListUrl);
+      Log.d(this.activity.className, "初始化精选数据返回结果：" + responseInfo.result);
+      CacheUtils.writeCache(this.activity.context, responseInfo.result, ApiUrls.homeItemListUrl);
     }
   }
 }
