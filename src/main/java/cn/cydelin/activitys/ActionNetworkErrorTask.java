@@ -18,7 +18,7 @@ class ActionNetworkErrorTask implements Runnable {
     @Override
     public void run() {
         // Posted as a Runnable when the network is unavailable. It shows the internet-failed
-        // toast, then calls m() on the list view.
+        // toast, then ends the list view's refresh.
         Utils.showShortToast(activity.mContext, R.string.internet_failed);
         activity.listView.onRefreshComplete();
     }

@@ -185,7 +185,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 	public void parseCategories(String categoryCache) {
 		AllCircleBean bean = JsonHelper.getInstance().fromJson(categoryCache, AllCircleBean.class);
 		// The adapter is filled before the first category's circles are requested, so the default
-		// selection 0 set in loadData points at a real row.
+		// selection 0 set in onUserChanged points at a real row.
 		categoryAdapter.setItems(bean.data.categorys);
 		// With no categories nothing is requested and the circle list keeps its empty view.
 		if(bean.data.categorys.size() > 0 ){

@@ -123,7 +123,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if(Utils.isNetworkAvailable(this)){
-			// The adapter's last reply date is the paging cursor; loadData sends it only when
+			// The adapter's last reply date is the paging cursor; onUserChanged sends it only when
 			// non-empty.
 			maxReplyDate = postAdapter.getLastCreateDate();
 			onUserChanged();
@@ -295,7 +295,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// The new circle id is applied before loadData so the reload targets the circle from the
+		// The new circle id is applied before onUserChanged so the reload targets the circle from the
 		// new intent.
 		weibaId = intent.getStringExtra("weibaId");
 		Log.d(className, "onNewIntent传过来的微吧ID为：" + weibaId);

@@ -74,7 +74,7 @@ public class ForgetPasswardActivity extends BaseActivity implements View.OnClick
 		//发请求
 		if(null==httpClient){
 			// The client is created lazily and kept for later retries, with a 20 * 1000 = 20000 ms
-			// value passed to c().
+			// value passed to configTimeout().
 			httpClient=new HttpUtils();
 			httpClient.configTimeout(20*1000);
 		}

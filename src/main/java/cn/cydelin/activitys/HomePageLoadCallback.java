@@ -30,8 +30,8 @@ class HomePageLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onStart() {
-        // The loading layout is shown only when k() is false. The same k() check in onFailure and
-        // onSuccess picks whether m() is called or the layout is hidden.
+        // The loading layout is shown only when the view is not refreshing. The same check in onFailure and
+        // onSuccess picks whether the refresh is completed or the layout is hidden.
         if (!page.pullRefreshScrollView.isRefreshing()) {
             page.loadingLayout.setVisibility(View.VISIBLE);
         }

@@ -28,7 +28,7 @@ class HomePageLoadMoreCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         Utils.showShortToast(page.mContext, R.string.load_failed);
-        // m() is called only when k() is true, matching the state the load-more request started
+        // The refresh is completed only while refreshing, matching the state the load-more request started
         // in.
         if (page.pullRefreshScrollView.isRefreshing()) {
             page.pullRefreshScrollView.onRefreshComplete();

@@ -17,7 +17,7 @@ class HomePageNetworkFailedTask implements Runnable {
 
     @Override
     public void run() {
-        // Shows the internet-failed toast, then calls m() on the pull-refresh scroll view.
+        // Shows the internet-failed toast, then ends the pull-refresh scroll view's refresh.
         Utils.showShortToast(page.mContext, R.string.internet_failed);
         page.pullRefreshScrollView.onRefreshComplete();
     }
