@@ -376,10 +376,10 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
         Drawable dReadCount = getResources().getDrawable(R.drawable.post_read_count);
         dReadCount.setBounds(0, 0, Utils.dpToPx(14), Utils.dpToPx(10));
         readCountView.setCompoundDrawables(dReadCount, null, null, null);
-        shareCountView = (TextView) headerLayout.findViewById(R.id.action_detail_share_count);
+        replyCountView = (TextView) headerLayout.findViewById(R.id.action_detail_share_count);
         Drawable dRepCount = getResources().getDrawable(R.drawable.post_reply_count);
         dRepCount.setBounds(0, 0, Utils.dpToPx(14), Utils.dpToPx(10));
-        shareCountView.setCompoundDrawables(dRepCount, null, null, null);
+        replyCountView.setCompoundDrawables(dRepCount, null, null, null);
         coverImage = (ImageView) headerLayout.findViewById(R.id.action_detail_cover_iv);
         contentWebView = (WebView) headerLayout.findViewById(R.id.action_detail_open_html);
         loadingLayout = (RelativeLayout) findViewById(R.id.data_loading);
@@ -477,7 +477,7 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
     private TextView titleView;
     private TextView titleText;
     private TextView readCountView;
-    private TextView shareCountView;
+    private TextView replyCountView;
     TextView loadingHintView;
     XListView listView;
     private WebView contentWebView;
@@ -561,7 +561,7 @@ public class ActionDetailActivity extends BaseActivity implements OnScrollListen
         // readCount and replyCount go straight into setText; the bean type decides whether they
         // are read as text or as resource ids.
         readCountView.setText(detailBean.data.activity.readCount);
-        shareCountView.setText(detailBean.data.activity.replyCount);
+        replyCountView.setText(detailBean.data.activity.replyCount);
         if (!TextUtils.isEmpty(detailBean.data.activity.cover)) {
             ImageUtils.createDefaultBitmapUtils(mContext).display(coverImage, detailBean.data.activity.cover);
         }
