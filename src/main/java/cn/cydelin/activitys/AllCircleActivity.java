@@ -81,8 +81,8 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 		categoryList.setTag("category");
 		categoryList.setOnItemClickListener(this);
 		
-		((ListView) circleList.getRefreshableView()).setTag("ptrl");
-		((ListView) circleList.getRefreshableView()).setOnItemClickListener(this);
+		circleList.getRefreshableView().setTag("ptrl");
+		circleList.getRefreshableView().setOnItemClickListener(this);
 	}
 
 	@Override
@@ -148,7 +148,6 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 			// list position 1 maps to adapter item 0; without the -1 every tap opens the next
 			// circle and the last row throws.
 			String weibaId = ((AllCircleBean.RecommendWeibas) circleAdapter.getItem(position-1)).id;
-			boolean isSubscribe = ((AllCircleBean.RecommendWeibas) circleAdapter.getItem(position-1)).isSubscribe;
 			intent.putExtra("weibaId", weibaId);
 			startActivity(intent);
 		}

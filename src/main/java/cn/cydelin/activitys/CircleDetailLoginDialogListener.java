@@ -24,7 +24,5 @@ class CircleDetailLoginDialogListener
     // Only the login button starts the join again; any other button does nothing.
     if (view.getId() == R.id.login_hint_dialog_login)
       this.activity.joinWeiba();
-    else
-      view.getId();
   }
 }
