@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class ActionLoadMoreCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final ActionActivity activity;
 
-    ActionLoadMoreCallback(ActionActivity activity2) {
-        this.activity = activity2;
+    ActionLoadMoreCallback(ActionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

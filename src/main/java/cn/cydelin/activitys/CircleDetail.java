@@ -68,7 +68,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 				this.finish();
 				break;
 			case R.id.post_back_top:
-				((ListView) pullRefreshList.getRefreshableView()).setSelection(1);
+				pullRefreshList.getRefreshableView().setSelection(1);
 				break;
 			case R.id.send_post:
 				if(!Utils.isLoggedIn()){
@@ -275,10 +275,10 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 		
 		// The header height is 140 scaled by the stored screen density; with no density saved it
 		// becomes 0.
-		AbsListView.LayoutParams layoutParams2 = new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,(int) (140 * PreferenceHelper.getFloat("ScreenD", 0.0F, true)));
-		headerView.setLayoutParams(layoutParams2);
+		AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,(int) (140 * PreferenceHelper.getFloat("ScreenD", 0.0F, true)));
+		headerView.setLayoutParams(headerParams);
 		
-		((ListView) pullRefreshList.getRefreshableView()).addHeaderView(headerView);
+		pullRefreshList.getRefreshableView().addHeaderView(headerView);
 		
 		loadingLayout= (RelativeLayout) findViewById(R.id.data_loading);
 		
