@@ -81,8 +81,8 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 		categoryList.setTag("category");
 		categoryList.setOnItemClickListener(this);
 		
-		((ListView) circleList.getRefreshableView()).setTag("ptrl");
-		((ListView) circleList.getRefreshableView()).setOnItemClickListener(this);
+		circleList.getRefreshableView().setTag("ptrl");
+		circleList.getRefreshableView().setOnItemClickListener(this);
 	}
 
 	@Override
@@ -148,21 +148,20 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 			// list position 1 maps to adapter item 0; without the -1 every tap opens the next
 			// circle and the last row throws.
 			String weibaId = ((AllCircleBean.RecommendWeibas) circleAdapter.getItem(position-1)).id;
-			boolean isSubscribe = ((AllCircleBean.RecommendWeibas) circleAdapter.getItem(position-1)).isSubscribe;
 			intent.putExtra("weibaId", weibaId);
 			startActivity(intent);
 		}
 	}
 	
-	public void loadCategoryDetail(final String weibaId){
+	public void loadCategoryDetail(final String categoryId){
 		final HttpUtils httpUtils = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
 		params.addBodyParameter("oauthToken", token);
 		params.addBodyParameter("oauthTokenSecret", tokenSecret);
-		params.addBodyParameter("categoryId", weibaId);
-		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.weibaByCategoryUrl, params, new AllCircleJoinCallback(this, weibaId));
+		params.addBodyParameter("categoryId", categoryId);
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.weibaByCategoryUrl, params, new AllCircleListCallback(this, categoryId));
 	}
 	
 	public void refreshCategoryDetail(){
@@ -185,7 +184,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 	public void parseCategories(String categoryCache) {
 		AllCircleBean bean = JsonHelper.getInstance().fromJson(categoryCache, AllCircleBean.class);
 		// The adapter is filled before the first category's circles are requested, so the default
-		// selection 0 set in loadData points at a real row.
+		// selection 0 set in onUserChanged points at a real row.
 		categoryAdapter.setItems(bean.data.categorys);
 		// With no categories nothing is requested and the circle list keeps its empty view.
 		if(bean.data.categorys.size() > 0 ){

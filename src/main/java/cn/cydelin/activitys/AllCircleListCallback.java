@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.ApiUrls;
@@ -15,19 +16,19 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 /**
  * Loads the circles of one category and caches the reply by category.
  */
-class AllCircleJoinCallback extends RequestCallBack<String>
+class AllCircleListCallback extends RequestCallBack<String>
 {
   final AllCircleActivity activity;
   long startTime = System.currentTimeMillis();
   /**
    * The category key is appended to the URL to form a separate cache key for each category.
    */
-  private final String type;
+  private final String categoryId;
 
-  AllCircleJoinCallback(AllCircleActivity activity, String type)
+  AllCircleListCallback(AllCircleActivity activity, String categoryId)
   {
     this.activity = activity;
-    this.type = type;
+    this.categoryId = categoryId;
   }
 
   @Override
@@ -42,26 +43,26 @@ class AllCircleJoinCallback extends RequestCallBack<String>
   @Override
   public void onStart()
   {
-    this.activity.loadingLayout.setVisibility(0);
+    this.activity.loadingLayout.setVisibility(View.VISIBLE);
     super.onStart();
   }
 
   @Override
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    Log.d(this.activity.className, (String)responseInfo.result);
+    Log.d(this.activity.className, responseInfo.result);
     Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
-    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
-    if (i == 0)
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+    String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+    if (code == 0)
     {
     	// The cache is written before parsing, so the cache holds the same reply that is shown.
-    	CacheUtils.writeCache(this.activity.mContext, (String)responseInfo.result, ApiUrls.weibaByCategoryUrl + this.type);
-    	this.activity.parseCircleList((String)responseInfo.result); 
+    	CacheUtils.writeCache(this.activity.mContext, responseInfo.result, ApiUrls.weibaByCategoryUrl + this.categoryId);
+    	this.activity.parseCircleList(responseInfo.result); 
     }
     else
     {
-        Utils.showShortToast(this.activity.mContext, str);
+        Utils.showShortToast(this.activity.mContext, message);
     }
   }
 }
