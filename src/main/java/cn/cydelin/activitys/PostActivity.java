@@ -668,7 +668,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	public void setTouchListenerRecursive(View view) {
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener(new PostTouchListener2(this));
+            view.setOnTouchListener(new PostListTouchListener(this));
         }
         if (view instanceof ViewGroup) {   
             for (int idx = 0; idx < ((ViewGroup) view).getChildCount(); idx++) {    

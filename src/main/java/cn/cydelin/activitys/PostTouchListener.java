@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * ScrollView触摸事件监听器
+ * 评论输入框触摸事件监听器
  */
 class PostTouchListener implements View.OnTouchListener {
 

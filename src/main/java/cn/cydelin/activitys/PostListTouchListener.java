@@ -9,10 +9,10 @@ import cn.cydelin.util.Utils;
  * Any touch hides the keyboard and the emoji panel. Returning false lets the touched view still
  * handle the event.
  */
-class PostTouchListener2 implements View.OnTouchListener {
+class PostListTouchListener implements View.OnTouchListener {
     final PostActivity activity;
 
-    PostTouchListener2(PostActivity activity2) {
+    PostListTouchListener(PostActivity activity2) {
         this.activity = activity2;
     }
 
