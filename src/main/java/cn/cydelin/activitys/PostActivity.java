@@ -433,7 +433,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             	        if(!TextUtils.isEmpty(imagePath)){
             	        	params.addBodyParameter("image", new File(imagePath));
             	        }
-            	        replyHttpUtils.send(HttpMethod.POST,ApiUrls.replyCommentUrl,params,new PostImageUploadCallback(this));
+            	        replyHttpUtils.send(HttpMethod.POST,ApiUrls.replyCommentUrl,params,new PostReplyCallback(this));
                         return;
             		}
             	}
@@ -450,7 +450,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
     	        if(!TextUtils.isEmpty(imagePath)){
     	        	params.addBodyParameter("image", new File(imagePath));
     	        }
-    	        postHttpUtils.send(HttpMethod.POST,ApiUrls.createCommentUrl,params,new PostImageUploadRetryCallback(this));
+    	        postHttpUtils.send(HttpMethod.POST,ApiUrls.createCommentUrl,params,new PostCommentCallback(this));
                 return;
             case R.id.post_comment_back_top:
                 // Position 0 is the header, so position 1 is the first comment.

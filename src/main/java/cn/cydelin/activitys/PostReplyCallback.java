@@ -10,14 +10,17 @@ import cn.cydelin.util.Utils;
 import java.io.File;
 
 /**
- * Same flow as PostImageUploadCallback: on failure the file is deleted, and on success the input
- * is cleared and onUserChanged runs.
+ * Handles the server's answer to a reply to a comment, sent with an optional image file.
  */
-class PostImageUploadRetryCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PostReplyCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PostActivity activity;
+    /**
+     * Timing starts when the callback is constructed, and this is the base for the overlay's
+     * minimum-display delay.
+     */
     long startTime = System.currentTimeMillis();
 
-    PostImageUploadRetryCallback(PostActivity activity2) {
+    PostReplyCallback(PostActivity activity2) {
         this.activity = activity2;
     }
 
@@ -32,8 +35,8 @@ class PostImageUploadRetryCallback extends com.lidroid.xutils.http.callback.Requ
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
-        // The local image file is removed whether or not the upload reached the server, and the
-        // path and picture button with it, so a retry does not attach the missing file.
+        // The image file is deleted even on failure, so the path and picture button
+        // are reset too: a retry sends the text alone unless a picture is picked again.
         if (!TextUtils.isEmpty(this.activity.imagePath)) {
             new File(this.activity.imagePath).delete();
             this.activity.imagePath = null;
@@ -46,13 +49,13 @@ class PostImageUploadRetryCallback extends com.lidroid.xutils.http.callback.Requ
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
-        // "code" is parsed twice; a non-numeric value throws before any branch runs.
         if (Integer.valueOf(code).intValue() == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);
+            // On success the temporary file is deleted and the image path, button icon and input
+            // text are all reset. The next reply then starts empty.
             if (!TextUtils.isEmpty(this.activity.imagePath)) {
                 new File(this.activity.imagePath).delete();
             }
-            // Clearing imagePath stops the next send from attaching or deleting the old file.
             this.activity.imagePath = null;
             this.activity.addPictureButton.setImageResource(R.drawable.icon_tpicture);
             this.activity.commentEdit.setText(null);

@@ -10,17 +10,14 @@ import cn.cydelin.util.Utils;
 import java.io.File;
 
 /**
- * Handles the reply to a post upload that carries an optional image file.
+ * Handles the answer to a comment on the post itself, in the same flow as PostReplyCallback: on
+ * failure the file is deleted, and on success the input is cleared and onUserChanged runs.
  */
-class PostImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PostCommentCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PostActivity activity;
-    /**
-     * Timing starts when the callback is constructed, and this is the base for the overlay's
-     * minimum-display delay.
-     */
     long startTime = System.currentTimeMillis();
 
-    PostImageUploadCallback(PostActivity activity2) {
+    PostCommentCallback(PostActivity activity2) {
         this.activity = activity2;
     }
 
@@ -35,8 +32,8 @@ class PostImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCa
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
-        // The image file is deleted even on failure, so the path and picture button
-        // are reset too: a retry sends the text alone unless a picture is picked again.
+        // The local image file is removed whether or not the upload reached the server, and the
+        // path and picture button with it, so a retry does not attach the missing file.
         if (!TextUtils.isEmpty(this.activity.imagePath)) {
             new File(this.activity.imagePath).delete();
             this.activity.imagePath = null;
@@ -49,13 +46,13 @@ class PostImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCa
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+        // "code" is parsed twice; a non-numeric value throws before any branch runs.
         if (Integer.valueOf(code).intValue() == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);
-            // On success the temporary file is deleted and the image path, button icon and input
-            // text are all reset. The next reply then starts empty.
             if (!TextUtils.isEmpty(this.activity.imagePath)) {
                 new File(this.activity.imagePath).delete();
             }
+            // Clearing imagePath stops the next send from attaching or deleting the old file.
             this.activity.imagePath = null;
             this.activity.addPictureButton.setImageResource(R.drawable.icon_tpicture);
             this.activity.commentEdit.setText(null);
