@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -23,7 +24,7 @@ class PostCommentCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 
     @Override
     public void onStart() {
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         this.activity.loadingHintText.setText(R.string.uploading);
         super.onStart();
     }

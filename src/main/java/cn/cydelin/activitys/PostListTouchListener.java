@@ -19,7 +19,7 @@ class PostListTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         Utils.hideSoftInput(this.activity.mContext, this.activity.commentEdit);
-        this.activity.emojiLayout.setVisibility(8);
+        this.activity.emojiLayout.setVisibility(View.GONE);
         // A leading "@" (a reply prefix) is dropped once the input loses focus this way.
         if (this.activity.commentEdit.getText().toString().trim().startsWith("@")) {
             this.activity.commentEdit.setText(null);

@@ -1,5 +1,7 @@
 package cn.cydelin.activitys;
 
+import android.view.View;
+
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
 import cn.cydelin.util.JsonHelper;
@@ -18,7 +20,7 @@ class PostSubscribeCallback extends com.lidroid.xutils.http.callback.RequestCall
 
     @Override
     public void onStart() {
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         this.activity.loadingHintText.setText(R.string.loading);
         super.onStart();
     }
