@@ -18,8 +18,8 @@ class PostCommentCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     final PostActivity activity;
     long startTime = System.currentTimeMillis();
 
-    PostCommentCallback(PostActivity activity2) {
-        this.activity = activity2;
+    PostCommentCallback(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

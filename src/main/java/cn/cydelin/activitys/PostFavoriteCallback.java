@@ -19,8 +19,8 @@ class PostFavoriteCallback extends com.lidroid.xutils.http.callback.RequestCallB
      */
     long startTime = System.currentTimeMillis();
 
-    PostFavoriteCallback(PostActivity activity2) {
-        this.activity = activity2;
+    PostFavoriteCallback(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

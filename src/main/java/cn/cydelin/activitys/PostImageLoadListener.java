@@ -15,8 +15,8 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 class PostImageLoadListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
     final PostActivity activity;
 
-    PostImageLoadListener(PostActivity activity2) {
-        this.activity = activity2;
+    PostImageLoadListener(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

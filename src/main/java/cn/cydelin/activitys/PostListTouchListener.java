@@ -12,8 +12,8 @@ import cn.cydelin.util.Utils;
 class PostListTouchListener implements View.OnTouchListener {
     final PostActivity activity;
 
-    PostListTouchListener(PostActivity activity2) {
-        this.activity = activity2;
+    PostListTouchListener(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

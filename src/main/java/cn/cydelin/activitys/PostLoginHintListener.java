@@ -11,8 +11,8 @@ import cn.cydelin.dialog.LoginHintDialog;
 class PostLoginHintListener implements LoginHintDialog.ClickListener {
     final PostActivity activity;
 
-    PostLoginHintListener(PostActivity activity2) {
-        this.activity = activity2;
+    PostLoginHintListener(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

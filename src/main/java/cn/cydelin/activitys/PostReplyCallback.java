@@ -21,8 +21,8 @@ class PostReplyCallback extends com.lidroid.xutils.http.callback.RequestCallBack
      */
     long startTime = System.currentTimeMillis();
 
-    PostReplyCallback(PostActivity activity2) {
-        this.activity = activity2;
+    PostReplyCallback(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

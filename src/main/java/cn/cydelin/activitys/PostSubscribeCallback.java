@@ -14,8 +14,8 @@ class PostSubscribeCallback extends com.lidroid.xutils.http.callback.RequestCall
     final PostActivity activity;
     long startTime = System.currentTimeMillis();
 
-    PostSubscribeCallback(PostActivity activity2) {
-        this.activity = activity2;
+    PostSubscribeCallback(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
