@@ -20,15 +20,15 @@ class PostImageLoadListener extends com.lidroid.xutils.bitmap.callback.BitmapLoa
     }
 
     @Override
-    public void onLoadCompleted(ImageView view, String url, Bitmap bitmap, BitmapDisplayConfig loadFrom, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callback) {
+    public void onLoadCompleted(ImageView view, String url, Bitmap bitmap, BitmapDisplayConfig config, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom from) {
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         int imageWidth = view.getWidth();
         view.getHeight();
         // Example: a 1000x500 bitmap in a 720px-wide view gives a ratio of 0.5, so a height of
         // 360. A bitmap width of 0 would divide by zero.
-        view.setLayoutParams(Utils.setLinearLayoutSize(view, imageWidth, 1.0d, (((double) bitmapHeight) * 1.0d) / ((double) bitmapWidth)));
-        ((LargeImgView) view).setScale((1.0f * ((float) view.getWidth())) / ((float) bitmapWidth));
+        view.setLayoutParams(Utils.setLinearLayoutSize(view, imageWidth, 1.0d, (double) bitmapHeight / bitmapWidth));
+        ((LargeImgView) view).setScale((float) view.getWidth() / bitmapWidth);
         ((LargeImgView) view).setViewSize(view.getWidth(), view.getHeight());
         ((LargeImgView) view).setBitmap(bitmap);
     }
