@@ -36,8 +36,7 @@ class PostSubscribeCallback extends com.lidroid.xutils.http.callback.RequestCall
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
-        // Reparses "code" instead of reusing the variable; both give the same value.
-        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue() == 0) {
+        if (code == 0) {
             // Only success changes isSubscribe; the other branches leave it as it was.
             this.activity.postBean.data.post.weiba.isSubscribe = true;
             Utils.showShortToast(this.activity.mContext, message);
