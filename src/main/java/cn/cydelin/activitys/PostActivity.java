@@ -182,9 +182,9 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
         new UMQQSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
         new QZoneSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
         new UMWXHandler(mContext, wxAppId, wxAppSecret).addToSocialSDK();
-        UMWXHandler localUMWieXinHandler = new UMWXHandler(mContext, wxAppId, wxAppSecret);
-        localUMWieXinHandler.setToCircle(true);
-        localUMWieXinHandler.addToSocialSDK();
+        UMWXHandler circleHandler = new UMWXHandler(mContext, wxAppId, wxAppSecret);
+        circleHandler.setToCircle(true);
+        circleHandler.addToSocialSDK();
         // This order fixes how the platforms appear in the share panel. TENCENT is listed here but
         // is removed again in onClick just before the panel opens.
         shareService.getConfig().setPlatformOrder(
@@ -235,12 +235,12 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 		}else{
 			url = ApiUrls.unfavoritePostUrl;
 		}
-        String str1=PreferenceHelper.getString("oauthToken", "", false);
-        String str2=PreferenceHelper.getString("oauthTokenSecret", "", false);
+        String oauthToken=PreferenceHelper.getString("oauthToken", "", false);
+        String oauthTokenSecret=PreferenceHelper.getString("oauthTokenSecret", "", false);
         httpUtils=Utils.getHttpUtils();
         RequestParams params=new RequestParams();
-        params.addBodyParameter("oauthToken", str1);
-    	params.addBodyParameter("oauthTokenSecret",str2);
+        params.addBodyParameter("oauthToken", oauthToken);
+    	params.addBodyParameter("oauthTokenSecret",oauthTokenSecret);
     	params.addBodyParameter("postId",postId);
     	// The callback receives the server result for the add or cancel request.
     	httpUtils.send(HttpMethod.POST, url, params, new PostFavoriteCallback(this));
@@ -250,12 +250,12 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	 * post.
 	 */
 	final void joinCircle() {
-		String str1=PreferenceHelper.getString("oauthToken", "", false);
-        String str2=PreferenceHelper.getString("oauthTokenSecret", "", false);
+		String oauthToken=PreferenceHelper.getString("oauthToken", "", false);
+        String oauthTokenSecret=PreferenceHelper.getString("oauthTokenSecret", "", false);
         httpUtils=Utils.getHttpUtils();
         RequestParams params=new RequestParams();
-        params.addBodyParameter("oauthToken", str1);
-    	params.addBodyParameter("oauthTokenSecret",str2);
+        params.addBodyParameter("oauthToken", oauthToken);
+    	params.addBodyParameter("oauthTokenSecret",oauthTokenSecret);
     	params.addBodyParameter("weibaId",postBean.data.post.weiba.id);
     	httpUtils.send(HttpMethod.POST, ApiUrls.weibaSubscribeUrl, params, new PostSubscribeCallback(this));
 	}
@@ -365,7 +365,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	        	copyPopup.dismiss();
 	           ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
 	           // The post text is used both as the clip label and as the copied content.
-	           android.content.ClipData clip=ClipData.newPlainText(contentText.getText(), contentText.getText());
+	           ClipData clip=ClipData.newPlainText(contentText.getText(), contentText.getText());
 	           cmb.setPrimaryClip(clip);
 	            break;
 	        case R.id.copy_cancel:
@@ -406,7 +406,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
                     loginHintDialog.setLoginText("加入圈子");
             		return;
             	}
-            	String str = "";
+            	String replyText = "";
             	String content = commentEdit.getText().toString().trim();
             	// Text that starts with "@uname:" matching the reply stored in the edit's tag is
             	// sent as a reply to that comment, with the prefix stripped. Any other text,
@@ -417,8 +417,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             		// before that it is null and the text is posted to the post itself.
             		PostCommentBean.PostReply postReply = (PostCommentBean.PostReply) commentEdit.getTag();
             		if(postReply != null && content.startsWith("@"+postReply.user.uname+":")){
-            			str = content.substring(("@"+postReply.user.uname+":").length());
-            			if(TextUtils.isEmpty(str)){
+            			replyText = content.substring(("@"+postReply.user.uname+":").length());
+            			if(TextUtils.isEmpty(replyText)){
                             Utils.showShortToast(mContext,R.string.post_content_empty_hint);
                             return;
                         }
@@ -427,7 +427,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             			params.addBodyParameter("oauthToken", PreferenceHelper.getString("oauthToken", "", false));
             	        params.addBodyParameter("oauthTokenSecret",PreferenceHelper.getString("oauthTokenSecret","",false));
             	        params.addBodyParameter("replyId", postReply.id);
-            	        params.addBodyParameter("content", str);
+            	        params.addBodyParameter("content", replyText);
             	        // An image is attached only if one was picked; imagePath then points to
             	        // the compressed cache copy.
             	        if(!TextUtils.isEmpty(imagePath)){
@@ -486,9 +486,9 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
             		Utils.showShortToast(mContext,"帖子信息加载失败，无法查看微吧！");
             		return;
             	}
-            	Intent intent1 =new Intent(this, CircleDetail.class);
-            	intent1.putExtra("weibaId", postBean.data.post.weiba.id);
-            	startActivity(intent1);
+            	Intent circleIntent =new Intent(this, CircleDetail.class);
+            	circleIntent.putExtra("weibaId", postBean.data.post.weiba.id);
+            	startActivity(circleIntent);
                 break;
             case R.id.post_detail_sender_head:
             	if(postBean==null){
@@ -500,8 +500,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
         		mContext.startActivity(intent);
                 break;
             case R.id.post_detail_iv:
-    			List<PostCommentBean.ImagePath> paras =  postBean.data.post.images;
-    			ShowLargePicDialog dialogShowLargePic = new ShowLargePicDialog(mContext, R.style.showBigpicCustomDialog,paras); 
+    			List<PostCommentBean.ImagePath> images =  postBean.data.post.images;
+    			ShowLargePicDialog dialogShowLargePic = new ShowLargePicDialog(mContext, R.style.showBigpicCustomDialog,images); 
     			dialogShowLargePic.showPage(0);
     			dialogShowLargePic.show();
     			
@@ -646,8 +646,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		// Reads the list stored on the grid by bindPost. Position indexes that list directly
 		// because the grid has no header.
-		List<PostCommentBean.ImagePath> paras =  (List<PostCommentBean.ImagePath>) adapterview.getTag();
-		ShowLargePicDialog dialogShowLargePic = new ShowLargePicDialog(mContext, R.style.showBigpicCustomDialog,paras); 
+		List<PostCommentBean.ImagePath> images =  (List<PostCommentBean.ImagePath>) adapterview.getTag();
+		ShowLargePicDialog dialogShowLargePic = new ShowLargePicDialog(mContext, R.style.showBigpicCustomDialog,images); 
 		dialogShowLargePic.showPage(position);
 		dialogShowLargePic.show();
     }
