@@ -58,7 +58,7 @@ class HomePageLoadCallback extends RequestCallBack<String> {
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
         if (code == 0) {
             // 缓存个人主页额资料
-            CacheUtils.writeCache(page.mContext, responseInfo.result, ApiUrls.userHomeInfoUrl + page.userId2);
+            CacheUtils.writeCache(page.mContext, responseInfo.result, ApiUrls.userHomeInfoUrl + page.profileUserId);
 
             // 解析数据，显示到界面上上面
             page.showUserInfo(responseInfo.result);

@@ -61,7 +61,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 	private MyListView listView;
 	RelativeLayout loadingLayout;
 	private int checkedId = R.id.my_home_page_radio_btn_dynamic;
-	String userId2;
+	String profileUserId;
 
 	@Override
     public void onClick(View view) {
@@ -116,7 +116,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 		        RequestParams params = new RequestParams();
 		        params.addBodyParameter("oauthToken", oauthToken);
 		        params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
-		        params.addBodyParameter("uid", userId2);
+		        params.addBodyParameter("uid", profileUserId);
 		        utils.send(HttpMethod.POST, attentionUrl , params , new HomePageAttentionCallback(this));
             	
             	break;
@@ -125,7 +125,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
     
     @Override
     public void initView() {
-    	userId2 = getIntent().getStringExtra("uId");
+    	profileUserId = getIntent().getStringExtra("uId");
         setContentView(R.layout.activity_my_home_page);
         titleLeft = (ImageView) findViewById(R.id.title_left);
         titleLeft.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
     protected void onNewIntent(Intent intent) {
     	// Reopening this activity for another user replaces the id and always reloads, skipping
     	// the cache check in initData.
-    	userId2 = intent.getStringExtra("uId");
+    	profileUserId = intent.getStringExtra("uId");
     	onUserChanged();
     	super.onNewIntent(intent);
     }
@@ -200,7 +200,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 			// separately.
 			String cacheResult = CacheUtils.readCache(
 					mContext, new StringBuilder(
-							ApiUrls.userHomeInfoUrl).append(userId2).toString(),
+							ApiUrls.userHomeInfoUrl).append(profileUserId).toString(),
 					CacheUtils.CacheModel.CONFIG_CACHE_MODEL_LONG);
 			if (!TextUtils.isEmpty(cacheResult)) {
 				showUserInfo(cacheResult);
@@ -209,7 +209,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 			// Online, a short-lived cache hit is shown instead of making a request.
 			String cacheResult = CacheUtils.readCache(
 					mContext, new StringBuilder(
-							ApiUrls.userHomeInfoUrl).append(userId2).toString(),
+							ApiUrls.userHomeInfoUrl).append(profileUserId).toString(),
 					CacheUtils.CacheModel.CONFIG_CACHE_MODEL_SHORT);
 			if (!TextUtils.isEmpty(cacheResult)) {
 				showUserInfo(cacheResult);
@@ -233,7 +233,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("oauthToken", oauthToken);
 			params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
-			params.addBodyParameter("uid", userId2);
+			params.addBodyParameter("uid", profileUserId);
 			utils.send(HttpMethod.POST,
 					ApiUrls.userHomeInfoUrl, params,
 					new HomePageLoadCallback(this));
@@ -353,7 +353,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
   			RequestParams params = new RequestParams();
   			params.addBodyParameter("oauthToken", oauthToken);
   			params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
-  			params.addBodyParameter("uid", userId2);
+  			params.addBodyParameter("uid", profileUserId);
   			// Pages older feed items using the last loaded item's creation date as the upper
   			// bound.
   			params.addBodyParameter("maxCreateDate", dynamicAdapter.getLastCreateDate());
