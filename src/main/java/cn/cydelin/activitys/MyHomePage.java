@@ -272,7 +272,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
     					< Integer.valueOf(birthday[1]) * 100 + Integer.valueOf(birthday[2])) {
     				age--;
     			}
-    			ageText.setText(new StringBuilder(age + "").toString());
+    			ageText.setText(age + "");
 		}
 		 
 		if(userInfoBean.data.userInfo.isSubscribe){
