@@ -261,9 +261,9 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 			boolean hasCamera = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
 			if(hasCamera){//确保设备有相机功能才启动
 				photoFile = new File(FileStorage.getInstance().getImageCacheDir(mContext), "temp_user");
-				Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-				startActivityForResult(intent1, 2);//拍照
+				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+				startActivityForResult(cameraIntent, 2);//拍照
 			}else{
 				Utils.showShortToast(PersonalDataActivity.this, "没有相机设备");
 			}
@@ -353,9 +353,9 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 				Utils.showShortToast(this, "获取图片失败！");
 			}
 		} else if (requestCode == 100 && resultCode == 101) {
-			String nickNmae = data.getStringExtra("content");
-			if (!TextUtils.isEmpty(nickNmae)) {
-				nicknameText.setText(nickNmae);
+			String nickName = data.getStringExtra("content");
+			if (!TextUtils.isEmpty(nickName)) {
+				nicknameText.setText(nickName);
 			}
 			sendBroadcast(new Intent("refresh_personal_data"));
 		}else if (requestCode == 110 && resultCode == 111) {
