@@ -80,39 +80,39 @@ public class PhotoDirListActivity extends BaseActivity implements View.OnClickLi
 		
 		Cursor cursor = MediaStore.Images.Media.query(this.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection);
 
-		Map<String , PhotoDir> tag = new HashMap<String , PhotoDir>();
+		Map<String , PhotoDir> dirsById = new HashMap<String , PhotoDir>();
 
         // 在该视图中向前移动游标。最初，游标位于第一行之前。第一次调用此方法可将游标定位在第一行上，第二次调用可将游标定位在第二行上。
         // 当调用此方法使游标越过最后一行时，将返回假。说到底循环一次执行一个单元的跳转
 		while(cursor.moveToNext()){
-			String bitmap32 = cursor.getString(1);	
+			String path = cursor.getString(1);	
 			String id = cursor.getString(3);
 			String dir_id = cursor.getString(4);
 			String dir = cursor.getString(5);
-			Log.d(className, "id===" + id + "==dir_id==" + dir_id + "==dir==" + dir + "==path=" + bitmap32);
+			Log.d(className, "id===" + id + "==dir_id==" + dir_id + "==dir==" + dir + "==path=" + path);
 			
-			if(!tag.containsKey(dir_id)){
+			if(!dirsById.containsKey(dir_id)){
 				PhotoDir photoDir = new PhotoDir();
 				photoDir.setName(dir);
 				photoDir.setBitmap(Integer.parseInt(id));
 				photoDir.setCount("1");
-				PhotoItem photoItem = new PhotoItem(Integer.valueOf(id), bitmap32);
+				PhotoItem photoItem = new PhotoItem(Integer.valueOf(id), path);
 				photoItem.setBucketID(dir_id);
 				photoDir.getBitList().add(photoItem);
-				tag.put(dir_id, photoDir);
+				dirsById.put(dir_id, photoDir);
 			}else{
-				PhotoDir photoDir = tag.get(dir_id);
+				PhotoDir photoDir = dirsById.get(dir_id);
 				photoDir.setCount(String.valueOf(Integer.parseInt(photoDir.getCount())+1));
-				PhotoItem photoItem = new PhotoItem(Integer.valueOf(id), bitmap32);
+				PhotoItem photoItem = new PhotoItem(Integer.valueOf(id), path);
 				photoItem.setBucketID(dir_id);
 				photoDir.getBitList().add(photoItem);
 			}
 		}
 		cursor.close();
 		
-    	for (Iterator i = tag.keySet().iterator(); i.hasNext();) {
+    	for (Iterator i = dirsById.keySet().iterator(); i.hasNext();) {
             String key = (String) i.next();
-            list.add(tag.get(key));
+            list.add(dirsById.get(key));
         }
     	
 		return list;
