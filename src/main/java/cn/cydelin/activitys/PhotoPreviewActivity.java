@@ -88,7 +88,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
 			// would throw ConcurrentModificationException.
 			Iterator<PhotoItem> iterator = SendPostActivity.selectedPics.iterator();
 			while (iterator.hasNext()) {
-				PhotoItem photoItem = (PhotoItem) iterator.next();
+				PhotoItem photoItem = iterator.next();
 				if (!photoItem.isSelect()) {
 					iterator.remove();
 				}
@@ -99,7 +99,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
 		case R.id.title_left:
 			Iterator<PhotoItem> iterator2 = SendPostActivity.selectedPics.iterator();
 			while (iterator2.hasNext()) {
-				PhotoItem photoItem = (PhotoItem) iterator2.next();
+				PhotoItem photoItem = iterator2.next();
 				if (!photoItem.isSelect()) {
 					iterator2.remove();
 				}
@@ -112,20 +112,20 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
 			// selecting again shows it.
 			if (selectButton.isSelected()) {
 				selectButton.setSelected(false);
-				String textNumString2 = selectedCountView.getText().toString().trim();
-				if (Integer.valueOf(textNumString2) == 1) {
+				String countText = selectedCountView.getText().toString().trim();
+				if (Integer.valueOf(countText) == 1) {
 					selectedCountView.setText("0");
 					selectedCountView.setVisibility(View.INVISIBLE);
 				} else {
-					selectedCountView.setText((Integer.valueOf(textNumString2) - 1) + "");
+					selectedCountView.setText((Integer.valueOf(countText) - 1) + "");
 				}
 				// Pager positions map one-to-one onto selectedPics indexes, which holds only while
 				// nothing is removed during the preview.
 				SendPostActivity.selectedPics.get(viewPager.getCurrentItem()).setSelect(false);
 			} else {
 				selectButton.setSelected(true);
-				String textNumString2 = selectedCountView.getText().toString().trim();
-				selectedCountView.setText((Integer.valueOf(textNumString2) + 1) + "");
+				String countText = selectedCountView.getText().toString().trim();
+				selectedCountView.setText((Integer.valueOf(countText) + 1) + "");
 				selectedCountView.setVisibility(View.VISIBLE);
 				SendPostActivity.selectedPics.get(viewPager.getCurrentItem()).setSelect(true);
 			}
