@@ -71,8 +71,8 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 	public void initListener() {
 		backButton.setOnClickListener(this);
 		categoryGroup.setOnCheckedChangeListener(this);
-		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		listView.setOnRefreshListener(this);
+		listView.setOnItemClickListener(this);
 	}
 
 	@Override
