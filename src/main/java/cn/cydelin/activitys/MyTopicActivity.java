@@ -21,6 +21,8 @@ import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.ArrayList;
@@ -98,8 +100,8 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 		// Empty strings are sent when no token is stored; the request is still made.
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-		com.lidroid.xutils.HttpUtils httpUtils = Utils.getHttpUtils();
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		HttpUtils httpUtils = Utils.getHttpUtils();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("oauthToken",token);
 		params.addBodyParameter("oauthTokenSecret",tokenSecret);
 		httpUtils.send(HttpMethod.POST, topicUrl, params, new TopicLoadCallback(this));
@@ -158,8 +160,8 @@ public class MyTopicActivity extends BaseActivity implements AdapterView.OnItemC
 		checkNetwork();
 		String token = PreferenceHelper.getString("oauthToken", "", false);
 		String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-		com.lidroid.xutils.HttpUtils httpUtils = Utils.getHttpUtils();
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		HttpUtils httpUtils = Utils.getHttpUtils();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("oauthToken",token);
 		params.addBodyParameter("oauthTokenSecret",tokenSecret);
 		// Next page is requested relative to the oldest loaded post

@@ -37,6 +37,7 @@ import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.ProvinceXmlParser;
 import cn.cydelin.util.Utils;
 
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -63,7 +64,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 	private Uri cropUri;
 	private File photoFile;
 	private PopupWindow avatarPopup;
-	private com.lidroid.xutils.HttpUtils httpUtils;
+	private HttpUtils httpUtils;
 	RelativeLayout loadingLayout;
 	private TextView loadingHint;
 	private PopupWindow cityPopup;
