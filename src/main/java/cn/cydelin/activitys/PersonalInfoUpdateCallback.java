@@ -63,8 +63,8 @@ class PersonalInfoUpdateCallback extends RequestCallBack<String> {
                 // The birthday is split on "-" and parts 1 and 2 are read as month and day, e.g.
                 // "1990-03-21" gives 3 and 21. Fewer than three parts throws
                 // ArrayIndexOutOfBoundsException.
-                String[] ss = value.split("-");
-                String zodiac = Utils.getZodiacName(Integer.valueOf(ss[1]), Integer.valueOf(ss[2]));
+                String[] parts = value.split("-");
+                String zodiac = Utils.getZodiacName(Integer.valueOf(parts[1]), Integer.valueOf(parts[2]));
                 activity.constellationText.setText(zodiac);
             }
 
