@@ -11,10 +11,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     final SkinCareRecordActivity activity;
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The radio buttons' ids must equal the page indexes, because the page index is passed to
         // check() as an id.
-        activity.emojiRadioGroup.check(arg0);
+        activity.emojiRadioGroup.check(position);
     }
 
     @Override
