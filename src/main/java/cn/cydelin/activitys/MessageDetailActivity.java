@@ -137,29 +137,29 @@ public class MessageDetailActivity extends BaseActivity implements
 		MsgDetailBean.Data data = (MsgDetailBean.Data) adapter.getItem(position - 1);
 
 		// Integer.valueOf throws NumberFormatException if jumpType is null or not numeric.
-		int type = Integer.valueOf(data.jumpType);
+		int jumpType = Integer.valueOf(data.jumpType);
 		String url = data.url;
-		Log.d(className, "点击的位置为：" + position + "   type为：" + type
+		Log.d(className, "点击的位置为：" + position + "   type为：" + jumpType
 				+ "  url为：" + url);
 
 		// The item is flagged read locally at once, before the server request below, so the list
 		// can show it read even if that request fails.
 		data.isRead = true;
-		if (type == 1) {// 帖子
+		if (jumpType == 1) {// 帖子
 			intent = new Intent(mContext, PostActivity.class);
 			intent.putExtra("post_id", url);
-		} else if (type == 2) {// 微吧
+		} else if (jumpType == 2) {// 微吧
 			intent = new Intent(mContext, CircleDetail.class);
 			intent.putExtra("weibaId", url);
-		} else if (type == 3 || type == 4) {// 不跳转
-		} else if (type == 5) { // 活动
+		} else if (jumpType == 3 || jumpType == 4) {// 不跳转
+		} else if (jumpType == 5) { // 活动
 			intent = new Intent(mContext, ActionDetailActivity.class);
 			intent.putExtra("action_id", url);
-		} else if (type == 6) { // 账号在其它设备上登陆
+		} else if (jumpType == 6) { // 账号在其它设备上登陆
 			intent = new Intent(mContext, MainActivity.class);
 			intent.putExtra("from", "notification_login_on_other_device");
 			intent.putExtra("toPage", 0);
-		} else if (type == 7) {
+		} else if (jumpType == 7) {
 			intent = new Intent(mContext, MyHomePage.class);
 			intent.putExtra("uId", url);
 		}
