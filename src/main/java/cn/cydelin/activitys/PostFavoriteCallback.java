@@ -1,5 +1,7 @@
 package cn.cydelin.activitys;
 
+import android.view.View;
+
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
 import cn.cydelin.util.JsonHelper;
@@ -17,13 +19,13 @@ class PostFavoriteCallback extends com.lidroid.xutils.http.callback.RequestCallB
      */
     long startTime = System.currentTimeMillis();
 
-    PostFavoriteCallback(PostActivity activity2) {
-        this.activity = activity2;
+    PostFavoriteCallback(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onStart() {
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         this.activity.loadingHintText.setText(R.string.loading);
         super.onStart();
     }

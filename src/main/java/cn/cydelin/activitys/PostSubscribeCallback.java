@@ -1,5 +1,7 @@
 package cn.cydelin.activitys;
 
+import android.view.View;
+
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
 import cn.cydelin.util.JsonHelper;
@@ -12,13 +14,13 @@ class PostSubscribeCallback extends com.lidroid.xutils.http.callback.RequestCall
     final PostActivity activity;
     long startTime = System.currentTimeMillis();
 
-    PostSubscribeCallback(PostActivity activity2) {
-        this.activity = activity2;
+    PostSubscribeCallback(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onStart() {
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         this.activity.loadingHintText.setText(R.string.loading);
         super.onStart();
     }
@@ -34,8 +36,7 @@ class PostSubscribeCallback extends com.lidroid.xutils.http.callback.RequestCall
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
-        // Reparses "code" instead of reusing the variable; both give the same value.
-        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue() == 0) {
+        if (code == 0) {
             // Only success changes isSubscribe; the other branches leave it as it was.
             this.activity.postBean.data.post.weiba.isSubscribe = true;
             Utils.showShortToast(this.activity.mContext, message);

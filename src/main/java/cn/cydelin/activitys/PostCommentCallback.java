@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -10,20 +11,20 @@ import cn.cydelin.util.Utils;
 import java.io.File;
 
 /**
- * Same flow as PostImageUploadCallback: on failure the file is deleted, and on success the input
- * is cleared and onUserChanged runs.
+ * Handles the answer to a comment on the post itself, in the same flow as PostReplyCallback: on
+ * failure the file is deleted, and on success the input is cleared and onUserChanged runs.
  */
-class PostImageUploadRetryCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PostCommentCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PostActivity activity;
     long startTime = System.currentTimeMillis();
 
-    PostImageUploadRetryCallback(PostActivity activity2) {
-        this.activity = activity2;
+    PostCommentCallback(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onStart() {
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         this.activity.loadingHintText.setText(R.string.uploading);
         super.onStart();
     }

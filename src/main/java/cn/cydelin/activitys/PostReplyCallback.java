@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -10,9 +11,9 @@ import cn.cydelin.util.Utils;
 import java.io.File;
 
 /**
- * Handles the reply to a post upload that carries an optional image file.
+ * Handles the server's answer to a reply to a comment, sent with an optional image file.
  */
-class PostImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PostReplyCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PostActivity activity;
     /**
      * Timing starts when the callback is constructed, and this is the base for the overlay's
@@ -20,13 +21,13 @@ class PostImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCa
      */
     long startTime = System.currentTimeMillis();
 
-    PostImageUploadCallback(PostActivity activity2) {
-        this.activity = activity2;
+    PostReplyCallback(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onStart() {
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         this.activity.loadingHintText.setText(R.string.uploading);
         super.onStart();
     }
