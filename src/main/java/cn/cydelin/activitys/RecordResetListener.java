@@ -20,9 +20,9 @@ class RecordResetListener implements LoginHintDialog.ClickListener {
     public void onClick2(View view) {
         switch (view.getId()) {
             case R.id.login_hint_dialog_login:
-                this.activity.clickToRecordLayout.setVisibility(0);
-                this.activity.recordingLayout.setVisibility(8);
-                this.activity.deleteOrSaveLayout.setVisibility(8);
+                this.activity.clickToRecordLayout.setVisibility(View.VISIBLE);
+                this.activity.recordingLayout.setVisibility(View.GONE);
+                this.activity.deleteOrSaveLayout.setVisibility(View.GONE);
                 // stop is only called while the player is playing; release always runs, and the
                 // field is then set to null so the player is not reused.
                 if (this.activity.mediaPlayer != null) {

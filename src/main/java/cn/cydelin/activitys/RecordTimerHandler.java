@@ -2,6 +2,7 @@ package cn.cydelin.activitys;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.Utils;
@@ -32,9 +33,9 @@ class RecordTimerHandler extends Handler {
             // Removes any pending tick so that no further increment runs after the stop.
             this.activity.handler.removeMessages(100);
             this.activity.recordedSeconds = 0;
-            this.activity.clickToRecordLayout.setVisibility(8);
-            this.activity.recordingLayout.setVisibility(8);
-            this.activity.deleteOrSaveLayout.setVisibility(0);
+            this.activity.clickToRecordLayout.setVisibility(View.GONE);
+            this.activity.recordingLayout.setVisibility(View.GONE);
+            this.activity.deleteOrSaveLayout.setVisibility(View.VISIBLE);
             this.activity.hintView.requestFocus();
             Utils.showShortToast(this.activity.mContext, R.string.record_max_time);
             return;

@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -22,7 +23,7 @@ class RecordUploadCallback extends com.lidroid.xutils.http.callback.RequestCallB
     @Override
     public void onStart() {
         this.startTime = System.currentTimeMillis();
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         super.onStart();
     }
 
@@ -42,9 +43,9 @@ class RecordUploadCallback extends com.lidroid.xutils.http.callback.RequestCallB
         // so it can be retried.
         if (code == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);
-            this.activity.clickToRecordLayout.setVisibility(0);
-            this.activity.recordingLayout.setVisibility(8);
-            this.activity.deleteOrSaveLayout.setVisibility(8);
+            this.activity.clickToRecordLayout.setVisibility(View.VISIBLE);
+            this.activity.recordingLayout.setVisibility(View.GONE);
+            this.activity.deleteOrSaveLayout.setVisibility(View.GONE);
         } else if (code == 11001) {
             Utils.showLoginOnOtherDeviceHint(this.activity.mContext, new LoginHintDialog(this.activity.mContext, R.style.customDialog));
         } else {

@@ -2,6 +2,7 @@ package cn.cydelin.activitys;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -26,7 +27,7 @@ class SendPostCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
     public void onStart() {
         this.startTime = System.currentTimeMillis();
         Log.d(this.activity.className, "开始访问网络时间为：" + this.startTime);
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         super.onStart();
     }
 

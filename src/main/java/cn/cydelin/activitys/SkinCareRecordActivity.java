@@ -348,8 +348,8 @@ public class SkinCareRecordActivity extends BaseActivity {
 				emojiLayout.setVisibility(View.GONE);
 				InputMethodManager inputMethodManager = (InputMethodManager) this
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.showSoftInput(contentEditText, 2);
-				inputMethodManager.toggleSoftInput(2,
+				inputMethodManager.showSoftInput(contentEditText, InputMethodManager.SHOW_FORCED);
+				inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 						InputMethodManager.HIDE_IMPLICIT_ONLY);
 				emojiToggleButton.setSelected(false);
 			} else {
@@ -423,7 +423,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The camera writes its full-size result to this cache file. onActivityResult then
 			// reads it back from the same path.
-			intent2.putExtra("output", Uri.fromFile(new File(FileStorage
+			intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileStorage
 					.getInstance().getImageCacheDir(mContext), "temp")));
 			intent2.putExtra("orientation", 0);
 			startActivityForResult(intent2, 2);

@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty.bean.QuestionTestBean;
 import cn.cydelin.beauty_face.R;
@@ -46,11 +47,10 @@ class SkinTestCallback extends RequestCallBack<String>
     String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
     if (i == 0)
     {
-      // 8 and 0 are View.GONE and View.VISIBLE: the result and the right title are hidden and the
-      // question panel is shown.
-      this.activity.rightTitleView.setVisibility(8);
-      this.activity.questionLayout.setVisibility(0);
-      this.activity.resultLayout.setVisibility(8);
+      // The result and the right title are hidden and the question panel is shown.
+      this.activity.rightTitleView.setVisibility(View.GONE);
+      this.activity.questionLayout.setVisibility(View.VISIBLE);
+      this.activity.resultLayout.setVisibility(View.GONE);
       this.activity.titleView.setText(R.string.question_test);
       this.activity.nextQuestionView.setText(R.string.click_to_next_question);
       // Resetting the index, answers and adapter together keeps them in step, so no answer from
