@@ -40,8 +40,7 @@ class RecordTimerHandler extends Handler {
             Utils.showShortToast(this.activity.mContext, R.string.record_max_time);
             return;
         }
-        RecordActivity recordActivity = this.activity;
-        recordActivity.recordedSeconds++;
+        this.activity.recordedSeconds++;
         this.activity.recordedTimeView.setText(new StringBuilder(String.valueOf(this.activity.recordedSeconds)).append("s").toString());
         // Each tick schedules the next one, so the timer runs until this handler stops queuing
         // messages.

@@ -30,7 +30,7 @@ class SaveMaskPeriodCallback extends RequestCallBack<String>{
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        Log.d(activity.className, "保存面膜周期返回数据为：" + (String) responseInfo.result);
+        Log.d(activity.className, "保存面膜周期返回数据为：" + responseInfo.result);
         String resultCode = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
         String resultMsg = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         Toast.makeText(activity, resultMsg, Toast.LENGTH_SHORT).show();

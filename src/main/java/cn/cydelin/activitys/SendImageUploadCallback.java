@@ -43,7 +43,7 @@ class SendImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCa
 
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
-        Log.d(this.activity.className, "上传图片成功！！！返回数据为：" + ((String) responseInfo.result));
+        Log.d(this.activity.className, "上传图片成功！！！返回数据为：" + responseInfo.result);
         SendImageBean bean = JsonHelper.getInstance().fromJson(responseInfo.result, SendImageBean.class);
         // Stored before message 500 is sent, so the handler sees this slot filled.
         this.activity.uploadedImgIds.put(this.index, bean.data.id);

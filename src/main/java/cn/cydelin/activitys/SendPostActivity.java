@@ -354,15 +354,13 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	 * map; with no pictures it returns true.
 	 */
 	final boolean allImagesUploaded() {
-		boolean b = false;
 		for (int i = 0; i < selectedPics.size(); i++) {
 			if (uploadedImgIds.get(i) == null) {
 				Log.d(className, "第" + i + "张图还没有上传成功！！！！！！");
-				return b;
+				return false;
 			}
 		}
-		b = true;
-		return b;
+		return true;
 	}
 
 	final void submitPost() {
@@ -447,9 +445,6 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		rb.setButtonDrawable(R.color.transparent);
 		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
 				RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.MATCH_PARENT);
-		// temp is computed but not used below.
-		int temp = (int)(((float)(screenWidth - Utils.dpToPx(30) - Utils
-				.dpToPx(80) * size) / (float)size / (float)2) + 0.5f);
 		params.leftMargin = Utils.dpToPx(10);
 		params.rightMargin = Utils.dpToPx(10);
 		// Screen width, minus 30 dp, minus 20 dp for each button, divided evenly among size

@@ -40,11 +40,11 @@ class SkinTestCallback extends RequestCallBack<String>
   @Override
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    Log.d(this.activity.className, "重测接口返回结果为：" + (String)responseInfo.result);
+    Log.d(this.activity.className, "重测接口返回结果为：" + responseInfo.result);
     // The "code" field must hold an integer string; if it is missing or not a number,
     // Integer.valueOf throws before any branch runs.
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
-    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
+    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+    String str = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
     if (i == 0)
     {
       // The result and the right title are hidden and the question panel is shown.
@@ -70,12 +70,12 @@ class SkinTestCallback extends RequestCallBack<String>
     	  // An empty question list leaves the map empty and shows no question.
     	  if (activity.questionBean.data.size() > 0) {
     		  for (int i2 = 0; i2 < activity.questionBean.data.size(); i2++) {
-    			  QuestionTestBean.Data data = (QuestionTestBean.Data)activity.questionBean.data.get(i2);
+    			  QuestionTestBean.Data data = activity.questionBean.data.get(i2);
     			  // Every question gets an empty answer list, so later lookups by questionId find
     			  // an entry.
     			  activity.answersMap.put(data.questionId, new ArrayList());
     		  }
-    		  this.activity.showQuestion((QuestionTestBean.Data)this.activity.questionBean.data.get(0));
+    		  this.activity.showQuestion(this.activity.questionBean.data.get(0));
     	  }
       }
       // Marks the record list as out of date so it reloads when it is next shown.
