@@ -440,7 +440,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		return rb;
 	}
 	//圈子类别单选按钮
-	final RadioButton createCategoryButton(int size, String s) {
+	final RadioButton createCategoryButton(int size, String name) {
 		RadioButton rb = new RadioButton(mContext);
 		rb.setButtonDrawable(R.color.transparent);
 		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
@@ -455,7 +455,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		rb.setBackgroundResource(R.drawable.send_post_circle_category_bg);
 		rb.setTextColor(getResources().getColorStateList(
 				R.color.send_post_circle_category_textcolor));
-		rb.setText(s);
+		rb.setText(name);
 		rb.setGravity(Gravity.CENTER);
 		return rb;
 	}
@@ -506,14 +506,14 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 				ApiUrls.allWeibaCategoryUrl, params, new CircleCategoryCallback(this));
 	}
 	//根据类别刷选圈子列表
-	final void filterCirclesByCategory(String s) {
+	final void filterCirclesByCategory(String categoryId) {
 		HttpUtils apiClient = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
 		String oauthToken = PreferenceHelper.getString("oauthToken", "",false),
 						oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "",false);
 		params.addBodyParameter("oauthToken", oauthToken);
 		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
-		params.addBodyParameter("categoryId", s);
+		params.addBodyParameter("categoryId", categoryId);
 		apiClient.send(HttpRequest.HttpMethod.POST,
 				ApiUrls.weibaByCategoryUrl, params, new CircleListCallback(this));
 	}

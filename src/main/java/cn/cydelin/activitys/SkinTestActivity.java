@@ -141,8 +141,8 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
                 // there is no first question to show.
                 if (questionBean.data.size() > 0) {
                     for (int i = 0; i < questionBean.data.size(); i++) {
-                        QuestionTestBean.Data wtf = questionBean.data.get(i);
-                        answersMap.put(wtf.questionId, new ArrayList<String>());
+                        QuestionTestBean.Data question = questionBean.data.get(i);
+                        answersMap.put(question.questionId, new ArrayList<String>());
                     }
                     showQuestion(questionBean.data.get(0));
                 }
@@ -188,8 +188,8 @@ public class SkinTestActivity extends BaseActivity implements AdapterView.OnItem
                     }
                     questionBean = JsonHelper.getInstance().fromJson(responseInfo.result, QuestionTestBean.class);
                     for (int i = 0; i < questionBean.data.size(); i++) {
-                        QuestionTestBean.Data wtf = questionBean.data.get(i);
-                        answersMap.put(wtf.questionId, new ArrayList<String>());
+                        QuestionTestBean.Data question = questionBean.data.get(i);
+                        answersMap.put(question.questionId, new ArrayList<String>());
                     }
                     // Unlike the cached path, this assumes at least one question and fails on an
                     // empty data list.

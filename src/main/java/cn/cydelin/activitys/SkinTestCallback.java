@@ -43,9 +43,9 @@ class SkinTestCallback extends RequestCallBack<String>
     Log.d(this.activity.className, "重测接口返回结果为：" + responseInfo.result);
     // The "code" field must hold an integer string; if it is missing or not a number,
     // Integer.valueOf throws before any branch runs.
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
-    String str = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
-    if (i == 0)
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+    String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+    if (code == 0)
     {
       // The result and the right title are hidden and the question panel is shown.
       this.activity.rightTitleView.setVisibility(View.GONE);
@@ -69,8 +69,8 @@ class SkinTestCallback extends RequestCallBack<String>
     	  activity.questionBean = JsonHelper.getInstance().fromJson(cache, QuestionTestBean.class);
     	  // An empty question list leaves the map empty and shows no question.
     	  if (activity.questionBean.data.size() > 0) {
-    		  for (int i2 = 0; i2 < activity.questionBean.data.size(); i2++) {
-    			  QuestionTestBean.Data data = activity.questionBean.data.get(i2);
+    		  for (int i = 0; i < activity.questionBean.data.size(); i++) {
+    			  QuestionTestBean.Data data = activity.questionBean.data.get(i);
     			  // Every question gets an empty answer list, so later lookups by questionId find
     			  // an entry.
     			  activity.answersMap.put(data.questionId, new ArrayList());
@@ -81,14 +81,14 @@ class SkinTestCallback extends RequestCallBack<String>
       // Marks the record list as out of date so it reloads when it is next shown.
       RecordFragment.pendingRefresh = true;
     }
-    else if (i == 11001)
+    else if (code == 11001)
     {
       LoginHintDialog dialog = new LoginHintDialog(this.activity.mContext, R.style.customDialog);
       Utils.showLoginOnOtherDeviceHint(this.activity.mContext, dialog);
     }
     else
     {
-        Utils.showShortToast(this.activity.mContext, str);
+        Utils.showShortToast(this.activity.mContext, message);
     }
   }
 }
