@@ -34,8 +34,8 @@ class TopicLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onStart() {
-        // The loading view is shown only when k() is false. The same check decides later whether
-        // m() is called or the view is hidden.
+        // The loading view is shown only when the list is not refreshing. The same check decides
+        // later whether onRefreshComplete() is called or the view is hidden.
         if (!activity.listView.isRefreshing()) {
             activity.loadingView.setVisibility(View.VISIBLE);
         }

@@ -18,7 +18,7 @@ class TopicNetworkFailedTask implements Runnable {
     @Override
     public void run() {
         Utils.showShortToast(activity.mContext, R.string.internet_failed);
-        // Shows the internet-failed toast, then calls m() on the list view.
+        // Shows the internet-failed toast, then ends the list view's refresh.
         activity.listView.onRefreshComplete();
     }
 }
