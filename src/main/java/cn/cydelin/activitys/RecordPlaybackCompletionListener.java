@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 class RecordPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final RecordActivity activity;
 
-    RecordPlaybackCompletionListener(RecordActivity activity2) {
-        this.activity = activity2;
+    RecordPlaybackCompletionListener(RecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import cn.cydelin.dialog.LoginHintDialog;
 class RecordResetListener implements LoginHintDialog.ClickListener {
     final RecordActivity activity;
 
-    RecordResetListener(RecordActivity activity2) {
-        this.activity = activity2;
+    RecordResetListener(RecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.io.IOException;
 class RecordTimerHandler extends Handler {
     final RecordActivity activity;
 
-    RecordTimerHandler(RecordActivity activity2) {
-        this.activity = activity2;
+    RecordTimerHandler(RecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

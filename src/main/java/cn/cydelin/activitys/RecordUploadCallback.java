@@ -16,8 +16,8 @@ class RecordUploadCallback extends com.lidroid.xutils.http.callback.RequestCallB
     long startTime;
     final RecordActivity activity;
 
-    RecordUploadCallback(RecordActivity activity2) {
-        this.activity = activity2;
+    RecordUploadCallback(RecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ import cn.cydelin.util.Utils;
 class RegisterCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final RegisterActivity activity;
 
-    RegisterCallback(RegisterActivity activity2) {
-        this.activity = activity2;
+    RegisterCallback(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class RegisterHandler extends Handler {
     final RegisterActivity activity;
 
-    RegisterHandler(RegisterActivity activity2) {
-        this.activity = activity2;
+    RegisterHandler(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

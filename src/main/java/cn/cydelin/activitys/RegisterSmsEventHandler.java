@@ -11,8 +11,8 @@ import cn.smssdk.EventHandler;
 class RegisterSmsEventHandler extends EventHandler {
     final RegisterActivity activity;
 
-    RegisterSmsEventHandler(RegisterActivity activity2) {
-        this.activity = activity2;
+    RegisterSmsEventHandler(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import cn.cydelin.util.Utils;
 class RegisterVerificationCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final RegisterActivity activity;
 
-    RegisterVerificationCallback(RegisterActivity activity2) {
-        this.activity = activity2;
+    RegisterVerificationCallback(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,10 +17,10 @@ class SendImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCa
     private final String filePath;
     private final int index;
 
-    SendImageUploadCallback(SendPostActivity activity2, String filePath2, int index2) {
-        this.activity = activity2;
-        this.filePath = filePath2;
-        this.index = index2;
+    SendImageUploadCallback(SendPostActivity activity, String filePath, int index) {
+        this.activity = activity;
+        this.filePath = filePath;
+        this.index = index;
     }
 
     @Override

@@ -19,8 +19,8 @@ class SendPostCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
     long startTime;
     final SendPostActivity activity;
 
-    SendPostCallback(SendPostActivity activity2) {
-        this.activity = activity2;
+    SendPostCallback(SendPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

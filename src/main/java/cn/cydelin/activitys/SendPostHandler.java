@@ -10,8 +10,8 @@ import android.os.Message;
 class SendPostHandler extends Handler {
     final SendPostActivity activity;
 
-    SendPostHandler(SendPostActivity activity2) {
-        this.activity = activity2;
+    SendPostHandler(SendPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

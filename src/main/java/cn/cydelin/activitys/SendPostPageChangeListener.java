@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 class SendPostPageChangeListener implements ViewPager.OnPageChangeListener {
     final SendPostActivity activity;
 
-    SendPostPageChangeListener(SendPostActivity activity2) {
-        this.activity = activity2;
+    SendPostPageChangeListener(SendPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
