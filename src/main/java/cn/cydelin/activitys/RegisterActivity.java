@@ -111,28 +111,28 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void initView() {
 		phoneEdit = (EditText) findViewById(R.id.input_phone_num);
-		Drawable drawable = getResources().getDrawable(R.drawable.icon_phone);
-		drawable.setBounds(0, 0, Utils.dpToPx(20), Utils.dpToPx(30));
+		Drawable phoneIcon = getResources().getDrawable(R.drawable.icon_phone);
+		phoneIcon.setBounds(0, 0, Utils.dpToPx(20), Utils.dpToPx(30));
 		phoneEdit.setCompoundDrawablePadding(Utils.dpToPx(5));
-		phoneEdit.setCompoundDrawables(drawable, null, null, null);
+		phoneEdit.setCompoundDrawables(phoneIcon, null, null, null);
 
 		authCodeEdit = (EditText) findViewById(R.id.input_auth_code);
-		Drawable drawable2 = getResources().getDrawable(R.drawable.icon_sms);
-		drawable2.setBounds(0, 0, Utils.dpToPx(25), Utils.dpToPx(20));
+		Drawable authCodeIcon = getResources().getDrawable(R.drawable.icon_sms);
+		authCodeIcon.setBounds(0, 0, Utils.dpToPx(25), Utils.dpToPx(20));
 		authCodeEdit.setCompoundDrawablePadding(Utils.dpToPx(5));
-		authCodeEdit.setCompoundDrawables(drawable2, null, null, null);
+		authCodeEdit.setCompoundDrawables(authCodeIcon, null, null, null);
 
 		passwordEdit = (EditText) findViewById(R.id.set_login_password);
-		Drawable drawable3 = getResources().getDrawable(R.drawable.icon_lock);
-		drawable3.setBounds(0, 0, Utils.dpToPx(20), Utils.dpToPx(30));
+		Drawable passwordIcon = getResources().getDrawable(R.drawable.icon_lock);
+		passwordIcon.setBounds(0, 0, Utils.dpToPx(20), Utils.dpToPx(30));
 		passwordEdit.setCompoundDrawablePadding(Utils.dpToPx(5));
-		passwordEdit.setCompoundDrawables(drawable3, null, null, null);
+		passwordEdit.setCompoundDrawables(passwordIcon, null, null, null);
 
 		confirmPasswordEdit = (EditText) findViewById(R.id.confirmation_password_again);
-		Drawable drawable4 = getResources().getDrawable(R.drawable.icon_lock);
-		drawable4.setBounds(0, 0, Utils.dpToPx(20), Utils.dpToPx(30));
+		Drawable confirmPasswordIcon = getResources().getDrawable(R.drawable.icon_lock);
+		confirmPasswordIcon.setBounds(0, 0, Utils.dpToPx(20), Utils.dpToPx(30));
 		confirmPasswordEdit.setCompoundDrawablePadding(Utils.dpToPx(5));
-		confirmPasswordEdit.setCompoundDrawables(drawable4, null, null, null);
+		confirmPasswordEdit.setCompoundDrawables(confirmPasswordIcon, null, null, null);
 
 		leftButton = (ImageView) findViewById(R.id.title_left);
 		leftButton.setVisibility(View.VISIBLE);
