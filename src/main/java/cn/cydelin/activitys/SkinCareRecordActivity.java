@@ -121,27 +121,27 @@ public class SkinCareRecordActivity extends BaseActivity {
 		usedEffectFlow = (FlowLayout) findViewById(R.id.used_effect_flow_layout);
 		// 使用产品标签部分
 		hufushuiTab = (TextView) findViewById(R.id.hufushui);
-		Drawable draw1 = getResources().getDrawable(R.drawable.hufushui_selector);
+		Drawable hufushuiIcon = getResources().getDrawable(R.drawable.hufushui_selector);
 		// setCompoundDrawables draws using the drawable's own bounds, so each tab icon gets an
 		// explicit size in dp here.
-		draw1.setBounds(0, 0, Utils.dpToPx(9), Utils.dpToPx(37));
-		hufushuiTab.setCompoundDrawables(null, draw1, null, null);
+		hufushuiIcon.setBounds(0, 0, Utils.dpToPx(9), Utils.dpToPx(37));
+		hufushuiTab.setCompoundDrawables(null, hufushuiIcon, null, null);
 		yanshuangTab = (TextView) findViewById(R.id.yanshuang);
-		Drawable draw2 = getResources().getDrawable(R.drawable.yanshuang_selector);
-		draw2.setBounds(0, 0, Utils.dpToPx(25), Utils.dpToPx(18));
-		yanshuangTab.setCompoundDrawables(null, draw2, null, null);
+		Drawable yanshuangIcon = getResources().getDrawable(R.drawable.yanshuang_selector);
+		yanshuangIcon.setBounds(0, 0, Utils.dpToPx(25), Utils.dpToPx(18));
+		yanshuangTab.setCompoundDrawables(null, yanshuangIcon, null, null);
 		jinghuayeTab = (TextView) findViewById(R.id.jinghuaye);
-		Drawable draw3 = getResources().getDrawable(R.drawable.jinghuaye_selector);
-		draw3.setBounds(0, 0, Utils.dpToPx(11), Utils.dpToPx(31));
-		jinghuayeTab.setCompoundDrawables(null, draw3, null, null);
+		Drawable jinghuayeIcon = getResources().getDrawable(R.drawable.jinghuaye_selector);
+		jinghuayeIcon.setBounds(0, 0, Utils.dpToPx(11), Utils.dpToPx(31));
+		jinghuayeTab.setCompoundDrawables(null, jinghuayeIcon, null, null);
 		ruyeTab = (TextView) findViewById(R.id.ruye);
-		Drawable draw4 = getResources().getDrawable(R.drawable.ruye_selector);
-		draw4.setBounds(0, 0, Utils.dpToPx(8), Utils.dpToPx(37));
-		ruyeTab.setCompoundDrawables(null, draw4, null, null);
+		Drawable ruyeIcon = getResources().getDrawable(R.drawable.ruye_selector);
+		ruyeIcon.setBounds(0, 0, Utils.dpToPx(8), Utils.dpToPx(37));
+		ruyeTab.setCompoundDrawables(null, ruyeIcon, null, null);
 		mianshuangTab = (TextView) findViewById(R.id.mianshuang);
-		Drawable draw5 = getResources().getDrawable(R.drawable.mianshuang_selector);
-		draw5.setBounds(0, 0, Utils.dpToPx(28), Utils.dpToPx(22));
-		mianshuangTab.setCompoundDrawables(null, draw5, null, null);
+		Drawable mianshuangIcon = getResources().getDrawable(R.drawable.mianshuang_selector);
+		mianshuangIcon.setBounds(0, 0, Utils.dpToPx(28), Utils.dpToPx(22));
+		mianshuangTab.setCompoundDrawables(null, mianshuangIcon, null, null);
 		// 表情部分
 		hintLayout = (RelativeLayout) findViewById(R.id.skin_care_record_hint_layout);
 		emojiToggleButton = (ImageView) findViewById(R.id.skin_care_record_show_emoj_or_keyboard);
@@ -405,10 +405,10 @@ public class SkinCareRecordActivity extends BaseActivity {
 		case R.id.select_from_photo_album:
 			dirty = true;
 			popupWindow.dismiss();
-			Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-			intent1.addCategory(Intent.CATEGORY_OPENABLE);
-			intent1.setType("image/*");
-			startActivityForResult(intent1, 3);
+			Intent albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
+			albumIntent.addCategory(Intent.CATEGORY_OPENABLE);
+			albumIntent.setType("image/*");
+			startActivityForResult(albumIntent, 3);
 			break;
 		case R.id.select_from_camera:
 			dirty = true;
@@ -420,13 +420,13 @@ public class SkinCareRecordActivity extends BaseActivity {
 				Utils.showShortToast(this, "没有相机设备");
 				return;
 			}
-			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The camera writes its full-size result to this cache file. onActivityResult then
 			// reads it back from the same path.
-			intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileStorage
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileStorage
 					.getInstance().getImageCacheDir(mContext), "temp")));
-			intent2.putExtra("orientation", 0);
-			startActivityForResult(intent2, 2);
+			cameraIntent.putExtra("orientation", 0);
+			startActivityForResult(cameraIntent, 2);
 			break;
 		case R.id.select_from_cancel:
 			dirty = true;
