@@ -46,7 +46,7 @@ public class SkinCareIntroduceActivity extends BaseActivity {
     @Override
     public void initListener() {
         // Each section: title, cause header, causes, suggestion header, suggestions
-        String[] ss={"皮肤干燥","【皮肤干燥的原因】","1.年龄增长是导致皮肤干燥的原因之一\n" +
+        String[] drySkin={"皮肤干燥","【皮肤干燥的原因】","1.年龄增长是导致皮肤干燥的原因之一\n" +
                 "2.气候的变化\n" +
                 "3.睡眠不足,疲劳,过度减肥及偏食\n" +
                 "4.用过热的水洗澡,使用刺激性的香皂或清洁剂",
@@ -60,8 +60,8 @@ public class SkinCareIntroduceActivity extends BaseActivity {
                 "4.去角质+深层清洁面膜" +"\n" +
                 "  每周2到3次去角质与深层清洁面膜，可以避免油脂堆积并排出老废角质，帮助肌肤更好地新陈代谢。"};
         // The order of the add calls sets each section's index, 0 through 7.
-        sectionList.add(ss);
-        String[] ss1={"皮肤暗沉","【皮肤暗沉的原因】","1.睡眠不足" +"\n" +
+        sectionList.add(drySkin);
+        String[] dullSkin={"皮肤暗沉","【皮肤暗沉的原因】","1.睡眠不足" +"\n" +
                 "  晚上的睡眠时间是皮肤细胞更新的最活跃时刻，如果新陈代谢功能不再顺畅，会造成老化角质层增厚，还是乖乖的每晚12时前睡觉吧\n" +
                 " 2.压力" +"\n" +
                 "  当你过度疲累，肌肤的新陈代谢缓慢，脸色因角质积聚而变得更加暗沉。" +"\n" +
@@ -75,8 +75,8 @@ public class SkinCareIntroduceActivity extends BaseActivity {
                 "2.多吃富含维生素的水果蔬菜" +"\n" +
                 "3.喝柠檬水" +"\n" +
                 "4.出门做好防晒隔离"};
-        sectionList.add(ss1);
-        String[] ss2={"出油","【皮肤出油的原因】","1.高温" +"\n" +
+        sectionList.add(dullSkin);
+        String[] oilySkin={"出油","【皮肤出油的原因】","1.高温" +"\n" +
                 "  夏季温度非常高，所以在夏季控油要选用清爽和控油功能强的保湿产品。" +"\n" +
                 "2.内分泌失调" +"\n" +
                 "  造成内分泌失调的原因有很多，比如熬夜、抽烟喝酒、药物、精神压力、抑郁等，这些都会影响女性的内分泌紊乱，从而导致皮肤突然出油状况加剧。" +"\n" +
@@ -87,8 +87,8 @@ public class SkinCareIntroduceActivity extends BaseActivity {
                 "1.洁面做一定要做好" +"\n" +
                 "2.肌肤做好补水工作" +"\n" +
                 "3.适当去角质"};
-        sectionList.add(ss2);
-        String[] ss3={"色斑","【色斑形成的原因】","1.黑斑的形成" +"\n" +
+        sectionList.add(oilySkin);
+        String[] spots={"色斑","【色斑形成的原因】","1.黑斑的形成" +"\n" +
                 "  紫外线引起的黑色素沉积：使用过期或劣质化妆品导致的金属物质中毒；生活习惯问题。压力、偏食、睡眠不足等影响。" +"\n" +
                 "2.雀斑的形成" +"\n" +
                 "  遗传因素，遗传自父母或隔代遗传；曝晒于阳光下，紫外线刺激损伤皮肤细胞正常的新陈代谢功能，黑色素无法排出残留沉积在真皮中。" +"\n" +
@@ -101,8 +101,8 @@ public class SkinCareIntroduceActivity extends BaseActivity {
                 "3.每天一杯柠檬水" +"\n" +
                 "4.使用美白面膜" +"\n" +
                 "5.保持良好主活习惯"};
-        sectionList.add(ss3);
-        String[] ss4={"毛孔粗大","【毛孔粗大的原因】","1.油脂分泌过剩" +"\n" +
+        sectionList.add(spots);
+        String[] largePores={"毛孔粗大","【毛孔粗大的原因】","1.油脂分泌过剩" +"\n" +
                 "  油脂分泌旺盛，无法及时代谢出去，会使得过剩的油脂堆积在毛囊里，毛孔就会渐渐显得粗大了。" +"\n" +
                 "2.过度挤、压" +"\n" +
                 "  长痘痘的时期，如果过度挤、压痘痘、粉刺，伤到皮肤真皮层，会使毛孔扩大。" +"\n" +
@@ -116,8 +116,8 @@ public class SkinCareIntroduceActivity extends BaseActivity {
                 "2.洗脸时，在清水中滴入几滴柠檬汁；" +"\n" +
                 "3.用化妆棉蘸湿冰过的化妆水敷在脸上；" +"\n" +
                 "4.使用控油保湿产品."};
-        sectionList.add(ss4);
-        String[] ss5={"黑眼圈","【黑眼圈形成的原因】","1.眼皮老化松弛，皮肤皱在一起造成外观肤色加深" +"\n" +
+        sectionList.add(largePores);
+        String[] darkCircles={"黑眼圈","【黑眼圈形成的原因】","1.眼皮老化松弛，皮肤皱在一起造成外观肤色加深" +"\n" +
                 "2.眼皮静脉血流滞留造成皮肤眼色加深；" +"\n" +
                 "3.化妆品的色素颗粒渗透；" +"\n" +
                 "4.饮食不正常，缺乏铁质；" +"\n" +
@@ -131,8 +131,8 @@ public class SkinCareIntroduceActivity extends BaseActivity {
                 "4.穴位按摩：在眼周按摩打通血脉：" +"\n" +
                 "5.温和热敷：" +"\n" +
                 "6.彻底卸妆：不让化妆品的色素渗透聚在眼皮."};
-        sectionList.add(ss5);
-        String[] ss6={"过敏","【过敏的原因】","1.-般女性对于皮肤刺激较男性敏感，可能由于女性皮肤pH值较高，对于刺激缓冲力较差：" +"\n" +
+        sectionList.add(darkCircles);
+        String[] allergy={"过敏","【过敏的原因】","1.-般女性对于皮肤刺激较男性敏感，可能由于女性皮肤pH值较高，对于刺激缓冲力较差：" +"\n" +
                 "2.遗传，敏感性皮肤个体大部分有敏感性皮肤家族史；" +"\n" +
                 "3.内分泌因素，月经周期会影响皮肤的敏感性；" +"\n" +
                 "4.含有化学无知的刺激性化妆品；" +"\n" +
@@ -141,8 +141,8 @@ public class SkinCareIntroduceActivity extends BaseActivity {
                 "2.可以多喝水，多吃水果蔬菜，保持皮肤的水分；" +"\n" +
                 "3.避免含浓烈香味、酒精等刺激性成分的化妆品，选择温和的护肤品" +"\n" +
                 "4.少吃刺激性的食物。"};
-        sectionList.add(ss6);
-        String[] ss7={"长痘","【长痘的原因】","1.荷尔蒙激素的影响" +"\n" +
+        sectionList.add(allergy);
+        String[] acne={"长痘","【长痘的原因】","1.荷尔蒙激素的影响" +"\n" +
                 "  青春与更年的时期男士的内分泌非常的不稳定，导致痘痘的高发。" +"\n" +
                 "2.热度和湿度" +"\n" +
                 "  温度每上升1度，皮脂分泌量会增加10%。皮脂分泌过多、炎热，潮湿都加速痘痘产生。" +"\n" +
@@ -158,7 +158,7 @@ public class SkinCareIntroduceActivity extends BaseActivity {
                 "2.不要直接用手挤压，容易造成感染" +"\n" +
                 "3.使用用无刺激的清洁产品；" +"\n" +
                 "4.多喝水排毒，多吃绿色蔬菜和水果。"};
-        sectionList.add(ss7);
+        sectionList.add(acne);
         // Runs only after all eight sections are added. Every call to initListener appends the
         // eight sections again, so a second call would duplicate them.
         adapter.setItems(sectionList);
