@@ -36,7 +36,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 	TextView recordedTimeView;
 	private ImageView recordAnimView;
 	TextView hintView;
-	private TextView titleHintView;
+	private TextView loadingHintView;
 
 	CheckBox listenCheckBox;
 
@@ -81,8 +81,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		loadingLayout = (RelativeLayout) findViewById(R.id.data_loading);
 		// The loading layout's label has its own field, so hintView stays the upload hint that
 		// later focus requests go to.
-		titleHintView = (TextView) loadingLayout.findViewById(R.id.loading_hint);
-		titleHintView.setText(R.string.uploading);
+		loadingHintView = (TextView) loadingLayout.findViewById(R.id.loading_hint);
+		loadingHintView.setText(R.string.uploading);
 	}
 
 	@Override
