@@ -41,7 +41,7 @@ class RecordTimerHandler extends Handler {
             return;
         }
         this.activity.recordedSeconds++;
-        this.activity.recordedTimeView.setText(new StringBuilder(String.valueOf(this.activity.recordedSeconds)).append("s").toString());
+        this.activity.recordedTimeView.setText(this.activity.recordedSeconds + "s");
         // Each tick schedules the next one, so the timer runs until this handler stops queuing
         // messages.
         sendEmptyMessageDelayed(100, 1000);

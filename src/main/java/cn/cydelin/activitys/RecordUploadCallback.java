@@ -37,7 +37,7 @@ class RecordUploadCallback extends com.lidroid.xutils.http.callback.RequestCallB
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Log.d(this.activity.className, "上传铃声返回数据为：" + responseInfo.result);
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         // Only success returns the screen to its initial record state; errors keep the recording
         // so it can be retried.

@@ -27,7 +27,7 @@ class RegisterVerificationCallback extends com.lidroid.xutils.http.callback.Requ
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Log.d(this.activity.className, responseInfo.result);
-        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue() == 0) {
+        if (Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")) == 0) {
             // codeSent tracks whether a code request was made, and failure resets it.
             this.activity.codeSent = true;
             SMSSDK.getVerificationCode("86", this.activity.phone);

@@ -42,7 +42,7 @@ class SendPostCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Log.d(this.activity.className, "发帖成功返回数据为：" + responseInfo.result);
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);

@@ -43,7 +43,7 @@ class SkinTestCallback extends RequestCallBack<String>
     Log.d(this.activity.className, "重测接口返回结果为：" + responseInfo.result);
     // The "code" field must hold an integer string; if it is missing or not a number,
     // Integer.valueOf throws before any branch runs.
-    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
     String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
     if (code == 0)
     {
