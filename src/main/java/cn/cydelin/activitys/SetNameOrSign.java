@@ -99,8 +99,8 @@ public class SetNameOrSign extends BaseActivity implements View.OnClickListener{
 			finish();
 			break;
 		case R.id.set_name_or_sign_save: //点击保存按钮
-			// canSave is true from the start and is changed by other code, for example the length
-			// watcher, to block saving.
+			// canSave is true from the start and nothing sets it false, so this check blocks no
+			// save.
 			if (!canSave) {
 				break;
 			}
