@@ -73,7 +73,7 @@ class SkinTestCallback extends RequestCallBack<String>
     			  QuestionTestBean.Data data = activity.questionBean.data.get(i);
     			  // Every question gets an empty answer list, so later lookups by questionId find
     			  // an entry.
-    			  activity.answersMap.put(data.questionId, new ArrayList());
+    			  activity.answersMap.put(data.questionId, new ArrayList<String>());
     		  }
     		  this.activity.showQuestion(this.activity.questionBean.data.get(0));
     	  }
