@@ -2,6 +2,7 @@ package cn.cydelin.activitys;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.Utils;
@@ -15,8 +16,8 @@ import java.io.IOException;
 class RecordTimerHandler extends Handler {
     final RecordActivity activity;
 
-    RecordTimerHandler(RecordActivity activity2) {
-        this.activity = activity2;
+    RecordTimerHandler(RecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,16 +33,15 @@ class RecordTimerHandler extends Handler {
             // Removes any pending tick so that no further increment runs after the stop.
             this.activity.handler.removeMessages(100);
             this.activity.recordedSeconds = 0;
-            this.activity.clickToRecordLayout.setVisibility(8);
-            this.activity.recordingLayout.setVisibility(8);
-            this.activity.deleteOrSaveLayout.setVisibility(0);
+            this.activity.clickToRecordLayout.setVisibility(View.GONE);
+            this.activity.recordingLayout.setVisibility(View.GONE);
+            this.activity.deleteOrSaveLayout.setVisibility(View.VISIBLE);
             this.activity.hintView.requestFocus();
             Utils.showShortToast(this.activity.mContext, R.string.record_max_time);
             return;
         }
-        RecordActivity recordActivity = this.activity;
-        recordActivity.recordedSeconds++;
-        this.activity.recordedTimeView.setText(new StringBuilder(String.valueOf(this.activity.recordedSeconds)).append("s").toString());
+        this.activity.recordedSeconds++;
+        this.activity.recordedTimeView.setText(this.activity.recordedSeconds + "s");
         // Each tick schedules the next one, so the timer runs until this handler stops queuing
         // messages.
         sendEmptyMessageDelayed(100, 1000);

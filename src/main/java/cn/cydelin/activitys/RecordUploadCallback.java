@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -15,14 +16,14 @@ class RecordUploadCallback extends com.lidroid.xutils.http.callback.RequestCallB
     long startTime;
     final RecordActivity activity;
 
-    RecordUploadCallback(RecordActivity activity2) {
-        this.activity = activity2;
+    RecordUploadCallback(RecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onStart() {
         this.startTime = System.currentTimeMillis();
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         super.onStart();
     }
 
@@ -35,16 +36,16 @@ class RecordUploadCallback extends com.lidroid.xutils.http.callback.RequestCallB
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-        Log.d(this.activity.className, "上传铃声返回数据为：" + ((String) responseInfo.result));
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+        Log.d(this.activity.className, "上传铃声返回数据为：" + responseInfo.result);
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         // Only success returns the screen to its initial record state; errors keep the recording
         // so it can be retried.
         if (code == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);
-            this.activity.clickToRecordLayout.setVisibility(0);
-            this.activity.recordingLayout.setVisibility(8);
-            this.activity.deleteOrSaveLayout.setVisibility(8);
+            this.activity.clickToRecordLayout.setVisibility(View.VISIBLE);
+            this.activity.recordingLayout.setVisibility(View.GONE);
+            this.activity.deleteOrSaveLayout.setVisibility(View.GONE);
         } else if (code == 11001) {
             Utils.showLoginOnOtherDeviceHint(this.activity.mContext, new LoginHintDialog(this.activity.mContext, R.style.customDialog));
         } else {

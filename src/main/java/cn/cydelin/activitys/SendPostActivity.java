@@ -354,15 +354,13 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	 * map; with no pictures it returns true.
 	 */
 	final boolean allImagesUploaded() {
-		boolean b = false;
 		for (int i = 0; i < selectedPics.size(); i++) {
 			if (uploadedImgIds.get(i) == null) {
 				Log.d(className, "第" + i + "张图还没有上传成功！！！！！！");
-				return b;
+				return false;
 			}
 		}
-		b = true;
-		return b;
+		return true;
 	}
 
 	final void submitPost() {
@@ -442,14 +440,11 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		return rb;
 	}
 	//圈子类别单选按钮
-	final RadioButton createCategoryButton(int size, String s) {
+	final RadioButton createCategoryButton(int size, String name) {
 		RadioButton rb = new RadioButton(mContext);
 		rb.setButtonDrawable(R.color.transparent);
 		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
 				RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.MATCH_PARENT);
-		// temp is computed but not used below.
-		int temp = (int)(((float)(screenWidth - Utils.dpToPx(30) - Utils
-				.dpToPx(80) * size) / (float)size / (float)2) + 0.5f);
 		params.leftMargin = Utils.dpToPx(10);
 		params.rightMargin = Utils.dpToPx(10);
 		// Screen width, minus 30 dp, minus 20 dp for each button, divided evenly among size
@@ -460,7 +455,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		rb.setBackgroundResource(R.drawable.send_post_circle_category_bg);
 		rb.setTextColor(getResources().getColorStateList(
 				R.color.send_post_circle_category_textcolor));
-		rb.setText(s);
+		rb.setText(name);
 		rb.setGravity(Gravity.CENTER);
 		return rb;
 	}
@@ -511,14 +506,14 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 				ApiUrls.allWeibaCategoryUrl, params, new CircleCategoryCallback(this));
 	}
 	//根据类别刷选圈子列表
-	final void filterCirclesByCategory(String s) {
+	final void filterCirclesByCategory(String categoryId) {
 		HttpUtils apiClient = Utils.getHttpUtils();
 		RequestParams params = new RequestParams();
 		String oauthToken = PreferenceHelper.getString("oauthToken", "",false),
 						oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "",false);
 		params.addBodyParameter("oauthToken", oauthToken);
 		params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
-		params.addBodyParameter("categoryId", s);
+		params.addBodyParameter("categoryId", categoryId);
 		apiClient.send(HttpRequest.HttpMethod.POST,
 				ApiUrls.weibaByCategoryUrl, params, new CircleListCallback(this));
 	}

@@ -2,6 +2,7 @@ package cn.cydelin.activitys;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty_face.R;
 import cn.cydelin.dialog.LoginHintDialog;
@@ -18,15 +19,15 @@ class SendPostCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
     long startTime;
     final SendPostActivity activity;
 
-    SendPostCallback(SendPostActivity activity2) {
-        this.activity = activity2;
+    SendPostCallback(SendPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onStart() {
         this.startTime = System.currentTimeMillis();
         Log.d(this.activity.className, "开始访问网络时间为：" + this.startTime);
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         super.onStart();
     }
 
@@ -40,8 +41,8 @@ class SendPostCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-        Log.d(this.activity.className, "发帖成功返回数据为：" + ((String) responseInfo.result));
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+        Log.d(this.activity.className, "发帖成功返回数据为：" + responseInfo.result);
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);

@@ -1,6 +1,7 @@
 package cn.cydelin.activitys;
 
 import android.util.Log;
+import android.view.View;
 
 import cn.cydelin.beauty.bean.QuestionTestBean;
 import cn.cydelin.beauty_face.R;
@@ -39,18 +40,17 @@ class SkinTestCallback extends RequestCallBack<String>
   @Override
   public void onSuccess(ResponseInfo<String> responseInfo)
   {
-    Log.d(this.activity.className, "重测接口返回结果为：" + (String)responseInfo.result);
+    Log.d(this.activity.className, "重测接口返回结果为：" + responseInfo.result);
     // The "code" field must hold an integer string; if it is missing or not a number,
     // Integer.valueOf throws before any branch runs.
-    int i = Integer.valueOf(JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "code")).intValue();
-    String str = JsonHelper.getInstance().getStringFromJson((String)responseInfo.result, "message");
-    if (i == 0)
+    int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
+    String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
+    if (code == 0)
     {
-      // 8 and 0 are View.GONE and View.VISIBLE: the result and the right title are hidden and the
-      // question panel is shown.
-      this.activity.rightTitleView.setVisibility(8);
-      this.activity.questionLayout.setVisibility(0);
-      this.activity.resultLayout.setVisibility(8);
+      // The result and the right title are hidden and the question panel is shown.
+      this.activity.rightTitleView.setVisibility(View.GONE);
+      this.activity.questionLayout.setVisibility(View.VISIBLE);
+      this.activity.resultLayout.setVisibility(View.GONE);
       this.activity.titleView.setText(R.string.question_test);
       this.activity.nextQuestionView.setText(R.string.click_to_next_question);
       // Resetting the index, answers and adapter together keeps them in step, so no answer from
@@ -69,26 +69,26 @@ class SkinTestCallback extends RequestCallBack<String>
     	  activity.questionBean = JsonHelper.getInstance().fromJson(cache, QuestionTestBean.class);
     	  // An empty question list leaves the map empty and shows no question.
     	  if (activity.questionBean.data.size() > 0) {
-    		  for (int i2 = 0; i2 < activity.questionBean.data.size(); i2++) {
-    			  QuestionTestBean.Data data = (QuestionTestBean.Data)activity.questionBean.data.get(i2);
+    		  for (int i = 0; i < activity.questionBean.data.size(); i++) {
+    			  QuestionTestBean.Data data = activity.questionBean.data.get(i);
     			  // Every question gets an empty answer list, so later lookups by questionId find
     			  // an entry.
-    			  activity.answersMap.put(data.questionId, new ArrayList());
+    			  activity.answersMap.put(data.questionId, new ArrayList<String>());
     		  }
-    		  this.activity.showQuestion((QuestionTestBean.Data)this.activity.questionBean.data.get(0));
+    		  this.activity.showQuestion(this.activity.questionBean.data.get(0));
     	  }
       }
       // Marks the record list as out of date so it reloads when it is next shown.
       RecordFragment.pendingRefresh = true;
     }
-    else if (i == 11001)
+    else if (code == 11001)
     {
       LoginHintDialog dialog = new LoginHintDialog(this.activity.mContext, R.style.customDialog);
       Utils.showLoginOnOtherDeviceHint(this.activity.mContext, dialog);
     }
     else
     {
-        Utils.showShortToast(this.activity.mContext, str);
+        Utils.showShortToast(this.activity.mContext, message);
     }
   }
 }
