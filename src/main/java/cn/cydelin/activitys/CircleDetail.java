@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.cydelin.beauty.adapter.PostListAdapters;
+import cn.cydelin.beauty.adapter.CirclePostListAdapter;
 import cn.cydelin.beauty.bean.PostBeans;
 import cn.cydelin.beauty.pulltorefresh.PullToRefreshBase;
 import cn.cydelin.beauty.pulltorefresh.PullToRefreshListView;
@@ -50,7 +50,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 	String weibaId;
 	/** 网络请求工具 */
 	private HttpUtils httpUtils;
-	private PostListAdapters postAdapter;
+	private CirclePostListAdapter postAdapter;
 	private BitmapUtils bitmapUtils;
 	
 	RelativeLayout loadingLayout;
@@ -257,7 +257,7 @@ public class CircleDetail extends BaseActivity implements AdapterView.OnItemClic
 		
 		this.setContentView(R.layout.activity_circle_detail);
 		pullRefreshList = (PullToRefreshListView) this.findViewById(R.id.post_list_pull_refresh_list);
-		postAdapter = new PostListAdapters(this);
+		postAdapter = new CirclePostListAdapter(this);
 		pullRefreshList.setAdapter(postAdapter);
 		categoryGroup = (RadioGroup) this.findViewById(R.id.post_category);
 		

@@ -15,10 +15,10 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
  */
 class FirstImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
-	final PostListAdapters adapters;
+	final CirclePostListAdapter adapter;
 
-	FirstImageCallback(PostListAdapters adapters) {
-		this.adapters = adapters;
+	FirstImageCallback(CirclePostListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class FirstImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCa
 		// A null bitmap leaves the view untouched.
 		if (bitmap != null) {
 			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(
-					container, adapters.screenWidth, 0.33884298, 1.0);
+					container, adapter.screenWidth, 0.33884298, 1.0);
 			// Landscape keeps the width and scales the height, e.g. 240 px wide on an 800 x 400
 			// bitmap gives 120 px; portrait keeps the height and scales the width instead.
 			if (bitmap.getWidth() >= bitmap.getHeight()) {

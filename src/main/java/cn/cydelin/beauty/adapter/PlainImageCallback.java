@@ -13,10 +13,10 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
  */
 class PlainImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
-	final PostListAdapters adapters;
+	final CirclePostListAdapter adapter;
 
-	PlainImageCallback(PostListAdapters adapters) {
-		this.adapters = adapters;
+	PlainImageCallback(CirclePostListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -16,10 +16,10 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
  */
 class SecondImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
-	final PostListAdapters adapters;
+	final CirclePostListAdapter adapter;
 
-	SecondImageCallback(PostListAdapters adapters) {
-		this.adapters = adapters;
+	SecondImageCallback(CirclePostListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class SecondImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadC
 		// Nothing is changed when the bitmap is null.
 		if (bitmap != null) {
 			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(
-					container, adapters.screenWidth, 0.28099174, 1.0);
+					container, adapter.screenWidth, 0.28099174, 1.0);
 			layoutParams.leftMargin = Utils.dpToPx(3);
 			container.setLayoutParams(layoutParams);
 			container.setScaleType(ImageView.ScaleType.CENTER_CROP);// 居中裁切

@@ -15,10 +15,10 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
  */
 class ThirdImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
-	final PostListAdapters adapters;
+	final CirclePostListAdapter adapter;
 
-	ThirdImageCallback(PostListAdapters adapters) {
-		this.adapters = adapters;
+	ThirdImageCallback(CirclePostListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class ThirdImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCa
 		// Nothing is changed when the bitmap is null.
 		if (bitmap != null) {
 			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(
-					container, adapters.screenWidth, 0.23553719, 1.0);
+					container, adapter.screenWidth, 0.23553719, 1.0);
 			layoutParams.leftMargin = Utils.dpToPx(3);
 			container.setLayoutParams(layoutParams);
 			container.setScaleType(ImageView.ScaleType.CENTER_CROP);// 居中裁切

@@ -23,12 +23,12 @@ import java.util.ArrayList;
 /**
  * Same row logic as the single-bean post adapter, but bound to PostBeans.Post.
  */
-public class PostListAdapters extends MyBaseAdapter<PostBeans.Post> {
+public class CirclePostListAdapter extends MyBaseAdapter<PostBeans.Post> {
 	private BitmapUtils bitmapUtils;
 	private LayoutInflater inflater;
 	int screenWidth = PreferenceHelper.getInt("ScreenW", 0, true);
 
-	public PostListAdapters(Context context) {
+	public CirclePostListAdapter(Context context) {
 		super(context);
 		inflater = LayoutInflater.from(context);
 	}
