@@ -172,8 +172,8 @@ public class CirclePostListAdapter extends MyBaseAdapter<PostBeans.Post> {
 	/**
 	 * Callbacks are chosen by how many thumbnails are visible in the row.
 	 */
-	private BitmapLoadCallBack<ImageView> singleImageCallback = new FirstImageCallback(this);
-	private BitmapLoadCallBack<ImageView> doubleImageCallback = new SecondImageCallback(this);
-	private BitmapLoadCallBack<ImageView> multiImageCallback = new ThirdImageCallback(this);
+	private BitmapLoadCallBack<ImageView> singleImageCallback = new CirclePostLargeImageCallback(this);
+	private BitmapLoadCallBack<ImageView> doubleImageCallback = new CirclePostMediumImageCallback(this);
+	private BitmapLoadCallBack<ImageView> multiImageCallback = new CirclePostSmallImageCallback(this);
 
 }

@@ -11,44 +11,38 @@ import cn.cydelin.util.Utils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
- * Sizes the first thumbnail from the bitmap aspect, capped at about a third of screen width.
+ * Thumbnails of a two-image row: fixed size based on screen width, cropped to fill, with a 3 dp gap
+ * on the left.
  */
-class FirstImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class CirclePostMediumImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	final CirclePostListAdapter adapter;
 
-	FirstImageCallback(CirclePostListAdapter adapter) {
+	CirclePostMediumImageCallback(CirclePostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
 			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
-		// A null bitmap leaves the view untouched.
+
+		// Nothing is changed when the bitmap is null.
 		if (bitmap != null) {
 			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(
-					container, adapter.screenWidth, 0.33884298, 1.0);
-			// Landscape keeps the width and scales the height, e.g. 240 px wide on an 800 x 400
-			// bitmap gives 120 px; portrait keeps the height and scales the width instead.
-			if (bitmap.getWidth() >= bitmap.getHeight()) {
-				layoutParams.height = (int) (layoutParams.width
-						* bitmap.getHeight() * 1f / bitmap.getWidth());
-			} else {
-				layoutParams.width = (int) (layoutParams.height
-						* bitmap.getWidth() * 1f / bitmap.getHeight());
-			}
+					container, adapter.screenWidth, 0.28099174, 1.0);
 			layoutParams.leftMargin = Utils.dpToPx(3);
 			container.setLayoutParams(layoutParams);
 			container.setScaleType(ImageView.ScaleType.CENTER_CROP);// 居中裁切
 			ImageUtils.setImageWithTransition(container, bitmap);
 		}
+
 	}
 
 	@Override
 	public void onLoadFailed(ImageView container, String uri,
 			Drawable drawable) {
-		// CENTER_INSIDE keeps the placeholder drawable unstretched.
-		container.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		// The placeholder is cropped too, so it matches how the final image fills the view.
+		container.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		super.onLoadFailed(container, uri, drawable);
 	}
 

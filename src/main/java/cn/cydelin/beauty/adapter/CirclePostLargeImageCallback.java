@@ -11,24 +11,33 @@ import cn.cydelin.util.Utils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
- * Third thumbnail: same handling as the second, at a smaller fraction of screen width.
+ * Sizes the thumbnail of a one-image row from the bitmap aspect, capped at about a third of screen
+ * width.
  */
-class ThirdImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class CirclePostLargeImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	final CirclePostListAdapter adapter;
 
-	ThirdImageCallback(CirclePostListAdapter adapter) {
+	CirclePostLargeImageCallback(CirclePostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
 			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
-
-		// Nothing is changed when the bitmap is null.
+		// A null bitmap leaves the view untouched.
 		if (bitmap != null) {
 			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(
-					container, adapter.screenWidth, 0.23553719, 1.0);
+					container, adapter.screenWidth, 0.33884298, 1.0);
+			// Landscape keeps the width and scales the height, e.g. 240 px wide on an 800 x 400
+			// bitmap gives 120 px; portrait keeps the height and scales the width instead.
+			if (bitmap.getWidth() >= bitmap.getHeight()) {
+				layoutParams.height = (int) (layoutParams.width
+						* bitmap.getHeight() * 1f / bitmap.getWidth());
+			} else {
+				layoutParams.width = (int) (layoutParams.height
+						* bitmap.getWidth() * 1f / bitmap.getHeight());
+			}
 			layoutParams.leftMargin = Utils.dpToPx(3);
 			container.setLayoutParams(layoutParams);
 			container.setScaleType(ImageView.ScaleType.CENTER_CROP);// 居中裁切
@@ -39,8 +48,8 @@ class ThirdImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCa
 	@Override
 	public void onLoadFailed(ImageView container, String uri,
 			Drawable drawable) {
-		// The placeholder is cropped too, matching how the final image fills the view.
-		container.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		// CENTER_INSIDE keeps the placeholder drawable unstretched.
+		container.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		super.onLoadFailed(container, uri, drawable);
 	}
 

@@ -11,14 +11,14 @@ import cn.cydelin.util.Utils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
- * Second thumbnail: fixed size based on screen width, cropped to fill, with a 3 dp gap on the
- * left.
+ * Thumbnails of a row with three or more images: same handling as a two-image row, at a smaller
+ * fraction of screen width.
  */
-class SecondImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class CirclePostSmallImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	final CirclePostListAdapter adapter;
 
-	SecondImageCallback(CirclePostListAdapter adapter) {
+	CirclePostSmallImageCallback(CirclePostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -29,19 +29,18 @@ class SecondImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadC
 		// Nothing is changed when the bitmap is null.
 		if (bitmap != null) {
 			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(
-					container, adapter.screenWidth, 0.28099174, 1.0);
+					container, adapter.screenWidth, 0.23553719, 1.0);
 			layoutParams.leftMargin = Utils.dpToPx(3);
 			container.setLayoutParams(layoutParams);
 			container.setScaleType(ImageView.ScaleType.CENTER_CROP);// 居中裁切
 			ImageUtils.setImageWithTransition(container, bitmap);
 		}
-
 	}
 
 	@Override
 	public void onLoadFailed(ImageView container, String uri,
 			Drawable drawable) {
-		// The placeholder is cropped too, so it matches how the final image fills the view.
+		// The placeholder is cropped too, matching how the final image fills the view.
 		container.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		super.onLoadFailed(container, uri, drawable);
 	}
