@@ -91,7 +91,7 @@ public class CirclePostListAdapter extends MyBaseAdapter<PostBeans.Post> {
 		// The login-head configuration is used only for the avatar; switching back to default
 		// before the thumbnails matters.
 		bitmapUtils = ImageUtils.createLoginHeadBitmapUtils(context);
-		bitmapUtils.display(postListViewHolder.senderHeader, beanPost.user.avatar_small, new PlainImageCallback(this));
+		bitmapUtils.display(postListViewHolder.senderHeader, beanPost.user.avatar_small, new CirclePostAvatarCallback(this));
 		bitmapUtils = ImageUtils.createDefaultBitmapUtils(context);
 
 		postListViewHolder.senderNameView.setText(beanPost.user.uname);

@@ -98,7 +98,7 @@ public class PostListAdapter extends MyBaseAdapter<PostBean.Post> {
         // the default configuration, which the post thumbnails below depend on. Both are rebuilt
         // on every row.
         bitmapUtils = ImageUtils.createLoginHeadBitmapUtils(context);
-        bitmapUtils.display(postListViewHolder.senderHeader, beanPost.user.avatar_small, new PostImageCallback(this));
+        bitmapUtils.display(postListViewHolder.senderHeader, beanPost.user.avatar_small, new PostListAvatarCallback(this));
         bitmapUtils = ImageUtils.createDefaultBitmapUtils(context);
 
         postListViewHolder.senderNameView.setText(beanPost.user.uname);

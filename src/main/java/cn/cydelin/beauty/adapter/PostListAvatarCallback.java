@@ -11,11 +11,11 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 /**
  * Shows a loaded image cropped to a circle, with a transition.
  */
-class PostImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class PostListAvatarCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	final PostListAdapter adapter;
 
-	PostImageCallback(PostListAdapter adapter) {
+	PostListAvatarCallback(PostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -11,11 +11,11 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 /**
  * Shows a loaded image cropped to a circle, with a transition.
  */
-class PlainImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class CirclePostAvatarCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	final CirclePostListAdapter adapter;
 
-	PlainImageCallback(CirclePostListAdapter adapter) {
+	CirclePostAvatarCallback(CirclePostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
