@@ -64,9 +64,9 @@ public class CirclePostListAdapter extends MyBaseAdapter<PostBeans.Post> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		PostListsViewHolder postListViewHolder;
+		PostListViewHolder postListViewHolder;
 		if (convertView == null) {
-			postListViewHolder = new PostListsViewHolder();
+			postListViewHolder = new PostListViewHolder();
 			convertView = inflater.inflate(R.layout.circle_function_item, null);
 
 			postListViewHolder.senderHeader = (ImageView) convertView.findViewById(R.id.sender_header);
@@ -83,7 +83,7 @@ public class CirclePostListAdapter extends MyBaseAdapter<PostBeans.Post> {
 
 			convertView.setTag(postListViewHolder);
 		} else {
-			postListViewHolder = (PostListsViewHolder) convertView.getTag();
+			postListViewHolder = (PostListViewHolder) convertView.getTag();
 		}
 
 		PostBeans.Post beanPost = items.get(position);
@@ -155,7 +155,7 @@ public class CirclePostListAdapter extends MyBaseAdapter<PostBeans.Post> {
 		return convertView;
 	}
 
-	class PostListsViewHolder {
+	class PostListViewHolder {
 		ImageView senderHeader;
 		ImageView postImage1;
 		ImageView postImage2;
