@@ -154,7 +154,7 @@ public class PostCommentAdapter extends MyBaseAdapter<PostReply> implements
 			bitmapUtils = ImageUtils.createDefaultBitmapUtils(context);
 			bitmapUtils.display(holder.image, reply.image.big,
 					new ReplyImageLoadCallback(this));
-			holder.image.setOnClickListener(new ReplyImageClickListener2(this,
+			holder.image.setOnClickListener(new PostReplyImageClickListener(this,
 					reply));
 		} else {
 			holder.image.setVisibility(View.GONE);

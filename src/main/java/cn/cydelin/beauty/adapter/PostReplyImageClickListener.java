@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Shows the reply's single image full screen, starting at page 0 of a one-item list.
  */
-class ReplyImageClickListener2 implements View.OnClickListener {
+class PostReplyImageClickListener implements View.OnClickListener {
 	private final PostReply reply;
 	final PostCommentAdapter adapter;
 
-	ReplyImageClickListener2(PostCommentAdapter adapter, PostReply reply) {
+	PostReplyImageClickListener(PostCommentAdapter adapter, PostReply reply) {
 		this.adapter = adapter;
 		this.reply = reply;
 	}
