@@ -6,7 +6,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.cydelin.beauty.adapter.PhotoSelectAdapter2;
+import cn.cydelin.beauty.adapter.PhotoListAdapter;
 import cn.cydelin.beauty.bean.PhotoDir;
 import cn.cydelin.beauty.bean.PhotoItem;
 import cn.cydelin.beauty_face.BaseActivity;
@@ -33,7 +33,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 	private TextView selectedCountView;
 	private TextView completeView;
 	private TextView previewView;
-	private PhotoSelectAdapter2 adapter;
+	private PhotoListAdapter adapter;
 	
 	private GridView gridView;
 	
@@ -82,7 +82,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 		// bitmap utils stays attached.
 		gridView.setOnScrollListener(new com.lidroid.xutils.bitmap.PauseOnScrollListener(ImageUtils.createGridBitmapUtils(mContext), false, true));
 		
-		adapter = new PhotoSelectAdapter2(mContext, selectedCountView, selectedHintView, completeView, previewView);
+		adapter = new PhotoListAdapter(mContext, selectedCountView, selectedHintView, completeView, previewView);
 		gridView.setAdapter(adapter); 
 	}
 

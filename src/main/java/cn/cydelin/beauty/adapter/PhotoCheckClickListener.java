@@ -13,9 +13,9 @@ import java.util.Iterator;
  * Same selection toggle as the photo tap, but acting on the check mark view itself.
  */
 class PhotoCheckClickListener implements View.OnClickListener {
-	final PhotoSelectAdapter2 owner;
+	final PhotoListAdapter owner;
 
-	PhotoCheckClickListener(PhotoSelectAdapter2 adapter) {
+	PhotoCheckClickListener(PhotoListAdapter adapter) {
 		owner = adapter;
 	}
 

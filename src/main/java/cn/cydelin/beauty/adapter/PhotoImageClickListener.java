@@ -16,9 +16,9 @@ import java.util.Iterator;
  */
 class PhotoImageClickListener implements View.OnClickListener {
 
-	final PhotoSelectAdapter2 owner;
+	final PhotoListAdapter owner;
 
-	PhotoImageClickListener(PhotoSelectAdapter2 adapter) {
+	PhotoImageClickListener(PhotoListAdapter adapter) {
 		owner = adapter;
 	}
 

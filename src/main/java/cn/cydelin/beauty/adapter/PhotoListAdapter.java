@@ -24,14 +24,14 @@ import java.io.File;
  * Photo grid with four square cells per row. Selection lives in the static
  * SendPostActivity.selectedPics, so it outlives the adapter.
  */
-public class PhotoSelectAdapter2 extends MyBaseAdapter<PhotoItem> {
+public class PhotoListAdapter extends MyBaseAdapter<PhotoItem> {
 
 	TextView countView;
 	TextView hintView;
 	TextView confirmView;
 	TextView nextView;
 
-	public PhotoSelectAdapter2(Context context, TextView countView,
+	public PhotoListAdapter(Context context, TextView countView,
 			TextView hintView, TextView confirmView, TextView nextView) {
 		super(context);
 
