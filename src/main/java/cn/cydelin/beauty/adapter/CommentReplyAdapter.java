@@ -37,7 +37,7 @@ public class CommentReplyAdapter extends MyBaseAdapter<ActionDetailBean.Activity
 	private BitmapUtils bitmapUtils;
 
 	private PopupWindow popupWindow;
-	TextView textView;
+	TextView tappedPraiseView;
 	private EditText inputEdit;
 	private String copiedText;
 

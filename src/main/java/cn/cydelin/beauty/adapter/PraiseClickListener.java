@@ -14,19 +14,19 @@ import com.lidroid.xutils.http.client.HttpRequest;
  * Toggles this user's like on a reply: removes it if already liked, otherwise adds it.
  */
 class PraiseClickListener implements View.OnClickListener {
-    final CommentReplyAdapter holder;
+    final CommentReplyAdapter adapter;
 
     private final ActionDetailBean.ActivityReply reply;
 
-    PraiseClickListener(CommentReplyAdapter holder, ActionDetailBean.ActivityReply reply) {
-        this.holder = holder;
+    PraiseClickListener(CommentReplyAdapter adapter, ActionDetailBean.ActivityReply reply) {
+        this.adapter = adapter;
         this.reply = reply;
     }
 
     public void onClick(View v) {
         // Stored on the shared adapter, where the callback made below takes this tap's count label
         // to update, so a second tap before the answer arrives does not redirect it.
-        holder.textView = (TextView) v;
+        adapter.tappedPraiseView = (TextView) v;
         String url = "";
         if (reply.isDigg) {
             url = ApiUrls.delReplyDiggUrl;

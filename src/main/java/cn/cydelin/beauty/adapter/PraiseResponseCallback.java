@@ -21,16 +21,16 @@ class PraiseResponseCallback extends com.lidroid.xutils.http.callback.RequestCal
     PraiseResponseCallback(PraiseClickListener listener, ActionDetailBean.ActivityReply reply) {
         this.listener = listener;
         this.reply = reply;
-        this.textView = listener.holder.textView;
+        this.textView = listener.adapter.tappedPraiseView;
     }
 
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         if (reply.isDigg) {
             // isDigg is still the state from before the request, so it tells which action failed.
-            Utils.showShortToast(listener.holder.context, R.string.cancel_praise_failed);
+            Utils.showShortToast(listener.adapter.context, R.string.cancel_praise_failed);
         } else {
-            Utils.showShortToast(listener.holder.context, R.string.praise_failed);
+            Utils.showShortToast(listener.adapter.context, R.string.praise_failed);
         }
     }
 
@@ -42,7 +42,7 @@ class PraiseResponseCallback extends com.lidroid.xutils.http.callback.RequestCal
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) { // 返回结果正确
             if (reply.isDigg) { // 取消赞成功
-                Utils.showShortToast(listener.holder.context, R.string.cancel_praise_success);
+                Utils.showShortToast(listener.adapter.context, R.string.cancel_praise_success);
                 reply.isDigg = false;
                 // diggCount is kept as decimal text, e.g. "5" becomes "4"; it must parse as an
                 // int.
@@ -50,19 +50,19 @@ class PraiseResponseCallback extends com.lidroid.xutils.http.callback.RequestCal
                 textView.setText(reply.diggCount);
                 textView.setSelected(false);
             } else {
-                Utils.showShortToast(listener.holder.context, R.string.praise_success);
+                Utils.showShortToast(listener.adapter.context, R.string.praise_success);
                 reply.isDigg = true;
                 reply.diggCount = (Integer.valueOf(reply.diggCount) + 1) + "";
                 textView.setText(reply.diggCount);
                 textView.setSelected(true);
             }
         } else if (code == 11001) {
-            if (listener.holder.hintDialog != null && listener.holder.hintDialog.isShowing()) {
-                listener.holder.hintDialog.dismiss();
+            if (listener.adapter.hintDialog != null && listener.adapter.hintDialog.isShowing()) {
+                listener.adapter.hintDialog.dismiss();
             }
-            Utils.showLoginOnOtherDeviceHint(listener.holder.context, listener.holder.hintDialog);
+            Utils.showLoginOnOtherDeviceHint(listener.adapter.context, listener.adapter.hintDialog);
         } else {
-            Utils.showShortToast(listener.holder.context, message);
+            Utils.showShortToast(listener.adapter.context, message);
         }
     }
 }

@@ -14,12 +14,12 @@ import java.util.List;
  * Shows the reply's single picture full screen.
  */
 class ReplyImageClickListener implements View.OnClickListener {
-    final CommentReplyAdapter holder;
+    final CommentReplyAdapter adapter;
 
     private final ActionDetailBean.ActivityReply reply;
 
-    ReplyImageClickListener(CommentReplyAdapter holder, ActionDetailBean.ActivityReply reply) {
-        this.holder = holder;
+    ReplyImageClickListener(CommentReplyAdapter adapter, ActionDetailBean.ActivityReply reply) {
+        this.adapter = adapter;
         this.reply = reply;
     }
 
@@ -31,7 +31,7 @@ class ReplyImageClickListener implements View.OnClickListener {
         // The picture is added even when it is null, so the dialog gets a list holding one null.
         paths.add(reply.image);
 
-        ShowLargePicDialog dialog = new ShowLargePicDialog(holder.context,
+        ShowLargePicDialog dialog = new ShowLargePicDialog(adapter.context,
                 R.style.showBigpicCustomDialog, paths);
         dialog.showPage(0);
         dialog.show();

@@ -11,10 +11,10 @@ import cn.cydelin.util.Utils;
  * Resizes the image view to the picture's aspect ratio at the view's current width.
  */
 class ReplyImageSizeListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
-    final CommentReplyAdapter holder;
+    final CommentReplyAdapter adapter;
 
-    ReplyImageSizeListener(CommentReplyAdapter holder) {
-        this.holder = holder;
+    ReplyImageSizeListener(CommentReplyAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig from,

@@ -10,18 +10,18 @@ import cn.cydelin.beauty.bean.ActionDetailBean;
  * Opens the home page of the user who wrote the reply; reply.user must not be null.
  */
 class ReplyUserClickListener implements View.OnClickListener {
-    final CommentReplyAdapter holder;
+    final CommentReplyAdapter adapter;
 
     private final ActionDetailBean.ActivityReply reply;
 
-    ReplyUserClickListener(CommentReplyAdapter holder, ActionDetailBean.ActivityReply reply) {
-        this.holder = holder;
+    ReplyUserClickListener(CommentReplyAdapter adapter, ActionDetailBean.ActivityReply reply) {
+        this.adapter = adapter;
         this.reply = reply;
     }
 
     public void onClick(View v) {
-        Intent intent = new Intent(holder.context, MyHomePage.class);
+        Intent intent = new Intent(adapter.context, MyHomePage.class);
         intent.putExtra("uId", reply.user.uid);
-        holder.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }
