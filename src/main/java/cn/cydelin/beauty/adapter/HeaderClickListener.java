@@ -23,23 +23,23 @@ class HeaderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		MyCircleBean.MyWeibaAds training = (MyCircleBean.MyWeibaAds) view.getTag();
-		if (training == null) {
+		MyCircleBean.MyWeibaAds ad = (MyCircleBean.MyWeibaAds) view.getTag();
+		if (ad == null) {
 			Log.d("HeaderViewPagerAdapter", "获取到的tag为空");
 			return;
 		}
 		// type must be a number in string form; anything else makes valueOf throw.
-		int type = Integer.valueOf(training.type);
+		int type = Integer.valueOf(ad.type);
 		Intent intent = null;
 		Log.d("HeaderViewPagerAdapter", "响应轮播图点击事,type == " + type + "    url == "
-				+ training.url);
+				+ ad.url);
 		// For types 1, 2 and 5 the url field carries an id and not a web address.
 		if (1 == type) {
 			intent = new Intent(owner.context, PostActivity.class);
-			intent.putExtra("post_id", training.url);
+			intent.putExtra("post_id", ad.url);
 		} else if (2 == type) {
 			intent = new Intent(owner.context, CircleDetail.class);
-			intent.putExtra("weibaId", training.url);
+			intent.putExtra("weibaId", ad.url);
 		} else if (3 == type) {
 			// Types 3 and 6 both open MainActivity and differ only in the from extra and the page
 			// index.
@@ -50,7 +50,7 @@ class HeaderClickListener implements View.OnClickListener {
 			// type 4 opens nothing
 		} else if (5 == type) {
 			intent = new Intent(owner.context, ActionDetailActivity.class);
-			intent.putExtra("action_id", training.url);
+			intent.putExtra("action_id", ad.url);
 		} else if (6 == type) {
 			intent = new Intent(owner.context, MainActivity.class);
 			intent.putExtra("from", "notification_login_on_other_device");
