@@ -93,8 +93,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
     public RecyclerViewHolder newViewHolder(ViewGroup parent, int i) {
         View itemView = inflater.inflate(R.layout.square_recyclerview_item_layout, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(itemView);
-        return holder;
+        return new RecyclerViewHolder(itemView);
     }
 
     public void bindViewHolder(RecyclerViewHolder holder, int position) {
