@@ -34,7 +34,7 @@ class ImagePreviewClickListener implements View.OnClickListener {
                 path.big = url;
                 path.original = url;
             } else {
-                SkinCareRecordBean.Image thumbnailPath = (SkinCareRecordBean.Image) adapter.picMap.get(url);
+                SkinCareRecordBean.Image thumbnailPath = adapter.picMap.get(url);
                 path.small = thumbnailPath.small;
                 path.middle = thumbnailPath.middle;
                 path.big = thumbnailPath.big;
