@@ -72,17 +72,17 @@ public class ActionAdapter extends MyBaseAdapter<ActionBean.CurrentActivity>{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		ActionBean.CurrentActivity host = items.get(position);
+		ActionBean.CurrentActivity action = items.get(position);
 		
-		if(!TextUtils.isEmpty(host.cover)){//封面图片
-			ImageUtils.createDefaultBitmapUtils(context).display(holder.cover, host.cover);
+		if(!TextUtils.isEmpty(action.cover)){//封面图片
+			ImageUtils.createDefaultBitmapUtils(context).display(holder.cover, action.cover);
 		}else{
 			holder.cover.setImageDrawable(null);
 		}
 		
 		//开始时间和结束时间,采用手机的时间来与活动开始和结束时间进行对比
-		final long startUp = Utils.parseDateToMillis(host.beginDate);
-		final long end = Utils.parseDateToMillis(host.endDate);
+		final long startUp = Utils.parseDateToMillis(action.beginDate);
+		final long end = Utils.parseDateToMillis(action.endDate);
 		
 		// A row heads its group when the row above it is in the other group (or there is none), so
 		// the icon does not depend on the order in which rows are drawn.
@@ -112,9 +112,9 @@ public class ActionAdapter extends MyBaseAdapter<ActionBean.CurrentActivity>{
 			holder.aboutToBeginHint.setVisibility(View.GONE);
 		}
 		
-		holder.title.setText(host.title);//活动title
-		holder.participantCount.setText(context.getString(R.string.action_participant, host.joinCount));//参与人数
-		holder.shareCount.setText(context.getString(R.string.action_share, host.shareCount));//分享次数
+		holder.title.setText(action.title);//活动title
+		holder.participantCount.setText(context.getString(R.string.action_participant, action.joinCount));//参与人数
+		holder.shareCount.setText(context.getString(R.string.action_share, action.shareCount));//分享次数
 		
 		//设置对应的时间
 		if(startUp > System.currentTimeMillis()){//还差几天开始
