@@ -22,12 +22,12 @@ class FollowCallback extends RequestCallBack<String> {
 	
 	final CircleListAdapter owner;
 	private final AllCircleBean.RecommendWeibas weibas;
-	private final ImageView view;
+	private final ImageView followView;
 
-	FollowCallback(CircleListAdapter adapter, AllCircleBean.RecommendWeibas info, ImageView moreImageView) {
+	FollowCallback(CircleListAdapter adapter, AllCircleBean.RecommendWeibas info, ImageView followView) {
 		owner = adapter;
 		weibas = info;
-		view = moreImageView;
+		this.followView = followView;
 	}
 
 	// request failed: report it and restore the follow state
@@ -38,11 +38,11 @@ class FollowCallback extends RequestCallBack<String> {
 		if (weibas.isSubscribe) {
 			Utils.showShortToast(owner.context, owner.context.getString(
 					R.string.cancel_attention_failed, weibas.name));
-			view.setSelected(true);
+			followView.setSelected(true);
 		} else {
 			Utils.showShortToast(owner.context, owner.context.getString(
 					R.string.attention_failed, weibas.name));
-			view.setSelected(false);
+			followView.setSelected(false);
 		}
 	}
 
@@ -85,15 +85,15 @@ class FollowCallback extends RequestCallBack<String> {
 
 			// Restore the button to the unchanged subscription state.
 			if (weibas.isSubscribe)
-				view.setSelected(true);
+				followView.setSelected(true);
 			else
-				view.setSelected(false);
+				followView.setSelected(false);
 		} else {
 			Utils.showShortToast(owner.context, message);
 			if (weibas.isSubscribe) {
-				view.setSelected(true);
+				followView.setSelected(true);
 			} else {
-				view.setSelected(false);
+				followView.setSelected(false);
 			}
 		}
 	}
