@@ -11,18 +11,17 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 /**
  * Shows a loaded image cropped to a circle, with a transition.
  */
-class PlainImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class PostListAvatarCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
-	final PostListAdapters adapters;
+	final PostListAdapter adapter;
 
-	PlainImageCallback(PostListAdapters adapters) {
-		this.adapters = adapters;
+	PostListAvatarCallback(PostListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
 			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
-		// toCircle gets the bitmap as delivered; there is no null check here.
 		ImageUtils.setImageWithTransition(container,
 				ImageUtils.toCircle(bitmap));
 	}

@@ -11,17 +11,18 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 /**
  * Shows a loaded image cropped to a circle, with a transition.
  */
-class PostImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class CirclePostAvatarCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
-	final PostListAdapter adapter;
+	final CirclePostListAdapter adapter;
 
-	PostImageCallback(PostListAdapter adapter) {
+	CirclePostAvatarCallback(CirclePostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
 			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
+		// toCircle gets the bitmap as delivered; there is no null check here.
 		ImageUtils.setImageWithTransition(container,
 				ImageUtils.toCircle(bitmap));
 	}

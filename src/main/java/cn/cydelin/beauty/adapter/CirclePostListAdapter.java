@@ -23,12 +23,12 @@ import java.util.ArrayList;
 /**
  * Same row logic as the single-bean post adapter, but bound to PostBeans.Post.
  */
-public class PostListAdapters extends MyBaseAdapter<PostBeans.Post> {
+public class CirclePostListAdapter extends MyBaseAdapter<PostBeans.Post> {
 	private BitmapUtils bitmapUtils;
 	private LayoutInflater inflater;
 	int screenWidth = PreferenceHelper.getInt("ScreenW", 0, true);
 
-	public PostListAdapters(Context context) {
+	public CirclePostListAdapter(Context context) {
 		super(context);
 		inflater = LayoutInflater.from(context);
 	}
@@ -64,9 +64,9 @@ public class PostListAdapters extends MyBaseAdapter<PostBeans.Post> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		PostListsViewHolder postListViewHolder;
+		PostListViewHolder postListViewHolder;
 		if (convertView == null) {
-			postListViewHolder = new PostListsViewHolder();
+			postListViewHolder = new PostListViewHolder();
 			convertView = inflater.inflate(R.layout.circle_function_item, null);
 
 			postListViewHolder.senderHeader = (ImageView) convertView.findViewById(R.id.sender_header);
@@ -83,7 +83,7 @@ public class PostListAdapters extends MyBaseAdapter<PostBeans.Post> {
 
 			convertView.setTag(postListViewHolder);
 		} else {
-			postListViewHolder = (PostListsViewHolder) convertView.getTag();
+			postListViewHolder = (PostListViewHolder) convertView.getTag();
 		}
 
 		PostBeans.Post beanPost = items.get(position);
@@ -91,7 +91,7 @@ public class PostListAdapters extends MyBaseAdapter<PostBeans.Post> {
 		// The login-head configuration is used only for the avatar; switching back to default
 		// before the thumbnails matters.
 		bitmapUtils = ImageUtils.createLoginHeadBitmapUtils(context);
-		bitmapUtils.display(postListViewHolder.senderHeader, beanPost.user.avatar_small, new PlainImageCallback(this));
+		bitmapUtils.display(postListViewHolder.senderHeader, beanPost.user.avatar_small, new CirclePostAvatarCallback(this));
 		bitmapUtils = ImageUtils.createDefaultBitmapUtils(context);
 
 		postListViewHolder.senderNameView.setText(beanPost.user.uname);
@@ -155,7 +155,7 @@ public class PostListAdapters extends MyBaseAdapter<PostBeans.Post> {
 		return convertView;
 	}
 
-	class PostListsViewHolder {
+	class PostListViewHolder {
 		ImageView senderHeader;
 		ImageView postImage1;
 		ImageView postImage2;
@@ -172,8 +172,8 @@ public class PostListAdapters extends MyBaseAdapter<PostBeans.Post> {
 	/**
 	 * Callbacks are chosen by how many thumbnails are visible in the row.
 	 */
-	private BitmapLoadCallBack<ImageView> singleImageCallback = new FirstImageCallback(this);
-	private BitmapLoadCallBack<ImageView> doubleImageCallback = new SecondImageCallback(this);
-	private BitmapLoadCallBack<ImageView> multiImageCallback = new ThirdImageCallback(this);
+	private BitmapLoadCallBack<ImageView> singleImageCallback = new CirclePostLargeImageCallback(this);
+	private BitmapLoadCallBack<ImageView> doubleImageCallback = new CirclePostMediumImageCallback(this);
+	private BitmapLoadCallBack<ImageView> multiImageCallback = new CirclePostSmallImageCallback(this);
 
 }
