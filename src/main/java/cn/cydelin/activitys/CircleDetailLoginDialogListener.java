@@ -19,7 +19,7 @@ class CircleDetailLoginDialogListener
   }
 
   @Override
-  public void onClick2(View view)
+  public void onDialogClick(View view)
   {
     // Only the login button starts the join again; any other button does nothing.
     if (view.getId() == R.id.login_hint_dialog_login)

@@ -16,7 +16,7 @@ class PostLoginHintListener implements LoginHintDialog.ClickListener {
     }
 
     @Override
-    public void onClick2(View view) {
+    public void onDialogClick(View view) {
         if (view.getId() == R.id.login_hint_dialog_login) {
             this.activity.joinCircle();
         }

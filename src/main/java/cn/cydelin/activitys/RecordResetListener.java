@@ -17,7 +17,7 @@ class RecordResetListener implements LoginHintDialog.ClickListener {
     }
 
     @Override
-    public void onClick2(View view) {
+    public void onDialogClick(View view) {
         switch (view.getId()) {
             case R.id.login_hint_dialog_login:
                 this.activity.clickToRecordLayout.setVisibility(0);

@@ -33,7 +33,7 @@ class UpgradeConfirmListener implements LoginHintDialog.ClickListener {
     }
 
     @Override
-    public void onClick2(View view) {
+    public void onDialogClick(View view) {
         switch (view.getId()) {
             case R.id.login_hint_dialog_exit:
                 Utils.downloadApk(receiver.activity, downloadUrl, apkName);

@@ -19,7 +19,7 @@ class DownloadClickListener implements LoginHintDialog.ClickListener {
 	}
 
 	@Override
-	public void onClick2(View view) {
+	public void onDialogClick(View view) {
 		switch (view.getId()) {
 		case R.id.login_hint_dialog_exit:
 			Utils.downloadApk(owner.activity.mContext, url, name);

@@ -20,7 +20,7 @@ class InstallClickListener implements LoginHintDialog.ClickListener {
 	}
 
 	@Override
-	public void onClick2(View view) {
+	public void onDialogClick(View view) {
 		switch (view.getId()) {
 		case R.id.login_hint_dialog_exit:
 			Utils.installApk(owner.activity.mContext, FileStorage.getInstance().getRootCacheDir(owner.activity.mContext) + File.separator + name + ".apk");

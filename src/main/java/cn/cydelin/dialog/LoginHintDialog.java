@@ -23,7 +23,7 @@ public class LoginHintDialog extends Dialog implements
 	private ClickListener clickListener;
 
 	public interface ClickListener {
-		public void onClick2(View view);
+		public void onDialogClick(View view);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class LoginHintDialog extends Dialog implements
 	@Override
 	public void onClick(View v) {
 		if (clickListener != null) {
-			clickListener.onClick2(v);
+			clickListener.onDialogClick(v);
 		}
 		this.dismiss();
 	}

@@ -23,7 +23,7 @@ public class MoveFinishDialog extends Dialog implements android.view.View.OnClic
 	private Context context;
 
 	public interface ClickListener {
-		public void onClick3(View view);
+		public void onDialogClick(View view);
 	}
 
 	public MoveFinishDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
@@ -82,7 +82,7 @@ public class MoveFinishDialog extends Dialog implements android.view.View.OnClic
 	@Override
 	public void onClick(View v) {
 		if (clickListener != null) {
-			clickListener.onClick3(v);
+			clickListener.onDialogClick(v);
 		}
 		this.dismiss();
 	}

@@ -18,7 +18,7 @@ class LoginHintCloseListener implements LoginHintDialog.ClickListener
     }
 
     @Override
-    public void onClick2 ( View view )
+    public void onDialogClick ( View view )
     {
         if ( view.getId() == R.id.login_hint_dialog_login )
         {

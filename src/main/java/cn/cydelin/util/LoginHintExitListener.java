@@ -20,7 +20,7 @@ class LoginHintExitListener implements LoginHintDialog.ClickListener
     }
 
     @Override
-    public void onClick2 ( View view )
+    public void onDialogClick ( View view )
     {
         if ( view.getId() == R.id.login_hint_dialog_exit )
         {
