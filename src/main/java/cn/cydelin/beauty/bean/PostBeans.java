@@ -15,7 +15,7 @@ public class PostBeans {
 
 	public class PostDatas {
 		/**
-		 * Full circle with an owner; each post points to the lighter WeiBa2 type instead.
+		 * Full circle with an owner; each post points to the lighter PostWeiBa type instead.
 		 */
 		public WeiBa weiba;
 
@@ -34,7 +34,7 @@ public class PostBeans {
 		public String content;
 		public List<ImagePath> images;
 		public String createDate;
-		public WeiBa2 weiba;
+		public PostWeiBa weiba;
 		public int imgCount;
 
 		public int retweetCount;
@@ -120,7 +120,7 @@ public class PostBeans {
 	/**
 	 * Circle type with no owner, which is why its toString prints an empty owner label.
 	 */
-	public class WeiBa2 {
+	public class PostWeiBa {
 		public String id;
 		public String logo;
 		public String name;

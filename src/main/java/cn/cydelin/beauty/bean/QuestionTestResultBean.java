@@ -9,9 +9,9 @@ public class QuestionTestResultBean {
 
 	public int code;
 	public String message;
-	public Data1 data;
+	public Data data;
 	
-	public class Data1{
+	public class Data{
 		public String skinType;
 		public String tips;
 		public List<ShikQuestion> shikQuestion;

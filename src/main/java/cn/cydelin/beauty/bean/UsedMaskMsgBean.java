@@ -37,8 +37,7 @@ public class UsedMaskMsgBean {
 		 */
 		public int getDay(){
 			String[] ss = recordDate.split("-");
-			int i = Integer.valueOf(ss[ss.length-1]);
-			return i;
+			return Integer.valueOf(ss[ss.length-1]);
 		}
 		@Override
 		public String toString() {
