@@ -336,8 +336,8 @@ public class MovementView extends SurfaceView implements SurfaceHolder.Callback 
 
     }
 
-    public void drawBall(Canvas canvas, MovementBall ball, boolean selecte) {
-        if (selecte) {// 选中时
+    public void drawBall(Canvas canvas, MovementBall ball, boolean selected) {
+        if (selected) {// 选中时
             // The selected ball uses the opaque text colour as its fill with white text.
             // Unselected balls use the translucent fill with grey text.
             this.fillPaint.setColor(Color.parseColor(ball.getTextColor()));
@@ -406,16 +406,14 @@ public class MovementView extends SurfaceView implements SurfaceHolder.Callback 
 
     // 获取文字的X坐标
     public int getTextX(MovementBall ball) {
-        int x = ball.getX()
+        return ball.getX()
                 - (int) (this.textPaint.measureText(ball.getText()) / 2 + 2.5f);
-        return x;
     }
 
     // 获取文字的Y坐标
     public int getTextY(MovementBall ball) {
-        int y = ball.getY()
+        return ball.getY()
                 + (int) (this.textPaint.getTextSize() / 2 - 2.5f);
-        return y;
     }
 
 }
