@@ -21,7 +21,7 @@ public class CalendarViewAdapter<V extends View> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) container);
+        ((ViewPager) container).removeView(container);
     }
 
     @Override
