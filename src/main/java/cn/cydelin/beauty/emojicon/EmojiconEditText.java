@@ -19,7 +19,7 @@ public class EmojiconEditText extends EditText {
      */
     private int emojiconSize;
     private int textSize;
-    private boolean autoSize = false;
+    private boolean useSystemDefault = false;
 
     public EmojiconEditText(Context context) {
         super(context);
@@ -39,10 +39,9 @@ public class EmojiconEditText extends EditText {
 
     private void initAttrs(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.emojiconAttributes);
-        // Styleable index 0 is the emoji size, falling back to the text size. Index 3 is read here
-        // as autoSize.
-        emojiconSize = (int) a.getDimension(0, getTextSize());
-        autoSize = a.getBoolean(3, false);
+        // The emoji size falls back to the text size.
+        emojiconSize = (int) a.getDimension(R.styleable.Emojicon_emojiconSize, getTextSize());
+        useSystemDefault = a.getBoolean(R.styleable.Emojicon_emojiconUseSystemDefault, false);
         // textSize is read after recycling, and setText is then called again so that text inflated
         // from XML gets emoji spans.
         a.recycle();
@@ -64,11 +63,11 @@ public class EmojiconEditText extends EditText {
     }
 
     private void updateText() {
-        EmojiconHelper.addEmojis(getContext(), getText(), emojiconSize, textSize, autoSize);
+        EmojiconHelper.addEmojis(getContext(), getText(), emojiconSize, textSize, useSystemDefault);
     }
 
-    public void setAutoSize(boolean autoSize) {
+    public void setUseSystemDefault(boolean useSystemDefault) {
         // Takes effect only at the next text change.
-        this.autoSize = autoSize;
+        this.useSystemDefault = useSystemDefault;
     }
 }

@@ -47,12 +47,12 @@ public class EmojiconTextView extends TextView {
             emojiconSize = (int) getTextSize();
         } else {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.emojiconAttributes);
-            emojiconSize = (int) a.getDimension(0, getTextSize());
+            emojiconSize = (int) a.getDimension(R.styleable.Emojicon_emojiconSize, getTextSize());
             // Styleable indexes: 1 is alignment, 2 is the maximum emoji count (-1 by default), 3
             // uses the system default.
             alignment = a.getInteger(1, 0);
             maxEmojicons = a.getInteger(2, -1);
-            useSystemDefault = a.getBoolean(3, false);
+            useSystemDefault = a.getBoolean(R.styleable.Emojicon_emojiconUseSystemDefault, false);
             a.recycle();
         }
         // Runs the existing text through setText once more so it picks up the emoji spans.
