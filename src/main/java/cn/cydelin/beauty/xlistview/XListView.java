@@ -27,7 +27,7 @@ public class XListView extends ListView implements View.OnClickListener {
 	}
 
 	/** 手指移动距离与头部拉高距离之比 */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 
 	private OnPullLoadListener pullLoadListener;
 
@@ -168,11 +168,11 @@ public class XListView extends ListView implements View.OnClickListener {
 			float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
 			if (pullRefreshEnabled && getFirstVisiblePosition() == 0 && (getHeaderVisibleHeight() > 0 || deltaY > 0)) {
-				setHeaderVisibleHeight(getHeaderVisibleHeight() + (int) (deltaY / OFFSET_RADIO));
+				setHeaderVisibleHeight(getHeaderVisibleHeight() + (int) (deltaY / OFFSET_RATIO));
 				setSelection(0);
 				updateHints();
 			} else if (pullLoadEnabled && getLastVisiblePosition() == getCount() - 1 && (footerPull > 0 || deltaY < 0)) {
-				footerPull = Math.max(footerPull - (int) (deltaY / OFFSET_RADIO), 0);
+				footerPull = Math.max(footerPull - (int) (deltaY / OFFSET_RATIO), 0);
 				updateHints();
 			}
 			break;
