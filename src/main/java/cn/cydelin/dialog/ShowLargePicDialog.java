@@ -81,10 +81,10 @@ public class ShowLargePicDialog extends Dialog implements ViewPager.OnPageChange
 	 * viewpager的监听器
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	@Override
