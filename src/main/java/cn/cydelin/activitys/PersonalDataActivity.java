@@ -84,7 +84,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 	private LinkedHashMap<Integer, ArrayList<String>> districtMap;
 	private LinkedHashMap<Integer, ArrayList<String>> cityMap;
 	private LinkedHashMap<String, Integer> provinceCodes;
-	boolean loaded=false;
+	boolean wheelScrolling=false;
 	ArrayWheelAdapter provinceAdapter;
 
 	private ArrayWheelAdapter cityAdapter;

@@ -18,12 +18,12 @@ class WheelScrollStateListener implements WheelScrollListener {
     @Override
     public void onScrollingStarted(WheelView wheel) {
         // Suppresses city-list updates in WheelValueChangedListener while scrolling.
-        activity.loaded = true;
+        activity.wheelScrolling = true;
     }
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        activity.loaded = false;
+        activity.wheelScrolling = false;
         // Scrolling is over: the flag is cleared, then the cities are rebuilt once for the
         // province that ended up selected.
         activity.updateCityList(activity.provinceAdapter, activity.provinceWheel.getCurrentItem());

@@ -17,9 +17,9 @@ class WheelValueChangedListener implements WheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        // loaded is true while the wheel is being dragged, so the city list is not rebuilt on
+        // wheelScrolling is true while the wheel is being dragged, so the city list is not rebuilt on
         // every step. WheelScrollStateListener rebuilds it once when scrolling ends.
-        if (!activity.loaded) {
+        if (!activity.wheelScrolling) {
             activity.updateCityList(activity.provinceAdapter, newValue);
         }
     }
