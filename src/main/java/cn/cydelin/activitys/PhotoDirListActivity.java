@@ -94,18 +94,18 @@ public class PhotoDirListActivity extends BaseActivity implements View.OnClickLi
 			if(!dirsById.containsKey(dir_id)){
 				PhotoDir photoDir = new PhotoDir();
 				photoDir.setName(dir);
-				photoDir.setBitmap(Integer.parseInt(id));
+				photoDir.setCoverId(Integer.parseInt(id));
 				photoDir.setCount("1");
 				PhotoItem photoItem = new PhotoItem(Integer.valueOf(id), path);
 				photoItem.setBucketID(dir_id);
-				photoDir.getBitList().add(photoItem);
+				photoDir.getPhotos().add(photoItem);
 				dirsById.put(dir_id, photoDir);
 			}else{
 				PhotoDir photoDir = dirsById.get(dir_id);
 				photoDir.setCount(String.valueOf(Integer.parseInt(photoDir.getCount())+1));
 				PhotoItem photoItem = new PhotoItem(Integer.valueOf(id), path);
 				photoItem.setBucketID(dir_id);
-				photoDir.getBitList().add(photoItem);
+				photoDir.getPhotos().add(photoItem);
 			}
 		}
 		cursor.close();

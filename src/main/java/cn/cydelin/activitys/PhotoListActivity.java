@@ -42,7 +42,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 		// Requires a "photos" extra holding a PhotoDir; without it getExtras() or the cast fails
 		// before the layout is set.
 		PhotoDir pd = (PhotoDir) getIntent().getExtras().get("photos");
-		photoItems = pd.getBitList();
+		photoItems = pd.getPhotos();
 		setContentView(R.layout.activity__photo_list);
 		
 		leftButton = (ImageView)findViewById(R.id.title_left);
@@ -97,7 +97,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void initListener() {
-		// The cast requires getBitList() to return an ArrayList; another List type throws
+		// The cast requires getPhotos() to return an ArrayList; another List type throws
 		// ClassCastException here.
 		adapter.setItems((ArrayList<PhotoItem>) photoItems);
 	}

@@ -55,7 +55,7 @@ public class PhotoAlbumListAdapter extends MyBaseAdapter<PhotoDir> {
 
         // The cover is the directory's first item, so a directory with an empty list would fail
         // here; the path is turned into a file URI for the image loader.
-        ImageLoader.getInstance().displayImage("file://" + dir.getBitList().get(0).getPath(), holder.coverView, ImageUtils.createDisplayOptions());
+        ImageLoader.getInstance().displayImage("file://" + dir.getPhotos().get(0).getPath(), holder.coverView, ImageUtils.createDisplayOptions());
 
         holder.dirNameView.setText(dir.getName());
         // getCount is passed straight to setText, so its type decides whether it is shown as text

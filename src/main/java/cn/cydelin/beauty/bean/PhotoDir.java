@@ -11,9 +11,9 @@ public class PhotoDir implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private String name;
-	private int bitmap;
+	private int coverId;
 	private String count;
-	private List<PhotoItem> bitList = new ArrayList<PhotoItem>();
+	private List<PhotoItem> photos = new ArrayList<PhotoItem>();
 
 	public String getName() {
 		return name;
@@ -23,8 +23,8 @@ public class PhotoDir implements Serializable {
 		this.name = name;
 	}
 
-	public void setBitmap(int bitmap) {
-		this.bitmap = bitmap;
+	public void setCoverId(int coverId) {
+		this.coverId = coverId;
 	}
 
 	public String getCount() {
@@ -35,7 +35,7 @@ public class PhotoDir implements Serializable {
 		this.count = count;
 	}
 
-	public List<PhotoItem> getBitList() {
-		return bitList;
+	public List<PhotoItem> getPhotos() {
+		return photos;
 	}
 }
