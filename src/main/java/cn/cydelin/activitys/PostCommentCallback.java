@@ -48,7 +48,7 @@ class PostCommentCallback extends com.lidroid.xutils.http.callback.RequestCallBa
         String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         // "code" is parsed twice; a non-numeric value throws before any branch runs.
-        if (Integer.valueOf(code).intValue() == 0) {
+        if (Integer.valueOf(code) == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);
             if (!TextUtils.isEmpty(this.activity.imagePath)) {
                 new File(this.activity.imagePath).delete();
@@ -58,7 +58,7 @@ class PostCommentCallback extends com.lidroid.xutils.http.callback.RequestCallBa
             this.activity.addPictureButton.setImageResource(R.drawable.icon_tpicture);
             this.activity.commentEdit.setText(null);
             this.activity.onUserChanged();
-        } else if (Integer.valueOf(code).intValue() == 11001) {
+        } else if (Integer.valueOf(code) == 11001) {
             Utils.showLoginOnOtherDeviceHint(this.activity.mContext, new LoginHintDialog(this.activity.mContext, R.style.customDialog));
         } else {
             Utils.showShortToast(this.activity.mContext, message);

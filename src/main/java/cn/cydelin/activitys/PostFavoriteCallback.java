@@ -41,7 +41,7 @@ class PostFavoriteCallback extends com.lidroid.xutils.http.callback.RequestCallB
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         // Integer.valueOf throws if "code" is missing or not numeric, so a malformed reply ends
         // this method before any UI state is restored.
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
         if (code == 0) {
             // isFavorite still holds the state from before the request, so false here means the
             // request was an add and true means it was a removal.

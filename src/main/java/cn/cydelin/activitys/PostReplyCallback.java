@@ -50,7 +50,7 @@ class PostReplyCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
-        if (Integer.valueOf(code).intValue() == 0) {
+        if (Integer.valueOf(code) == 0) {
             Utils.showShortToast(this.activity.mContext, R.string.upload_success);
             // On success the temporary file is deleted and the image path, button icon and input
             // text are all reset. The next reply then starts empty.
@@ -61,7 +61,7 @@ class PostReplyCallback extends com.lidroid.xutils.http.callback.RequestCallBack
             this.activity.addPictureButton.setImageResource(R.drawable.icon_tpicture);
             this.activity.commentEdit.setText(null);
             this.activity.onUserChanged();
-        } else if (Integer.valueOf(code).intValue() == 11001) {
+        } else if (Integer.valueOf(code) == 11001) {
             Utils.showLoginOnOtherDeviceHint(this.activity.mContext, new LoginHintDialog(this.activity.mContext, R.style.customDialog));
         } else {
             Utils.showShortToast(this.activity.mContext, message);

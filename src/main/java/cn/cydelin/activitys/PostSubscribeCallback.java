@@ -34,7 +34,7 @@ class PostSubscribeCallback extends com.lidroid.xutils.http.callback.RequestCall
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
-        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code")).intValue();
+        int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");
         if (code == 0) {
             // Only success changes isSubscribe; the other branches leave it as it was.
