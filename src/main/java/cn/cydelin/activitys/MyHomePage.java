@@ -199,8 +199,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 			// The cache key is the URL with the user id appended, so each profile is cached
 			// separately.
 			String cacheResult = CacheUtils.readCache(
-					mContext, new StringBuilder(
-							ApiUrls.userHomeInfoUrl).append(profileUserId).toString(),
+					mContext, ApiUrls.userHomeInfoUrl + profileUserId,
 					CacheUtils.CacheModel.CONFIG_CACHE_MODEL_LONG);
 			if (!TextUtils.isEmpty(cacheResult)) {
 				showUserInfo(cacheResult);
@@ -208,8 +207,7 @@ public class MyHomePage extends BaseActivity implements RadioGroup.OnCheckedChan
 		} else {
 			// Online, a short-lived cache hit is shown instead of making a request.
 			String cacheResult = CacheUtils.readCache(
-					mContext, new StringBuilder(
-							ApiUrls.userHomeInfoUrl).append(profileUserId).toString(),
+					mContext, ApiUrls.userHomeInfoUrl + profileUserId,
 					CacheUtils.CacheModel.CONFIG_CACHE_MODEL_SHORT);
 			if (!TextUtils.isEmpty(cacheResult)) {
 				showUserInfo(cacheResult);

@@ -280,7 +280,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 			String year = yearAdapter.getItemText(yearWheel.getCurrentItem()).toString();
 			String month = monthAdapter.getItemText(monthWheel.getCurrentItem()).toString();
 			String day = dayAdapter.getItemText(dayWheel.getCurrentItem()).toString();
-			updateField("birthday",new StringBuilder(year).append("-").append(month).append("-").append(day).toString());
+			updateField("birthday",year + "-" + month + "-" + day);
 			birthdayPopup.dismiss();
 			
 			changed=true;
@@ -291,7 +291,7 @@ public class PersonalDataActivity extends BaseActivity implements TextWatcher , 
 		case R.id.select_city_complement:
 			String province = provinceAdapter.getItemText(provinceWheel.getCurrentItem()).toString();
 			String city = cityAdapter.getItemText(cityWheel.getCurrentItem()).toString();
-			updateField("position",new StringBuilder(province).append(" ").append(city).toString());
+			updateField("position",province + " " + city);
 			cityPopup.dismiss();
 			
 			changed =true;

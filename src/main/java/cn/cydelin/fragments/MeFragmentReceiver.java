@@ -31,7 +31,7 @@ class MeFragmentReceiver extends BroadcastReceiver {
 			if (totalCount > 0) {
 				fragment.msgCountText.setVisibility(View.VISIBLE);
 				fragment.msgCountDefaultIcon.setVisibility(View.GONE);
-				fragment.msgCountText.setText(new StringBuilder().append(totalCount).toString());
+				fragment.msgCountText.setText(String.valueOf(totalCount));
 			} else {
 				fragment.msgCountText.setVisibility(View.GONE);
 				fragment.msgCountDefaultIcon.setVisibility(View.VISIBLE);
