@@ -16,6 +16,8 @@ import cn.cydelin.util.ImageUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lidroid.xutils.bitmap.PauseOnScrollListener;
+
 /**
  * Grid of one photo directory's items for multi-select. The selection itself lives in
  * SendPostActivity.selectedPics, shared with the preview and post screens, so counts shown here
@@ -80,7 +82,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 		gridView = (GridView)findViewById(R.id.photo_list_gv);
 		// This scroll listener is replaced in initData, so only the one built from the default
 		// bitmap utils stays attached.
-		gridView.setOnScrollListener(new com.lidroid.xutils.bitmap.PauseOnScrollListener(ImageUtils.createGridBitmapUtils(mContext), false, true));
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.createGridBitmapUtils(mContext), false, true));
 		
 		adapter = new PhotoListAdapter(mContext, selectedCountView, selectedHintView, completeView, previewView);
 		gridView.setAdapter(adapter); 
@@ -92,7 +94,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 		rightTextView.setOnClickListener(this);
 		previewView.setOnClickListener(this);
 		findViewById(R.id.photo_list_finish).setOnClickListener(this);
-		gridView.setOnScrollListener(new com.lidroid.xutils.bitmap.PauseOnScrollListener(ImageUtils.createDefaultBitmapUtils(mContext), false, true));
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.createDefaultBitmapUtils(mContext), false, true));
 	}
 
 	@Override

@@ -10,11 +10,15 @@ import cn.cydelin.util.Utils;
 
 import java.io.File;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 /**
  * Handles the answer to a comment on the post itself, in the same flow as PostReplyCallback: on
  * failure the file is deleted, and on success the input is cleared and onUserChanged runs.
  */
-class PostCommentCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PostCommentCallback extends RequestCallBack<String> {
     final PostActivity activity;
     long startTime = System.currentTimeMillis();
 
@@ -30,7 +34,7 @@ class PostCommentCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
         // The local image file is removed whether or not the upload reached the server, and the
@@ -43,7 +47,7 @@ class PostCommentCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");

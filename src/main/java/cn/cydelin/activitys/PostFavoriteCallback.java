@@ -7,11 +7,15 @@ import cn.cydelin.dialog.LoginHintDialog;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 /**
  * Toggles the post's favourite state from the server reply. The local flag and checkbox flip only
  * when the server returns code 0; on any other code they are set back to their current value.
  */
-class PostFavoriteCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PostFavoriteCallback extends RequestCallBack<String> {
     final PostActivity activity;
     /**
      * Set when the callback is built, not when the request starts, so the loading overlay's
@@ -31,13 +35,13 @@ class PostFavoriteCallback extends com.lidroid.xutils.http.callback.RequestCallB
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.load_failed);
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         // Integer.valueOf throws if "code" is missing or not numeric, so a malformed reply ends
         // this method before any UI state is restored.

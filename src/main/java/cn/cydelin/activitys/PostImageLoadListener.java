@@ -7,12 +7,14 @@ import cn.cydelin.util.Utils;
 import cn.cydelin.views.LargeImgView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 /**
  * Resizes a LargeImgView to the full width of the image view with the bitmap's aspect ratio, then
  * hands it the bitmap and the scale.
  */
-class PostImageLoadListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class PostImageLoadListener extends BitmapLoadCallBack<ImageView> {
     final PostActivity activity;
 
     PostImageLoadListener(PostActivity activity) {
@@ -20,7 +22,7 @@ class PostImageLoadListener extends com.lidroid.xutils.bitmap.callback.BitmapLoa
     }
 
     @Override
-    public void onLoadCompleted(ImageView view, String url, Bitmap bitmap, BitmapDisplayConfig config, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom from) {
+    public void onLoadCompleted(ImageView view, String url, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         int imageWidth = view.getWidth();

@@ -10,10 +10,14 @@ import cn.cydelin.util.Utils;
 
 import java.io.File;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 /**
  * Handles the server's answer to a reply to a comment, sent with an optional image file.
  */
-class PostReplyCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PostReplyCallback extends RequestCallBack<String> {
     final PostActivity activity;
     /**
      * Timing starts when the callback is constructed, and this is the base for the overlay's
@@ -33,7 +37,7 @@ class PostReplyCallback extends com.lidroid.xutils.http.callback.RequestCallBack
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
         // The image file is deleted even on failure, so the path and picture button
@@ -46,7 +50,7 @@ class PostReplyCallback extends com.lidroid.xutils.http.callback.RequestCallBack
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         String code = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code");
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");

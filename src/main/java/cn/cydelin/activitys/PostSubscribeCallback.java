@@ -7,10 +7,14 @@ import cn.cydelin.dialog.LoginHintDialog;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 /**
  * Subscribes the user to the post's weiba and shows the server's own message as feedback.
  */
-class PostSubscribeCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PostSubscribeCallback extends RequestCallBack<String> {
     final PostActivity activity;
     long startTime = System.currentTimeMillis();
 
@@ -26,13 +30,13 @@ class PostSubscribeCallback extends com.lidroid.xutils.http.callback.RequestCall
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.load_failed);
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));
         String message = JsonHelper.getInstance().getStringFromJson(responseInfo.result, "message");

@@ -22,6 +22,8 @@ import cn.cydelin.util.Utils;
 
 import com.buihha.audiorecorder.Mp3Recorder;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.io.File;
 import java.io.IOException;
@@ -161,8 +163,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		case R.id.upload_record:
 			String oauthToken = PreferenceHelper.getString("oauthToken", "", false);
 			String oauthTokenSecret = PreferenceHelper.getString("oauthTokenSecret", "", false);
-			com.lidroid.xutils.HttpUtils http = new com.lidroid.xutils.HttpUtils();
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			HttpUtils http = new HttpUtils();
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("oauthToken", oauthToken);
 			params.addBodyParameter("oauthTokenSecret", oauthTokenSecret);
 			File file = new File(recordPath);

@@ -8,11 +8,15 @@ import cn.cydelin.dialog.LoginHintDialog;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 /**
  * Handles the recorded ringtone upload. startTime is set in the start callback, so the overlay
  * delay counts from when the request began.
  */
-class RecordUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class RecordUploadCallback extends RequestCallBack<String> {
     long startTime;
     final RecordActivity activity;
 
@@ -28,13 +32,13 @@ class RecordUploadCallback extends com.lidroid.xutils.http.callback.RequestCallB
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.http_request_failed);
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Log.d(this.activity.className, "上传铃声返回数据为：" + responseInfo.result);
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));

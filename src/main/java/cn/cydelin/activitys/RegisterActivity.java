@@ -26,6 +26,8 @@ import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * Phone registration: the server checks the number and the SDK sends an SMS code; the code is
@@ -75,8 +77,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	/** 发送验证码 */
 	private void sendAuthCode() {
-		com.lidroid.xutils.HttpUtils http = Utils.getHttpUtils();
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		HttpUtils http = Utils.getHttpUtils();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("phone", phone);
 		http.send(HttpRequest.HttpMethod.POST, ApiUrls.checkPhoneUrl, params, new RegisterVerificationCallback(this));
 
@@ -84,8 +86,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	/** 提交注册信息 */
 	final void submitRegister() {
-		com.lidroid.xutils.HttpUtils http = Utils.getHttpUtils();
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		HttpUtils http = Utils.getHttpUtils();
+		RequestParams params = new RequestParams();
 		pushToken = PreferenceHelper.getString("push_token", "", true);
 		params.addBodyParameter("deviceToken", pushToken);
 		params.addBodyParameter("deviceType", "1");

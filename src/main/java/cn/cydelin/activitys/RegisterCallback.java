@@ -9,11 +9,15 @@ import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 /**
  * Completes registration. On code "0" it stores the OAuth credentials, opens MainActivity and
  * closes this screen.
  */
-class RegisterCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class RegisterCallback extends RequestCallBack<String> {
     final RegisterActivity activity;
 
     RegisterCallback(RegisterActivity activity) {
@@ -21,13 +25,13 @@ class RegisterCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Log.d(this.activity.className, error.toString());
         Utils.showShortToast(this.activity.mContext, R.string.http_request_failed);
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         RegisterBean registerBean = JsonHelper.getInstance().fromJson(responseInfo.result, RegisterBean.class);
         // code is compared as the string "0", and a null code would throw here.
         if (registerBean.code.equals("0")) {

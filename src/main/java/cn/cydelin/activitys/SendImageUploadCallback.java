@@ -8,11 +8,15 @@ import cn.cydelin.util.JsonHelper;
 
 import java.io.File;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 /**
  * Uploads one image for a post and records its id at the image's index, so the ids stay in the
  * order of the selected images.
  */
-class SendImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class SendImageUploadCallback extends RequestCallBack<String> {
     final SendPostActivity activity;
     private final String filePath;
     private final int index;
@@ -30,7 +34,7 @@ class SendImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCa
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Log.d(this.activity.className, "上传图片失败！！！！！！！！！异常信息为：" + error.getMessage());
         if (!TextUtils.isEmpty(this.filePath)) {
             // The temporary file is deleted whether the upload succeeds or fails.
@@ -42,7 +46,7 @@ class SendImageUploadCallback extends com.lidroid.xutils.http.callback.RequestCa
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Log.d(this.activity.className, "上传图片成功！！！返回数据为：" + responseInfo.result);
         SendImageBean bean = JsonHelper.getInstance().fromJson(responseInfo.result, SendImageBean.class);
         // Stored before message 500 is sent, so the handler sees this slot filled.

@@ -11,11 +11,15 @@ import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 /**
  * Sends the post itself. On success it clears the saved selection, tells CircleFragment to refresh
  * and closes the screen.
  */
-class SendPostCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class SendPostCallback extends RequestCallBack<String> {
     long startTime;
     final SendPostActivity activity;
 
@@ -32,14 +36,14 @@ class SendPostCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Log.d(this.activity.className, "上传失败异常为：" + error.getMessage() + "--------失败信息为：" + msg);
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Utils.showShortToast(this.activity.mContext, R.string.upload_failed);
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         Utils.hideViewAfterDelay(this.activity.loadingLayout, this.startTime);
         Log.d(this.activity.className, "发帖成功返回数据为：" + responseInfo.result);
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result, "code"));

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
 
 import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
@@ -42,7 +43,7 @@ class ThirdPartyLoginCallback extends RequestCallBack<String>
     @Override
     public void onSuccess(ResponseInfo<String> response)
     {
-        com.lidroid.xutils.util.LogUtils.d(response.result);
+        LogUtils.d(response.result);
         if (response.result.contains("成功")) {
             
             if (loginType == 2) {

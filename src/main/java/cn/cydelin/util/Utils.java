@@ -41,6 +41,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.io.ByteArrayInputStream;
@@ -403,7 +404,7 @@ public class Utils {
 		return date[0].split("-")[1] + "-" + date[0].split("-")[2];
 	}
 
-	public static com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> newImageCallback() {
+	public static BitmapLoadCallBack<ImageView> newImageCallback() {
 		return new ImageLoadCallback();
 	}
 

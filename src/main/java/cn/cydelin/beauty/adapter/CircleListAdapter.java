@@ -18,6 +18,8 @@ import cn.cydelin.util.Utils;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * 全部圈子页面显示的listview 的adapter
@@ -111,8 +113,8 @@ public class CircleListAdapter extends MyBaseAdapter<AllCircleBean.RecommendWeib
                 String token = PreferenceHelper.getString("oauthToken", "", false);
                 String tokenSecret = PreferenceHelper.getString("oauthTokenSecret",
                         "", false);
-                com.lidroid.xutils.HttpUtils http = Utils.getHttpUtils();
-                com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+                HttpUtils http = Utils.getHttpUtils();
+                RequestParams params = new RequestParams();
                 params.addBodyParameter("oauthToken", token);
                 params.addBodyParameter("oauthTokenSecret", tokenSecret);
                 params.addBodyParameter("weibaId", data.id);

@@ -7,11 +7,13 @@ import android.widget.ImageView;
 import cn.cydelin.util.ImageUtils;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 /**
  * Shows a loaded image cropped to a circle, with a transition.
  */
-class CirclePostAvatarCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class CirclePostAvatarCallback extends BitmapLoadCallBack<ImageView> {
 
 	final CirclePostListAdapter adapter;
 
@@ -21,7 +23,7 @@ class CirclePostAvatarCallback extends com.lidroid.xutils.bitmap.callback.Bitmap
 
 	@Override
 	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
-			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
+			BitmapDisplayConfig from, BitmapLoadFrom callBack) {
 		// toCircle gets the bitmap as delivered; there is no null check here.
 		ImageUtils.setImageWithTransition(container,
 				ImageUtils.toCircle(bitmap));

@@ -9,12 +9,14 @@ import cn.cydelin.util.ImageUtils;
 import cn.cydelin.util.Utils;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 /**
  * Sizes the thumbnail of a one-image row from the bitmap aspect, capped at about a third of screen
  * width.
  */
-class CirclePostLargeImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class CirclePostLargeImageCallback extends BitmapLoadCallBack<ImageView> {
 
 	final CirclePostListAdapter adapter;
 
@@ -24,7 +26,7 @@ class CirclePostLargeImageCallback extends com.lidroid.xutils.bitmap.callback.Bi
 
 	@Override
 	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
-			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
+			BitmapDisplayConfig from, BitmapLoadFrom callBack) {
 		// A null bitmap leaves the view untouched.
 		if (bitmap != null) {
 			LinearLayout.LayoutParams layoutParams = Utils.setLinearLayoutSize(

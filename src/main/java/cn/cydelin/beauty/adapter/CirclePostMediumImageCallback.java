@@ -9,12 +9,14 @@ import cn.cydelin.util.ImageUtils;
 import cn.cydelin.util.Utils;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 /**
  * Thumbnails of a two-image row: fixed size based on screen width, cropped to fill, with a 3 dp gap
  * on the left.
  */
-class CirclePostMediumImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class CirclePostMediumImageCallback extends BitmapLoadCallBack<ImageView> {
 
 	final CirclePostListAdapter adapter;
 
@@ -24,7 +26,7 @@ class CirclePostMediumImageCallback extends com.lidroid.xutils.bitmap.callback.B
 
 	@Override
 	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
-			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
+			BitmapDisplayConfig from, BitmapLoadFrom callBack) {
 
 		// Nothing is changed when the bitmap is null.
 		if (bitmap != null) {

@@ -9,12 +9,14 @@ import cn.cydelin.util.ImageUtils;
 import cn.cydelin.util.Utils;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 /**
  * Thumbnails of a row with three or more images: same handling as a two-image row, at a smaller
  * fraction of screen width.
  */
-class CirclePostSmallImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class CirclePostSmallImageCallback extends BitmapLoadCallBack<ImageView> {
 
 	final CirclePostListAdapter adapter;
 
@@ -24,7 +26,7 @@ class CirclePostSmallImageCallback extends com.lidroid.xutils.bitmap.callback.Bi
 
 	@Override
 	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
-			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
+			BitmapDisplayConfig from, BitmapLoadFrom callBack) {
 
 		// Nothing is changed when the bitmap is null.
 		if (bitmap != null) {

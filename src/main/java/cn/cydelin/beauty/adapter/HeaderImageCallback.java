@@ -6,12 +6,13 @@ import android.widget.ImageView;
 
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 
 /**
  * Image load callback for the header pager that puts the loaded bitmap straight into the target
  * view.
  */
-class HeaderImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class HeaderImageCallback extends BitmapLoadCallBack<ImageView> {
 
 	final HeaderViewPagerAdapter owner;
 

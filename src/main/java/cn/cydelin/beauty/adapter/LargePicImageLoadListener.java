@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 import cn.cydelin.util.ImageUtils;
 
@@ -14,7 +16,7 @@ import java.io.File;
  * Shows a downloaded large picture turned upright according to the rotation stored in its cached
  * file.
  */
-class LargePicImageLoadListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class LargePicImageLoadListener extends BitmapLoadCallBack<ImageView> {
     final ShowLargePicViewPagerAdapter adapter;
 
     LargePicImageLoadListener(ShowLargePicViewPagerAdapter adapter) {
@@ -23,7 +25,7 @@ class LargePicImageLoadListener extends com.lidroid.xutils.bitmap.callback.Bitma
 
     @Override
     public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig from,
-            com.lidroid.xutils.bitmap.callback.BitmapLoadFrom animation) {
+            BitmapLoadFrom animation) {
         File imageFile = adapter.bitmapUtils.getBitmapFileFromDiskCache(uri);
         // Without a cache file the rotation cannot be read, and the bitmap is then set as loaded.
         if (imageFile != null && !TextUtils.isEmpty(imageFile.getAbsolutePath())) {

@@ -7,11 +7,13 @@ import android.widget.ImageView;
 import cn.cydelin.util.ImageUtils;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 /**
  * Shows a loaded image cropped to a circle, with a transition.
  */
-class PostListAvatarCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class PostListAvatarCallback extends BitmapLoadCallBack<ImageView> {
 
 	final PostListAdapter adapter;
 
@@ -21,7 +23,7 @@ class PostListAvatarCallback extends com.lidroid.xutils.bitmap.callback.BitmapLo
 
 	@Override
 	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
-			BitmapDisplayConfig from, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom callBack) {
+			BitmapDisplayConfig from, BitmapLoadFrom callBack) {
 		ImageUtils.setImageWithTransition(container,
 				ImageUtils.toCircle(bitmap));
 	}

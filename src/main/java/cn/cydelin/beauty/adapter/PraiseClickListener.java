@@ -9,6 +9,8 @@ import cn.cydelin.util.PreferenceHelper;
 import cn.cydelin.util.Utils;
 
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * Toggles this user's like on a reply: removes it if already liked, otherwise adds it.
@@ -36,8 +38,8 @@ class PraiseClickListener implements View.OnClickListener {
         String token = PreferenceHelper.getString("oauthToken", "", false);
         String tokenSecret = PreferenceHelper.getString("oauthTokenSecret", "",
                 false);
-        com.lidroid.xutils.HttpUtils http = Utils.getHttpUtils();
-        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        HttpUtils http = Utils.getHttpUtils();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("oauthToken", token);
         params.addBodyParameter("oauthTokenSecret", tokenSecret);
         // The reply's like state and count are changed only in the callback, after the server has

@@ -7,10 +7,14 @@ import cn.cydelin.beauty_face.R;
 import cn.cydelin.util.JsonHelper;
 import cn.cydelin.util.Utils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 /**
  * Applies the server's answer to a like toggle, changing the reply's state and the label together.
  */
-class PraiseResponseCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PraiseResponseCallback extends RequestCallBack<String> {
     final PraiseClickListener listener;
 
     private final ActionDetailBean.ActivityReply reply;
@@ -25,7 +29,7 @@ class PraiseResponseCallback extends com.lidroid.xutils.http.callback.RequestCal
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         if (reply.isDigg) {
             // isDigg is still the state from before the request, so it tells which action failed.
             Utils.showShortToast(listener.adapter.context, R.string.cancel_praise_failed);
@@ -35,7 +39,7 @@ class PraiseResponseCallback extends com.lidroid.xutils.http.callback.RequestCal
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // The code field must be numeric text; anything else makes valueOf throw.
         int code = Integer.valueOf(JsonHelper.getInstance().getStringFromJson(responseInfo.result,
                 "code"));

@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 import cn.cydelin.util.Utils;
 
 /**
  * Resizes the image view to the picture's aspect ratio at the view's current width.
  */
-class ReplyImageSizeListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class ReplyImageSizeListener extends BitmapLoadCallBack<ImageView> {
     final CommentReplyAdapter adapter;
 
     ReplyImageSizeListener(CommentReplyAdapter adapter) {
@@ -18,7 +20,7 @@ class ReplyImageSizeListener extends com.lidroid.xutils.bitmap.callback.BitmapLo
     }
 
     public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig from,
-            com.lidroid.xutils.bitmap.callback.BitmapLoadFrom animation) {
+            BitmapLoadFrom animation) {
         int picWidth = bitmap.getWidth();
         int picHeight = bitmap.getHeight();
         // Height follows height/width, e.g. a 400x300 picture in a 600px-wide view becomes 450px

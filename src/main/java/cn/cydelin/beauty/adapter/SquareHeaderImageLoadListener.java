@@ -5,8 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
-class SquareHeaderImageLoadListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
+class SquareHeaderImageLoadListener extends BitmapLoadCallBack<ImageView> {
     final SquareHeaderViewPagerAdapter adapter;
 
     SquareHeaderImageLoadListener(SquareHeaderViewPagerAdapter adapter) {
@@ -14,7 +16,7 @@ class SquareHeaderImageLoadListener extends com.lidroid.xutils.bitmap.callback.B
     }
 
     public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig from,
-            com.lidroid.xutils.bitmap.callback.BitmapLoadFrom animation) {
+            BitmapLoadFrom animation) {
 
         // Sets the loaded bitmap as it is, with no animation and no resizing.
         container.setImageBitmap(bitmap);
